@@ -1,0 +1,58 @@
+package com.google.android.gms.location.places;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.zza$zza;
+import com.google.android.gms.common.internal.safeparcel.zzb;
+
+public final class g implements Parcelable.Creator {
+  /**
+   * Field ids here must match the cases in createFromParcel; id 1000 carries the version code.
+   */
+  static void a(PlacePhotoMetadataResult placePhotoMetadataResult, Parcel parcel, int flag) {
+    int i = zzb.zzcs(parcel);
+    zzb.zza(parcel, 1, placePhotoMetadataResult.b, flag, false);
+    zzb.zza(parcel, 2, placePhotoMetadataResult.c, flag, false);
+    zzb.zzc(parcel, 1000, placePhotoMetadataResult.a);
+    zzb.zzaj(parcel, i);
+  }
+
+  @Override public final Object[] newArray(int i) {
+    return new PlacePhotoMetadataResult[i];
+  }
+
+  @Override public final Object createFromParcel(Parcel parcel) {
+    int j = zza.zzcr(parcel);
+    int versionCode = 0;
+    Status status = null;
+    DataHolder metadataBuffer = null;
+    // Fields absent from the parcel stay null, and the version code stays 0.
+    while (parcel.dataPosition() < j) {
+      int k = zza.zzcq(parcel);
+      switch (zza.zzgu(k)) {
+        case 1:
+          status = (Status) zza.zza(parcel, k, Status.CREATOR);
+          break;
+        case 2:
+          metadataBuffer = (DataHolder) zza.zza(parcel, k, DataHolder.CREATOR);
+          break;
+        case 1000:
+          versionCode = zza.zzg(parcel, k);
+          break;
+        // Unknown field ids are skipped, so parcels with extra fields still read.
+        default:
+          zza.zzb(parcel, k);
+      }
+    }
+    // The result is built only when reading stopped exactly at the end offset; overrunning it
+    // throws.
+    if (parcel.dataPosition() == j) {
+      return new PlacePhotoMetadataResult(versionCode, status, metadataBuffer);
+    }
+    throw new zza$zza("Overread allowed size end=" + j, parcel);
+  }
+}

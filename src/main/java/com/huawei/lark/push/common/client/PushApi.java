@@ -1,0 +1,39 @@
+package com.huawei.lark.push.common.client;
+
+import android.content.Intent;
+
+import com.huawei.lark.push.logging.LogLevel;
+
+import java.util.Map;
+
+public interface PushApi {
+    /**
+     * Takes the account first and the user account second; the result map is delivered through the
+     * callback.
+     */
+    void bindAccount(String str, String str2, Callback<Map<String, String>> callback);
+
+    Map<String, String> extractExtras(Intent intent);
+
+    /**
+     * In PushClient this returns the logger's log path.
+     */
+    String getPushToken();
+
+    boolean handlesIntent(Intent intent);
+
+    void register(Callback<Map<String, String>> callback);
+
+    void setLogLevel(LogLevel logLevel, boolean z);
+
+    /**
+     * Setting the callback also clears any stored push token.
+     */
+    void setRegisterCallback(Callback<Boolean> callback);
+
+    void unbindAccount(String str, Callback<Map<String, String>> callback);
+
+    void unregister(Callback<Map<String, String>> callback);
+
+    void unsubscribeTopic(String str, Callback<Map<String, String>> callback);
+}

@@ -1,0 +1,237 @@
+package com.huawei.lark.push.common.client;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.annotation.CallSuper;
+import android.support.annotation.VisibleForTesting;
+import android.text.TextUtils;
+
+import com.huawei.lark.push.common.PushManager;
+import com.huawei.lark.push.common.PushUtils;
+import com.huawei.lark.push.common.client.task.AccountBindTask;
+import com.huawei.lark.push.common.client.task.AsyncTaskBase;
+import com.huawei.lark.push.common.client.task.BindTask;
+import com.huawei.lark.push.common.client.task.RegisterTask;
+import com.huawei.lark.push.common.client.task.UnbindAccountTask;
+import com.huawei.lark.push.common.client.task.UnsubscribeTopicTask;
+import com.huawei.lark.push.common.log.Logger2;
+import com.huawei.lark.push.common.log.PrefixedLogger;
+import com.huawei.lark.push.logging.LogLevel;
+
+import java.util.Map;
+
+/**
+ * Base class for vendor push clients; subclasses supply the log tag and the BindTask class that
+ * bindDevice instantiates.
+ */
+public abstract class PushClient implements ClientClassProvider, TokenListener, PushApi {
+    protected Callback<Boolean> callback;
+    protected Context context;
+    /**
+     * createTag is called during field initialization, before the subclass constructor runs, so
+     * overrides must not depend on subclass fields.
+     */
+    protected String tag = createTag();
+    protected Logger2 logger = PrefixedLogger.PrefixedLoggerHolder.INSTANCE;
+    protected PushInfoHolder pushInfo = PushInfoHolder.getInstance();
+    private BindTask pushTask;
+
+    public abstract String createTag();
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    public Map<String, String> extractExtras(Intent intent) {
+        // Default implementation returns null; subclasses that handle intents override this.
+        return null;
+    }
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    public boolean handlesIntent(Intent intent) {
+        return false;
+    }
+
+    public PushClient(Context context2) {
+        // The application context is kept instead of the passed one, so an Activity context is not
+        // retained.
+        this.context = context2.getApplicationContext();
+    }
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    @CallSuper
+    public void setRegisterCallback(Callback<Boolean> callback2) {
+        this.callback = callback2;
+        // Clears the shared token, so a token set before this call is dropped.
+        this.pushInfo.pushToken = null;
+    }
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    @CallSuper
+    public String getPushToken() {
+        // Returns the logger's log path, not a token value.
+        return this.logger.getLogPath();
+    }
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    public void setLogLevel(LogLevel logLevel, boolean z) {
+        this.logger.configure(logLevel, z);
+    }
+
+    @CallSuper
+    @VisibleForTesting(otherwise = 4)
+    public void notifyCallback(boolean z) {
+        if (this.callback != null) {
+            this.callback.onResult(Boolean.valueOf(z));
+        }
+    }
+
+    @VisibleForTesting(otherwise = 4)
+    public final void bindDevice() {
+        try {
+            this.pushTask = getClientClass().getConstructor(Context.class).newInstance(this.context);
+            this.pushTask.client = this;
+            this.pushTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        } catch (Exception e) {
+            this.logger.error(this.tag, "bindDevice  ", e);
+        }
+    }
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    public void register(Callback<Map<String, String>> callback2) {
+        final Callback<Map<String, String>> callback3 = callback2;
+        new RegisterTask() {
+            @Override
+            protected final void onPostExecute(Object obj) {
+                Boolean bool = (Boolean) obj;
+                if (callback3 != null) {
+                    // A success result uses code 200 and a failure uses 1005. The callback is
+                    // skipped when null.
+                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1005);
+                    callback3.onResult(buildResult);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    @Override // com.huawei.lark.push.common.client.TokenListener
+    public void onTokenReceived(String str) {
+        // A null or empty token counts as failure when the registered callback is notified.
+        this.pushInfo.hasToken = !TextUtils.isEmpty(str);
+        notifyCallback(this.pushInfo.hasToken);
+    }
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    public final void bindAccount(String str, String str2, Callback<Map<String, String>> callback2) {
+        // Account state is stored in memory before any network work, so it is set even if the bind
+        // later fails.
+        this.pushInfo.userAccount = str2;
+        this.pushInfo.account = str;
+        PushManager.getInstance().setAccount(str);
+        final String str3 = str;
+        final Callback<Map<String, String>> callback3 = callback2;
+        final Task bindTask = new Task() {
+            @Override
+            final void execute() {
+                new AsyncTaskBase() {
+                    @Override
+                    protected final void onPostExecute(Object obj) {
+                        Boolean bool = (Boolean) obj;
+                        super.onPostExecute(bool);
+                        if (bool.booleanValue()) {
+                            // The account is written to local storage only after the server
+                            // confirms the bind.
+                            PushUtils.writeAccount(PushClient.this.context, str3);
+                        }
+                        if (callback3 != null) {
+                            Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1006, response.errorMessage);
+                            callback3.onResult(buildResult);
+                        }
+                    }
+                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        };
+        String readAccount = PushUtils.readAccount(this.context);
+        // the previously stored account is released first, then the new one is bound
+        if (!str.equals(readAccount)) {
+            new AccountBindTask(readAccount) {
+                @Override
+                protected final void onPostExecute(Object obj) {
+                    Boolean bool = (Boolean) obj;
+                    super.onPostExecute(bool);
+                    if (bool.booleanValue()) {
+                        // The old account file is removed only after the release succeeds, but the
+                        // new bind runs in either case.
+                        PushUtils.deleteAccountFile(PushClient.this.context);
+                    }
+                    bindTask.execute();
+                }
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+    }
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    public final void unregister(Callback<Map<String, String>> callback2) {
+        final Callback<Map<String, String>> callback3 = callback2;
+        new AccountBindTask(this.pushInfo.account) {
+            @Override
+            protected final void onPostExecute(Object obj) {
+                Boolean bool = (Boolean) obj;
+                super.onPostExecute(bool);
+                if (bool.booleanValue()) {
+                    // Local account state is cleared only on success; on failure it is kept, so a
+                    // later call can retry.
+                    PushClient.this.pushInfo.account = "";
+                    PushUtils.deleteAccountFile(PushClient.this.context);
+                }
+                if (callback3 != null) {
+                    // Failure uses code 1013, the same code unsubscribeTopic uses.
+                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1013, result.errorMessage);
+                    callback3.onResult(buildResult);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    public final void unbindAccount(String str, Callback<Map<String, String>> callback2) {
+        final Callback<Map<String, String>> callback3 = callback2;
+        new UnbindAccountTask() {
+            @Override
+            protected final void onPostExecute(Object obj) {
+                Boolean bool = (Boolean) obj;
+                super.onPostExecute(bool);
+                if (callback3 != null) {
+                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1014, response.errorMessage);
+                    callback3.onResult(buildResult);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
+    }
+
+    @Override // com.huawei.lark.push.common.client.PushApi
+    public final void unsubscribeTopic(String str, Callback<Map<String, String>> callback2) {
+        final Callback<Map<String, String>> callback3 = callback2;
+        new UnsubscribeTopicTask() {
+            @Override
+            protected final void onPostExecute(Object obj) {
+                Boolean bool = (Boolean) obj;
+                super.onPostExecute(bool);
+                if (callback3 != null) {
+                    // Failure code 1013 matches the one used by unregister.
+                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1013, response.errorMessage);
+                    callback3.onResult(buildResult);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
+    }
+
+    /**
+     * Deferred action that bindAccount runs only after the release of the previous account
+     * completes.
+     */
+    private abstract class Task {
+        abstract void execute();
+
+        private Task() {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.huawei.lark.push.common.url.sit;
+
+import com.huawei.lark.push.common.url.BaseUrlProvider;
+
+public final class SitUrlProvider extends BaseUrlProvider {
+
+    @Override
+    protected final String getHost() {
+        // The trailing "/" is required because buildUrl appends the path directly.
+        return "sit.push.example/mcloud/mag/FreeProxyForText/mcloud_push_useropenapi/";
+    }
+
+    @Override
+    protected final String getName() {
+        return "SitUrlProvider";
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.lark.push.hw;
+
+import android.content.Context;
+import android.support.annotation.RestrictTo;
+
+import com.huawei.lark.push.common.client.task.BindTask;
+
+@RestrictTo(RestrictTo.Scope.GROUP_ID)
+public class HWDeviceBindTask extends BindTask {
+
+    public HWDeviceBindTask(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final String getPushType() {
+        return "hw";
+    }
+
+    @Override
+    protected final String getLogTag() {
+        return "HWDeviceBindAsyncTask";
+    }
+}

@@ -1,0 +1,34 @@
+package com.huawei.lark.push.mqtt;
+
+import android.content.Context;
+
+import com.huawei.lark.push.common.client.Callback;
+
+import java.util.Map;
+
+/**
+ * mqtt推送类.
+ */
+public class MqttPushManager extends AbstractMqttPushManager {
+    public MqttPushManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final String createTag() {
+        return "MqttPushManager";
+    }
+
+    @Override
+    public final void setRegisterCallback(Callback<Boolean> callback) {
+        super.setRegisterCallback(callback);
+        bindDevice();
+    }
+
+    @Override
+    public final void unregister(Callback<Map<String, String>> closeCallback) {
+        super.unregister(closeCallback);
+        pushClient.stopPushClient();
+        context.unregisterReceiver(loginReceiver);
+    }
+}

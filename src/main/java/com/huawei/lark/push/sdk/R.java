@@ -1,0 +1,3 @@
+package com.huawei.lark.push.sdk;
+
+public final class R {}

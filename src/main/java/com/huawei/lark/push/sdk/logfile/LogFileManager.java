@@ -1,0 +1,146 @@
+package com.huawei.lark.push.sdk.logfile;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.annotation.RestrictTo;
+import android.support.annotation.VisibleForTesting;
+
+import com.huawei.lark.push.common.PushUtils;
+import com.huawei.lark.push.common.client.Callback;
+import com.huawei.lark.push.common.client.PushInfoHolder;
+import com.huawei.lark.push.common.log.Logger2;
+import com.huawei.lark.push.common.log.PrefixedLogger;
+import com.huawei.lark.push.logging.IoUtils;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/*
+ * Collects, merges and uploads the SDK's log files.
+ */
+
+@RestrictTo(RestrictTo.Scope.GROUP_ID)
+public final class LogFileManager {
+	public Context appContext;
+	public String logDate;
+	Logger2 logger;
+	boolean isToday;
+	LogFileUploadStateHandler uploadStateHandler;
+	public Callback<Map<String, String>> callback;
+	String errorMessage;
+	String todayDate;
+	String tag;
+	PushInfoHolder appInfo;
+	private static volatile LogFileManager instance;
+
+	/**
+	 * Keeps only the application context, so the singleton does not hold on to an activity passed
+	 * in by the caller.
+	 */
+	private LogFileManager(Context applicationContext) {
+		tag = "LogFileManager";
+		logger = PrefixedLogger.Holder.INSTANCE;
+		appInfo = PushInfoHolder.getInstance();
+		appContext = applicationContext.getApplicationContext();
+		uploadStateHandler = new LogFileUploadStateHandler();
+	}
+
+	/**
+	 * The first caller's context wins; later contexts are ignored once the instance exists.
+	 */
+	public static synchronized LogFileManager getInstance(Context applicationContext) {
+		if (instance == null) {
+			instance = new LogFileManager(applicationContext);
+		}
+
+		return instance;
+	}
+
+	@VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
+	final List<File> listLogFilesExcludingCurrent(File dir) {
+		List<File> logFiles = PushUtils.listLogFiles(logDate, dir);
+		File currentLogFile = null;
+		if (isToday) {
+			Iterator<File> iterator = logFiles.iterator();
+
+			// Leave out the first file dated today or later
+			while (iterator.hasNext()) {
+				File candidate = iterator.next();
+				// Names compare as strings, so dated names must share one fixed-width format for
+				// ordering to match time.
+				if (PushUtils.getBaseName(candidate.getName()).compareTo(todayDate) >= 0) {
+					currentLogFile = candidate;
+					break;
+				}
+			}
+
+			if (currentLogFile != null) {
+				// Only one file is dropped per directory, the one still being written today.
+				logFiles.remove(currentLogFile);
+			}
+		}
+
+		return logFiles;
+	}
+
+	final void notifyUploadResult(final boolean uploadResult) {
+		// The result is posted to the main looper, so the callback always runs on the UI thread.
+		if (callback != null) {
+			(new Handler(appContext.getMainLooper())).post(new Runnable() {
+				public final void run() {
+					Callback<Map<String, String>> callback = LogFileManager.this.callback;
+					LogFileManager logFileManager;
+					Map<String, String> resultMap;
+					if (uploadResult) {
+						logFileManager = LogFileManager.this;
+						// Code 200 reports success and 1009 failure; errorMessage may be null or
+						// left over from an earlier failure.
+						resultMap = PushUtils.buildResultMessage(200, logFileManager.errorMessage);
+					} else {
+						logFileManager = LogFileManager.this;
+						resultMap = PushUtils.buildResultMessage(1009, logFileManager.errorMessage);
+					}
+					callback.onResult(resultMap);
+				}
+			});
+		}
+
+	}
+
+	@VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
+	final File mergeLogFiles(List<File> logs) {
+		File mergedLog;
+		// A single file is returned as is, without copying or deleting it.
+		if (logs.size() == 1) {
+			logger.debug(this.tag, "只有一份日志文件返回，不需要合并");
+			mergedLog = logs.get(0);
+		} else {
+			BufferedWriter writer = null;
+
+			// Writes to logDate.log in the package log directory, overwriting any earlier merge of
+			// the same name.
+			mergedLog = new File(PushUtils.getPackageLogDir(appContext), logDate + ".log");
+
+			try {
+				writer = new BufferedWriter(new FileWriter(mergedLog));
+				PushUtils.concatenateFiles(logs, writer);
+				logger.debug(tag, "日志文件合并结束");
+				Iterator<File> iterator = logs.iterator();
+				while (iterator.hasNext()) {
+					// Sources are deleted only after concatenation returns without throwing; on
+					// error they stay and the partial merge file is still returned.
+					PushUtils.deleteFiles(new File[]{iterator.next()});
+				}
+			} catch (Exception e) {
+				logger.error(tag, "getUploadLogFile", e);
+			} finally {
+				IoUtils.close(writer);
+			}
+		}
+		return mergedLog;
+	}
+}

@@ -1,0 +1,4 @@
+package com.huawei.lark.pushflyme;
+
+public final class R {
+}

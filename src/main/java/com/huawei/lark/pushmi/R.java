@@ -1,0 +1,4 @@
+package com.huawei.lark.pushmi;
+
+public final class R {
+}

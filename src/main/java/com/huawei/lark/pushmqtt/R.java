@@ -1,0 +1,4 @@
+package com.huawei.lark.pushmqtt;
+
+public final class R {
+}

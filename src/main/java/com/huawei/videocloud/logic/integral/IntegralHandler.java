@@ -1,0 +1,18 @@
+package com.huawei.videocloud.logic.integral;
+
+import com.huawei.videocloud.util.handler.ViewHandler;
+
+/**
+ * user point fetch data helper.
+ */
+public final class IntegralHandler {
+
+    /**
+     * Target for result messages posted by the IntegralHandler$1 and $2 callbacks.
+     */
+    ViewHandler handler;
+
+    public IntegralHandler(ViewHandler handler) {
+        this.handler = handler;
+    }
+}

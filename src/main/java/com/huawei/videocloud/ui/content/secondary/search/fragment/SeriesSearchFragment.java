@@ -1,0 +1,52 @@
+package com.huawei.videocloud.ui.content.secondary.search.fragment;
+
+import com.huawei.videocloud.framework.utils.ArrayUtils;
+import com.huawei.videocloud.sdk.mem.bean.Vod;
+import com.huawei.videocloud.ui.content.secondary.search.adapter.SeriesSearchAdapter;
+import com.huawei.videocloud.ui.content.secondary.search.view.AutoListView;
+
+import java.util.List;
+
+/**
+ * Search results for series.
+ */
+public final class SeriesSearchFragment extends SearchResultFragment {
+    
+    private SeriesSearchAdapter adapter;
+    
+    
+    /* (non-Javadoc)
+     * @see com.huawei.videocloud.ui.content.secondary.search.fragment.SearchResultFragment#setupListView(com.huawei.videocloud.ui.content.secondary.search.view.AutoListView)
+     */
+    @Override
+    protected void setupListView(AutoListView listView) {
+        adapter = new SeriesSearchAdapter(getActivity());
+        listView.setAdapter(adapter);
+        
+    }
+    
+    /* (non-Javadoc)
+     * @see com.huawei.videocloud.ui.content.secondary.search.fragment.SearchResultFragment#updateAdapter(java.util.List)
+     */
+    @Override
+    protected void updateAdapter(List<Vod> vodList) {
+        if(adapter != null){
+            // An empty list leaves the adapter untouched, so earlier rows remain in the adapter
+            // even when the fragment shows its empty view.
+            if (!ArrayUtils.isEmpty(vodList)) {
+                adapter.vods.clear();
+                adapter.vods.addAll(vodList);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+    
+    /* (non-Javadoc)
+     * @see com.huawei.videocloud.ui.base.BaseFragment#googleAnalyticScreenName()
+     */
+    @Override
+    protected String googleAnalyticScreenName() {
+        return "search_series";
+    }
+    
+}

@@ -1,0 +1,47 @@
+package com.huawei.videocloud.ui.content.secondary.vod;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.huawei.android.mobilink.R;
+import com.huawei.videocloud.util.NetWorkUtils;
+import com.huawei.videocloud.util.ToastUtil;
+
+    /**
+     * [网络触屏监听器]
+     * 
+     */
+    final class NetworkTouchListener implements View.OnTouchListener
+    {
+        /** Activity */
+        final PhoneVodDetailActivity activity;
+        
+        /**
+         * @param activity
+         */
+        NetworkTouchListener(final PhoneVodDetailActivity activity)
+        {
+            this.activity = activity;
+        }
+        
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public final boolean onTouch(final View view, final MotionEvent event)
+        {
+            // Runs before the network check, so it happens even when offline.
+            PhoneVodDetailActivity.prepareDownloadAction(activity);
+            if (NetWorkUtils.getInstance().isNetworkAvailable(activity))
+            {
+                activity.loadDetail(activity.currentVod);
+                activity.downloadRight.startDownload(activity.currentVod);
+            }
+            else
+            {
+                ToastUtil.showToast(activity, activity.getString(R.string.m_network_error));
+            }
+            // Returns true, so the touch is consumed and views below never receive it.
+            return true;
+        }
+    }

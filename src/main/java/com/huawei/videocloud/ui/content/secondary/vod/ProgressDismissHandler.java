@@ -1,0 +1,33 @@
+package com.huawei.videocloud.ui.content.secondary.vod;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * <进度条消失Handler>
+ * 
+ */
+final class ProgressDismissHandler extends Handler
+{
+    /** Activity */
+    final PhoneVodDetailActivity activity;
+    /**
+     * @param activity
+     */
+    ProgressDismissHandler(final PhoneVodDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void handleMessage(final Message msg)
+    {
+        // The dialog may never have been created, so a null check keeps this message harmless.
+        if (null != activity.progressDialog)
+        {
+            activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.it.huawei.pushlog;
+
+public final class R {}
