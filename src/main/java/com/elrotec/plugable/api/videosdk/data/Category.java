@@ -1,0 +1,25 @@
+package com.elrotec.plugable.api.videosdk.data;
+
+/**
+ * A content category.
+ */
+public class Category {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
