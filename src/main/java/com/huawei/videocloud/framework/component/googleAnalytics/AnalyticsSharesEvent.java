@@ -1,0 +1,11 @@
+package com.huawei.videocloud.framework.component.googleAnalytics;
+
+/**
+ * Description：GA事件，类别 "shares"
+ */
+public class AnalyticsSharesEvent extends AnalyticsEvent {
+
+    public AnalyticsSharesEvent() {
+        super("shares");
+    }
+}

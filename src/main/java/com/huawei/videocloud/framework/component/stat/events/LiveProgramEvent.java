@@ -1,0 +1,20 @@
+package com.huawei.videocloud.framework.component.stat.events;
+
+/**
+ * Stat event "live_program"; StatManager reports its fields as C2.. after the project id.
+ */
+public class LiveProgramEvent extends BaseStatEvent {
+    private String channelName;
+
+    public LiveProgramEvent() {
+        super("live_program");
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+}
