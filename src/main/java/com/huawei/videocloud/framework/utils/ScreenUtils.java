@@ -178,7 +178,7 @@ public final class ScreenUtils {
         IWindowManager windowManager = IWindowManager.Stub.asInterface(
                 ServiceManager.getService(Context.WINDOW_SERVICE));
         try {
-            if (null != windowManager && windowManager.hasNavigationBar()) {
+            if (null != windowManager && windowManager.hasNavigationBar(android.view.Display.DEFAULT_DISPLAY)) {
                 return true;
             }
         } catch (RemoteException e) {
