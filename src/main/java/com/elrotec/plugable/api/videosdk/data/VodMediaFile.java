@@ -12,7 +12,7 @@ public class VodMediaFile {
     private int HDCPEnable;
     private int macrovision;
     private String dimension;
-    private int formatOf3D;
+    private String formatOf3D;
     private String supportTerminal;
     private int encrypt;
     private int CGMSA;
@@ -56,7 +56,7 @@ public class VodMediaFile {
         return dimension;
     }
 
-    public int getFormatOf3D() {
+    public String getFormatOf3D() {
         return formatOf3D;
     }
 
