@@ -60,6 +60,9 @@ public class CommonLibUtil {
     }
 
     private static byte[] getAESKey() {
+        if (mSecretKey == null) {
+            setAESKey();
+        }
         return mSecretKey;
     }
 

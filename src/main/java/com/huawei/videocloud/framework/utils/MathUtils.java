@@ -103,4 +103,11 @@ public final class MathUtils {
         bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bigDecimal1.doubleValue();
     }
+
+    /**
+     * 判断两个float数是否相等（差值小于1e-6视为相等）
+     */
+    public static boolean isEqual(float f1, float f2) {
+        return Math.abs(f1 - f2) < 1e-6f;
+    }
 }
