@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.d;
+
+/**
+ * Interceptor type of {@link b}'s static transaction hook; no hook is installed.
+ */
+interface d {
+}
