@@ -1,0 +1,17 @@
+package com.xiaomi.dns;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+/**
+ * Fetches a URL as text. The type tells UrlFetcher how to estimate the traffic of a request: 1 for
+ * a plain request, 2 for one that sends key/value pairs, anything else for unknown.
+ */
+public abstract class Fetcher
+{
+  public int type;
+
+  public abstract String fetch(Context paramContext, String paramString)
+    throws IOException;
+}
