@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Selects places by ids, an open-now style flag, user data types and type numbers.
+ * Selects places: field 1 a list of ids, field 3 a flag, field 4 user data types, field 6 type
+ * numbers.
  */
 public final class PlaceFilter implements Parcelable {
   public static final f CREATOR = new f();
