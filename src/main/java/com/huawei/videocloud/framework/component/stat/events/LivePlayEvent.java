@@ -25,10 +25,6 @@ public class LivePlayEvent extends BaseStatEvent {
         return playTime;
     }
 
-    public void setPlayTime(String playTime) {
-        this.playTime = playTime;
-    }
-
     public String getBitrate() {
         return bitrate;
     }
@@ -39,9 +35,5 @@ public class LivePlayEvent extends BaseStatEvent {
 
     public String getChannelName() {
         return channelName;
-    }
-
-    public void setChannelName(String channelName) {
-        this.channelName = channelName;
     }
 }

@@ -13,8 +13,4 @@ public class LiveProgramEvent extends BaseStatEvent {
     public String getChannelName() {
         return channelName;
     }
-
-    public void setChannelName(String channelName) {
-        this.channelName = channelName;
-    }
 }

@@ -18,10 +18,6 @@ public class LoginStatisticsEvent extends BaseStatEvent {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getSource() {
         return source;
     }
@@ -48,9 +44,5 @@ public class LoginStatisticsEvent extends BaseStatEvent {
 
     public String getLoginDelay() {
         return loginDelay;
-    }
-
-    public void setLoginDelay(String loginDelay) {
-        this.loginDelay = loginDelay;
     }
 }

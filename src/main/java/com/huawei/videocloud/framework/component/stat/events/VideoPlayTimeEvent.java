@@ -27,10 +27,6 @@ public class VideoPlayTimeEvent extends BaseStatEvent {
         return playTime;
     }
 
-    public void setPlayTime(String playTime) {
-        this.playTime = playTime;
-    }
-
     public String getBitrate() {
         return bitrate;
     }
