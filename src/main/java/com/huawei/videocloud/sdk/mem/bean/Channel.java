@@ -1,0 +1,44 @@
+package com.huawei.videocloud.sdk.mem.bean;
+
+import java.io.Serializable;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * A live channel.
+ */
+@Root(name = "channel", strict = false)
+public class Channel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Element(name = "id", required = false)
+    private String id;
+
+    @Element(name = "name", required = false)
+    private String name;
+
+    @Element(name = "pltvLength", required = false)
+    private int pltvLength;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getPltvLength() {
+        return pltvLength;
+    }
+}

@@ -1,0 +1,47 @@
+package com.huawei.videocloud.sdk.mem.bean;
+
+import java.io.Serializable;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * A condition that leaves VODs out of a list, e.g. Publishdate=2019.
+ */
+@Root(name = "excluder", strict = false)
+public class ExcluderParameter implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Element(name = "key", required = false)
+    private String key;
+
+    @Element(name = "value", required = false)
+    private String value;
+
+    public ExcluderParameter(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return key + "=" + value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
