@@ -28,7 +28,7 @@ import com.huawei.videocloud.logic.impl.login.LoginTool;
 import com.huawei.videocloud.sdk.mem.bean.Vod;
 import com.huawei.videocloud.ui.base.BaseActivity;
 import com.huawei.videocloud.ui.content.adapter.VodOtherAdapter;
-import com.huawei.videocloud.ui.content.secondary.vod.decoration.GridSpaceItemDecoration;
+import com.huawei.videocloud.ui.content.secondary.vod.adapter.GridSpacingItemDecoration;
 import com.huawei.videocloud.ui.content.secondary.vod.view.MyVodScrollView;
 import com.huawei.videocloud.ui.content.secondary.vod.view.PullToRefreshLayout;
 import com.huawei.videocloud.ui.content.util.ColumnHelpUtils;
@@ -148,9 +148,9 @@ public class DiscoverNormalMoreActivity extends BaseActivity implements ContentC
         noWifiLayout.setOnClickListener(clickListener);
         refreshLayout.isOrNoUserPullHeader(true);//设置是否显示下拉刷新头部
         refreshLayout.refreshKey("discoverNormalMore");
-        mTouchFinishLayout.setOnSildingFinishListener(new TouchFinishLayout.OnSildingFinishListener() {//滑动完成
+        mTouchFinishLayout.setOnSildingFinishListener(new TouchFinishLayout.SlidingFinishListener() {//滑动完成
             @Override
-            public void onSildingFinish() {
+            public void onSlidingFinish() {
                 finish();
             }
         });
@@ -195,11 +195,11 @@ public class DiscoverNormalMoreActivity extends BaseActivity implements ContentC
                 // The spinning animation runs only once the footer is revealed far enough for num
                 // to reach 4. Scrolling back below that stops it again.
                 if (num >= 4) {
-                    if (!pullProgressView.isAnimating) {
+                    if (!pullProgressView.animating) {
                         pullProgressView.startAnimation(true);
                     }
                 } else {
-                    if (pullProgressView.isAnimating) {
+                    if (pullProgressView.animating) {
                         pullProgressView.stopAnimation();
                     }
                 }
@@ -373,7 +373,7 @@ public class DiscoverNormalMoreActivity extends BaseActivity implements ContentC
                     spanCount = 2;
                 }
                 FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(this, spanCount, LinearLayout.VERTICAL, false);
-                recyclerView.addItemDecoration(new GridSpaceItemDecoration(spanCount));
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount));
                 // Nested scrolling is off because the outer ScrollView does the scrolling and
                 // drives paging.
                 recyclerView.setNestedScrollingEnabled(false);

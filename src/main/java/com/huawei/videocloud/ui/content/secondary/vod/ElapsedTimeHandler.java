@@ -29,11 +29,11 @@ final class ElapsedTimeHandler extends Handler
         // and re-enables the download button.
         if (2 == msg.what)
         {
-            PhoneVodDetailActivity.onProgressUpdate(activity, (Long) msg.obj);
+            activity.sendPlayBufferEvent((Long) msg.obj);
         }
         else
         {
-            PhoneVodDetailActivity.resetDownloadProgress(activity);
+            activity.buyChecked = true;
             activity.updateDownloadButton(true);
         }
     }

@@ -55,10 +55,10 @@ final class EpisodeClickListener implements AdapterView.OnItemClickListener
     private static void startPlay(final PhoneVodDetailActivity activity, final Vod vod,
         final int position)
     {
-    	activity.isPlayStarting = true;
+    	activity.resumeLoad = true;
         // Saves the current playback position before leaving the detail screen, so it can be
         // resumed later.
-        PlayerCore playerCore = activity.playerControl.playerHolder.corePlayer;
+        PlayerCore playerCore = activity.multipleViewControl.mainPlayer.playerCore;
         if (null != playerCore)
         {
             playerCore.saveCurrentPosition();
@@ -73,14 +73,14 @@ final class EpisodeClickListener implements AdapterView.OnItemClickListener
             final Vod pendingPlayVod,
             final int position)
 {
-        activity.isPlayStarting = true;
-        PlayerCore playerCore = activity.playerControl.playerHolder.corePlayer;
+        activity.resumeLoad = true;
+        PlayerCore playerCore = activity.multipleViewControl.mainPlayer.playerCore;
         if (null != playerCore)
         {
             playerCore.saveCurrentPosition();
         }
         // The trailer path passes the Vod unchanged, together with the activity's still pictures.
         VodSingleStillOrTrailerActivity.start(activity, pendingPlayVod, position, true, activity.stillPictures);
-        activity.isPlayStarting = true;
+        activity.resumeLoad = true;
 }
 }

@@ -2,7 +2,7 @@ package com.huawei.videocloud.ui.content.secondary.vod;
 
 import android.content.DialogInterface;
 
-import com.huawei.videocloud.logic.impl.playevent.PlayEventUtil;
+import com.huawei.videocloud.logic.impl.event.PlayEventUtil;
 
 /**
  * <确定>按钮监听器
@@ -28,8 +28,8 @@ final class ExitOnClickListener implements DialogInterface.OnClickListener
     {
         // Pending play events are cleared before a fresh "play" event is recorded, then the detail
         // screen closes.
-        PlayEventUtil.clearPlayEvents();
-        PlayEventUtil.recordPlayEvent("play");
+        PlayEventUtil.getInstance();
+        PlayEventUtil.startOrder(activity, "play", activity.receivedVod.getName(), activity.categoryName);
         activity.finish();
         dialog.dismiss();
     }

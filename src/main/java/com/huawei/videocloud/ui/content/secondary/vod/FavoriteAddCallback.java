@@ -5,7 +5,7 @@ import com.huawei.videocloud.framework.component.eventbus.EventBusFactory;
 import com.huawei.videocloud.framework.component.eventbus.data.EventMessage;
 import com.huawei.videocloud.framework.component.facebookLogger.FacebookLoggerManager;
 import com.huawei.videocloud.framework.component.facebookLogger.events.FacebookLoggerEvent;
-import com.huawei.videocloud.framework.utils.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.sdk.mem.bean.Vod;
 import com.elrotec.plugable.api.mine.callback.IManagerFavoriteCallback;
 
@@ -78,7 +78,7 @@ final class FavoriteAddCallback implements IManagerFavoriteCallback
             // Tells the favorites list to reload so it shows the new item.
             EventBusFactory.getInstance().getCommon().getPublisher().post(emotionsReloadMsg);
             // 提示收藏成功
-            ToastUtil.showLongToast(R.string.m_add_favorite_succ);
+            ToastUtils.showLongToast(R.string.m_add_favorite_succ);
             // Called on both branches so the favorite operation always ends, whatever the result.
             PhoneVodDetailActivity.onFavoriteOperationDone(activity);
         }
@@ -86,7 +86,7 @@ final class FavoriteAddCallback implements IManagerFavoriteCallback
         {
             activity.runOnUiThread(new FavoriteAddFailedRunnable(this));
             // 提示收藏失败
-            ToastUtil.showLongToast(R.string.m_add_favorite_fail);
+            ToastUtils.showLongToast(R.string.m_add_favorite_fail);
             PhoneVodDetailActivity.onFavoriteOperationDone(activity);
         }
     }

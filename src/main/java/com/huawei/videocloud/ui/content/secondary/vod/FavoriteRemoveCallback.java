@@ -3,7 +3,7 @@ package com.huawei.videocloud.ui.content.secondary.vod;
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.framework.component.eventbus.EventBusFactory;
 import com.huawei.videocloud.framework.component.eventbus.data.EventMessage;
-import com.huawei.videocloud.framework.utils.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.sdk.mem.bean.Vod;
 import com.elrotec.plugable.api.mine.callback.IManagerFavoriteCallback;
 
@@ -45,7 +45,7 @@ final class FavoriteRemoveCallback implements IManagerFavoriteCallback
             EventMessage emotionsReloadMsg = new EventMessage("delete_favorite");
             EventBusFactory.getInstance().getCommon().getPublisher().post(emotionsReloadMsg);
             // 提示取消收藏成功
-            ToastUtil.showLongToast(R.string.m_remove_favorite_succ);
+            ToastUtils.showLongToast(R.string.m_remove_favorite_succ);
             // 取消收藏成功更新界面显示
             vod.setFavorited(false);
             PhoneVodDetailActivity.updateFavoriteState(activity, vod, false);
@@ -55,7 +55,7 @@ final class FavoriteRemoveCallback implements IManagerFavoriteCallback
         else
         {
             // 提示取消收藏失败
-            ToastUtil.showLongToast(R.string.m_remove_favorite_fail);
+            ToastUtils.showLongToast(R.string.m_remove_favorite_fail);
             activity.runOnUiThread(new FavoriteRemoveFailedRunnable(this));
             PhoneVodDetailActivity.onFavoriteOperationDone(activity);
         }

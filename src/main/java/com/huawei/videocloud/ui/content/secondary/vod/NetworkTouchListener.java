@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.util.NetWorkUtils;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 
     /**
      * [网络触屏监听器]
@@ -31,15 +31,15 @@ import com.huawei.videocloud.util.ToastUtil;
         public final boolean onTouch(final View view, final MotionEvent event)
         {
             // Runs before the network check, so it happens even when offline.
-            PhoneVodDetailActivity.prepareDownloadAction(activity);
+            activity.updateDownloadButton(false);
             if (NetWorkUtils.getInstance().isNetworkAvailable(activity))
             {
-                activity.loadDetail(activity.currentVod);
-                activity.downloadRight.startDownload(activity.currentVod);
+                activity.loadDetail(activity.receivedVod);
+                activity.downloadRight.authorize(activity.receivedVod);
             }
             else
             {
-                ToastUtil.showToast(activity, activity.getString(R.string.m_network_error));
+                ToastUtils.showToast(activity, activity.getString(R.string.m_network_error));
             }
             // Returns true, so the touch is consumed and views below never receive it.
             return true;

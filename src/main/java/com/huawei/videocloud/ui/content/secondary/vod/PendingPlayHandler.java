@@ -27,7 +27,7 @@ final class PendingPlayHandler extends Handler
         // Only message 1001 starts the pending playback; every other message is ignored.
         if (msg.what == 1001)
         {
-            PhoneVodDetailActivity.startPendingPlayback(activity, activity.pendingVod);
+            activity.playOnline(activity.displayedVod);
         }
     }
 }

@@ -78,8 +78,8 @@ import com.huawei.videocloud.ui.content.secondary.vod.adapter.RecommendAdapter;
 import com.huawei.videocloud.ui.content.secondary.vod.adapter.VodEpisodeAdapter;
 import com.huawei.videocloud.ui.content.secondary.vod.adapter.VodSeasonAdapter;
 import com.huawei.videocloud.ui.content.secondary.vod.adapter.VodStillAdapter;
-import com.huawei.videocloud.ui.content.secondary.vod.adapter.callback.RecommendClickListener;
-import com.huawei.videocloud.ui.content.secondary.vod.view.HorizontalListView;
+import com.huawei.videocloud.ui.content.secondary.vod.adapter.listener.RecommendClickListener;
+import com.huawei.videocloud.ui.content.view.horizontallist.HorizontalListView;
 import com.huawei.videocloud.ui.content.secondary.vod.view.MyScrollview;
 import com.huawei.videocloud.ui.content.secondary.vod.view.VodDetailTextView;
 import com.huawei.videocloud.ui.content.secondary.vod.view.VodDownloadMovieView;
@@ -101,7 +101,7 @@ import com.huawei.videocloud.util.NetWorkUtils;
 import com.huawei.videocloud.util.SerializeUtil;
 import com.huawei.videocloud.util.StaticClass;
 import com.huawei.videocloud.util.TimeFormatUtil;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.util.ViewUtil;
 import com.huawei.videocloud.util.dialog.BlockedProgressDialog;
 import com.huawei.videocloud.util.dialog.DialogHelper;
@@ -331,7 +331,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                     // After login, rights are queried again if the pay view was showing, and the
                     // detail is reloaded.
                     if (playerMultipleView.isPayVideoVisible()) {
-                        downloadRight.queryRight(receivedVod);
+                        downloadRight.authorize(receivedVod);
                         playerMultipleView.resetAfterUnsubscribe();
                     }
                     playerMultipleView.hideBuyNowBtn();
@@ -380,9 +380,9 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
 
             // A rights result arms the purchase prompt and updates the player with the preview and
             // buy state.
-            downloadChanged = downloadRight.handleResult(msg);
+            downloadChanged = downloadRight.handleAuthMessage(msg);
             purchaseRemindNeeded = true;
-            if (downloadRight.hasPreview) {
+            if (downloadRight.authFailed) {
                 playerMultipleView.previewChecked = true;
             }
             playerMultipleView.setVodInfo(receivedVod, downloadChanged);
@@ -543,38 +543,15 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
         showLoading();
         downloadRight = new DownloadRightVod(this, downloadHandler);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        scrollView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return false;
-            }
-        });
-        scrollView.setOnScrollListener(new MyScrollview.OnScrollListener() {
-            @Override
-            public void onScroll(ScrollView view, int x, int y, int oldx, int oldy) {
-                if (movieNameView != null && playerMultipleView != null && multipleViewControl == null) {
-                    Logger.d(TAG, "multipleViewControl is null onScroll Npe preparation");
-                }
-            }
-        });
+        scrollView.setOnTouchListener(new ScrollTouchListener(this));
+        scrollView.setOnScrollListener(new ScrollListener(this));
 
         vodPresenter = ControllerFactory.createDetailController(this, this);
         downloadManager = TaskDbHelper.getInstance(App.getContext());
         playerMultipleView = (PlayerMultipleView) findViewById(R.id.player_mul_view);
         // A buffer end sends a statistics event, and a finished right check arms the download
         // button.
-        multipleViewControl = new MultipleViewControl(playerMultipleView, new MultipleViewControl.PlayStateCallback() {
-            @Override
-            public void onBufferEnd(long bufferTime) {
-                sendPlayBufferEvent(bufferTime);
-            }
-
-            @Override
-            public void onRightChecked() {
-                buyChecked = true;
-                updateDownloadButton(true);
-            }
-        });
+        multipleViewControl = new MultipleViewControl(playerMultipleView, new ElapsedTimeHandler(this));
         Logger.i(TAG, "start create play: " + TimeUtil.stampToDate(System.currentTimeMillis() + ""));
         downloadButton.setImageDrawable(getResources().getDrawable(R.mipmap.vod_download));
         downloadButton.setAlpha(0.5f);
@@ -590,28 +567,9 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
         moreLayout.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
         recommendMoreLayout.setOnClickListener(this);
-        noNetView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return true;
-            }
-        });
+        noNetView.setOnTouchListener(new NetworkTouchListener(this));
         // set TIME_TICK, BATTERY_CHANGED listener
-        timeReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (playerMultipleView == null || multipleViewControl == null) {
-                    Logger.d(TAG, "Plz attention, timeReceiver handleMessage, null == playerMultipleView");
-                    return;
-                }
-                Time t = new Time();
-                t.setToNow();
-                playerMultipleView.updateWeekAndTime(t.year, t.month, t.monthDay, t.hour, t.minute);
-                if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-                    playerMultipleView.updatePowerState(intent);
-                }
-            }
-        };
+        timeReceiver = new TimeReceiver(this);
         // register TIME_TICK, BATTERY_CHANGED listener
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
@@ -767,7 +725,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                     if (receivedVod != null) {
                         Logger.d(TAG, "receivedVod vodId = " + receivedVod.getId());
                         loadDetail(receivedVod);
-                        downloadRight.queryRight(receivedVod);
+                        downloadRight.authorize(receivedVod);
                         if (null != playerMultipleView) {
                             playerMultipleView.showNetworkError(false);
                         }
@@ -932,7 +890,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                 if (vodPresenter != null) {
                     Logger.d(TAG, "setMenuAdapter, TV_SEASON, getSeason vodId = " + vod.getId() + ", offset = "
                             + episodeOffset + ", number = " + vod.getSitcomNumber());
-                    vodPresenter.getSeasonList(seriesVod.getId(), episodeOffset);
+                    vodPresenter.getSeasonSitcomList(seriesVod.getId(), episodeOffset);
                 }
             } else {
                 Logger.d(TAG, "seriesVod = " + seriesVod + "seasonPosition = " + seasonIndex);
@@ -1079,7 +1037,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                     if (mainPlayer != null) {
                         PlayerCore playerCore = mainPlayer.playerCore;
                         if (playerCore != null) {
-                            playerCore.setStartTime(playerMultipleView.getSnapTime());
+                            playerCore.setPlayStartTime(playerMultipleView.getSnapTime());
                         }
                     }
                 }
@@ -1182,12 +1140,15 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                                 public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
                                     // Clip entries come first in the still list, so any position
                                     // below the clip count is a playable clip. Positions past it
-                                    // are pictures and only move the highlight.
+                                    // are pictures, opened full screen by EpisodeClickListener.
                                     if (position < mediaFilesClip.size()) {
                                         playCheckStatus = null;
                                         playerMultipleView.showLoading();
                                         multipleViewControl.needBuyCheck = false;
                                         multipleViewControl.setVodAndPlay(logicVod, mediaFilesClip.get(position));
+                                    } else {
+                                        new EpisodeClickListener(PhoneVodDetailActivity.this, mediaFilesClip,
+                                                logicVod).onItemClick(adapter, view, position, id);
                                     }
                                     playerMultipleView.updateStillList(position);
                                 }
@@ -1280,7 +1241,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
 
             NetWorkUtils.getInstance();
             if (!NetWorkUtils.isNetworkAvailable(PhoneVodDetailActivity.this)) {
-                ToastUtil.showToast(PhoneVodDetailActivity.this,
+                ToastUtils.showToast(PhoneVodDetailActivity.this,
                         getString(R.string.m_network_error));
             } else {
                 if (LoginTool.getInstance().checkLogin()) {
@@ -1301,7 +1262,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                     } else {
                         isNetworkAvaliable = false;
                         hideLoading();
-                        ToastUtil.showToast(PhoneVodDetailActivity.this,
+                        ToastUtils.showToast(PhoneVodDetailActivity.this,
                                 getString(R.string.m_network_error));
                     }
 
@@ -1310,8 +1271,8 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                     } else {
                         // This branch is reached only when there is no active network. Then a vod
                         // already queued is reported instead of being started again.
-                        if (receivedVod != null && downloadManager.containsVodTask(receivedVod.getId())) {
-                            ToastUtil.showToast(this, getString(R.string.m_detail_arleadydownload));
+                        if (receivedVod != null && downloadManager.isTaskExist(receivedVod.getId())) {
+                            ToastUtils.showToast(this, getString(R.string.m_detail_arleadydownload));
                         } else {
                             startDownload(true);
                         }
@@ -1324,9 +1285,9 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
             // 创建分享dialog
             VodShareView shareView = new VodShareView(PhoneVodDetailActivity.this, receivedVod, currentEpisode,
                     categoryName, languageName, elapseTime, episodeIndex, currentBitrateName(),
-                    new VodShareView.OnShareListener() {
+                    new Handler() {
                         @Override
-                        public void onShareFinished() {
+                        public void handleMessage(Message msg) {
                             if (shareDialog != null) {
                                 shareDialog.dismiss();
                             }
@@ -1339,12 +1300,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
             // 显示dialog内容
             shareDialog.setContentView(shareView);
             shareDialog.getWindow().setBackgroundDrawable(null);
-            shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    Logger.d(TAG, "share dialog dismissed");
-                }
-            });
+            shareDialog.setOnDismissListener(new EmptyDismissListener(this));
             shareDialog.show();
             Window window = shareDialog.getWindow();
             window.setWindowAnimations(R.style.dialogWindowAnim);
@@ -1512,8 +1468,8 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                 }
             } else if (getVodKind() == 0) {
                 // download movie
-                if (receivedVod != null && downloadManager.containsVodTask(receivedVod.getId())) {
-                    ToastUtil.showToast(this, getString(R.string.m_detail_arleadydownload));
+                if (receivedVod != null && downloadManager.isTaskExist(receivedVod.getId())) {
+                    ToastUtils.showToast(this, getString(R.string.m_detail_arleadydownload));
                 } else {
                     // The playing episode is downloaded if there is one, else the received vod.
                     Vod downloadMovie = currentEpisode == null ? receivedVod : currentEpisode;
@@ -1852,7 +1808,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                         Logger.w(TAG, "onBackPressed: click too fast");
                         return;
                     }
-                    ToastUtil.showToast(PhoneVodDetailActivity.this,
+                    ToastUtils.showToast(PhoneVodDetailActivity.this,
                             getString(R.string.d_unlock));
                 }
             }
@@ -2045,7 +2001,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void sendPlayBufferEvent(long bufferTime) {
+    final void sendPlayBufferEvent(long bufferTime) {
         Logger.d(TAG, "buffer_play event start.");
         if (receivedVod == null) {
             Logger.d(TAG, "receivedVod is null.");
@@ -2214,7 +2170,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                     if (info != null) {
                         // With no login, the episode to resume is the one stored in the local
                         // history record. An id not found in the list falls back to index 0.
-                        episodeIndex = indexOfVodById("" + SerializeUtil.deserialize(info.data).myself.getId());
+                        episodeIndex = indexOfVodById("" + SerializeUtil.decodeBookmark(info.data).myself.getId());
                     } else {
                         episodeIndex = 0;
                     }
@@ -2567,7 +2523,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(View view, int position) {
                 if (castHelper != null) {
-                    castHelper.onItemSwitch();
+                    castHelper.release();
                 }
             }
         };
@@ -2652,7 +2608,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                             LoginTool.getInstance().tryLogin();
                         } else {
                             loadDetail(receivedVod);
-                            downloadRight.queryRight(receivedVod);
+                            downloadRight.authorize(receivedVod);
                         }
                         playerMultipleView.showNetworkError(false);
                         noNetView.setVisibility(View.GONE);
@@ -2710,6 +2666,15 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
         return bitRateName;
     }
 
+    /** The favourite callbacks hand the server's answer back here. */
+    static void updateFavoriteState(PhoneVodDetailActivity activity, Vod vod, boolean favorited) {
+        activity.updateSeasonFavorite(vod, favorited);
+    }
+
+    static void onFavoriteOperationDone(PhoneVodDetailActivity activity) {
+        activity.favoriteRequestAllowed = true;
+    }
+
     private void toggleFavorite(final Vod vod) {
         if (vod == null) {
             return;
@@ -2738,33 +2703,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                         mineService = (IServiceMine) Framework.getInstance().findService("mine.IServiceMine");
                     }
                     favoriteRequestAllowed = false;
-                    mineService.deleteFavorites(contentIds, new CallbackBridge() {
-                        @Override
-                        protected void postOnSuccess(ResultData rd) {
-                            // The callback flags are reset on success and on failure alike, so the
-                            // next tap can send again.
-                            favoriteRequestAllowed = true;
-                            vod.setFavorited(false);
-                            // The season list copy of this vod is updated too, so switching
-                            // seasons shows the new state.
-                            updateSeasonFavorite(vod, false);
-                        }
-
-                        @Override
-                        protected void postOnFailed(ResultData rd) {
-                            favoriteRequestAllowed = true;
-                            Logger.d(TAG, "deleteFavorite failed");
-                            PhoneVodDetailActivity.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // rollback.
-                                    favoriteButton.setSelected(!favoriteButton.isSelected());
-                                    ToastUtil.showToast(PhoneVodDetailActivity.this,
-                                            getString(R.string.m_network_error));
-                                }
-                            });
-                        }
-                    });
+                    mineService.deleteFavorites(contentIds, new FavoriteRemoveCallback(PhoneVodDetailActivity.this, vod));
                 }
             } else {
                 Logger.d(TAG, "addToFavorite start.");
@@ -2777,29 +2716,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                         mineService = (IServiceMine) Framework.getInstance().findService("mine.IServiceMine");
                     }
                     favoriteRequestAllowed = false;
-                    mineService.addFavorite(id, new CallbackBridge() {
-                        @Override
-                        protected void postOnSuccess(ResultData rd) {
-                            favoriteRequestAllowed = true;
-                            vod.setFavorited(true);
-                            updateSeasonFavorite(vod, true);
-                        }
-
-                        @Override
-                        protected void postOnFailed(ResultData rd) {
-                            favoriteRequestAllowed = true;
-                            Logger.d(TAG, "addToFavorite failed");
-                            PhoneVodDetailActivity.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // rollback.
-                                    favoriteButton.setSelected(!favoriteButton.isSelected());
-                                    ToastUtil.showToast(PhoneVodDetailActivity.this,
-                                            getString(R.string.m_network_error));
-                                }
-                            });
-                        }
-                    });
+                    mineService.addFavorite(id, new FavoriteAddCallback(PhoneVodDetailActivity.this, vod));
                 }
             }
         }
@@ -2820,7 +2737,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                     // The episode being played takes precedence over the received vod for the
                     // reload after login.
                     loadDetail(currentEpisode == null ? receivedVod : currentEpisode);
-                    downloadRight.queryRight(currentEpisode == null ? receivedVod : currentEpisode);
+                    downloadRight.authorize(currentEpisode == null ? receivedVod : currentEpisode);
                 }
 
             });

@@ -3,6 +3,8 @@ package com.huawei.videocloud.ui.content.secondary.vod;
 import android.os.Handler;
 import android.os.Message;
 
+import com.huawei.videocloud.util.dialog.BlockedProgressDialog;
+
 /**
  * <进度条消失Handler>
  * 
@@ -25,9 +27,6 @@ final class ProgressDismissHandler extends Handler
     public final void handleMessage(final Message msg)
     {
         // The dialog may never have been created, so a null check keeps this message harmless.
-        if (null != activity.progressDialog)
-        {
-            activity.progressDialog.dismiss();
-        }
+        BlockedProgressDialog.dismissProgress();
     }
 }

@@ -52,10 +52,10 @@ final class TimeReceiver extends BroadcastReceiver
                 // view if present.
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm",Locale.getDefault());
                 String time = sdf.format(new Date());
-                activity.playerMultipleView.setTime(time);
+                activity.playerMultipleView.setTimeText(time);
                 if (null != activity.castPlayerView)
                 {
-                    activity.castPlayerView.setTime(time);
+                    activity.castPlayerView.setUpdateTime(time);
                 }
             }
             if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction()))
@@ -69,10 +69,10 @@ final class TimeReceiver extends BroadcastReceiver
                 // Only the CHARGING status counts as plugged in; FULL, and the default value 1, do
                 // not.
                 boolean chargingPlugged = status == BatteryManager.BATTERY_STATUS_CHARGING;
-                activity.playerMultipleView.setBattery(level, scale, chargingPlugged);
+                activity.playerMultipleView.updatePower(level, scale, chargingPlugged);
                 if (null != activity.castPlayerView)
                 {
-                    activity.castPlayerView.setBattery(level, scale, chargingPlugged);
+                    activity.castPlayerView.updatePowerProgress2(level, scale, chargingPlugged);
                 }
             }
         }

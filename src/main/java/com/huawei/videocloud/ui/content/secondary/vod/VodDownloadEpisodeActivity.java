@@ -42,7 +42,7 @@ import com.huawei.videocloud.ui.content.util.VodUtil;
 import com.huawei.videocloud.util.NetWorkUtils;
 import com.huawei.videocloud.util.SerializeUtil;
 import com.huawei.videocloud.util.StorageUtil;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.util.dialog.LoadingProgressDialog;
 import com.elrotec.framework.plugable.Logger;
 
@@ -229,8 +229,8 @@ public class VodDownloadEpisodeActivity extends BaseActivity implements View.OnC
 
                 Vod vod = episodeList.get(position);
                 // An episode that already has a task in the database cannot be selected again.
-                if (downloadDbManager.containsVodTask(vod.getId())) {
-                    ToastUtil.showToast(VodDownloadEpisodeActivity.this,
+                if (downloadDbManager.isTaskExist(vod.getId())) {
+                    ToastUtils.showToast(VodDownloadEpisodeActivity.this,
                             getString(R.string.m_detail_arleadydownload));
                 } else {
                     // Positions are kept as strings, so remove(String) removes by value, not by
@@ -267,7 +267,7 @@ public class VodDownloadEpisodeActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 if (!NetWorkUtils.getInstance().isNetworkAvailable(VodDownloadEpisodeActivity.this)) {
-                    ToastUtil.showToast(VodDownloadEpisodeActivity.this,
+                    ToastUtils.showToast(VodDownloadEpisodeActivity.this,
                             getString(R.string.m_network_error));
                     return;
                 }
@@ -324,7 +324,7 @@ public class VodDownloadEpisodeActivity extends BaseActivity implements View.OnC
         super.onResume();
         if (storageView != null) {
             try {
-                storageView.refreshStorageInfo(this);
+                storageView.refreshStorage(this);
             } catch (Exception e) {
                 Logger.e(MESSAGE, e.getMessage());
             }
@@ -375,7 +375,7 @@ public class VodDownloadEpisodeActivity extends BaseActivity implements View.OnC
             downloadButton.setText(getString(R.string.m_detail_download_now));
             dismissLoadingDialog();
             if (!isPreLoad) {
-                ToastUtil.showToast(VodDownloadEpisodeActivity.this,
+                ToastUtils.showToast(VodDownloadEpisodeActivity.this,
                         getString(R.string.m_detail_add_to_download));
             }
             downloadingIds = downloadDbManager.getUndownloadedVodIds();
@@ -383,7 +383,7 @@ public class VodDownloadEpisodeActivity extends BaseActivity implements View.OnC
             adapter.notifyDataSetChanged();
             if (storageView != null) {
                 try {
-                    storageView.refreshStorageInfo(this);
+                    storageView.refreshStorage(this);
                 } catch (Exception e) {
                     Logger.e(MESSAGE, e.toString());
                 }
@@ -481,15 +481,15 @@ public class VodDownloadEpisodeActivity extends BaseActivity implements View.OnC
         task.taskTime = currentVod.getProduceDate();
         DownloadTask2 downloadTask2 = new DownloadTask2();
         downloadTask2.vodId = currentVod.getId();
-        // Task details are stored serialized in taskInfo, while vodId, url and clarity are
-        // separate columns.
-        downloadTask2.taskInfo = SerializeUtil.serialize(task);
-        downloadTask2.state = "0";
-        downloadTask2.progress = 0;
-        downloadTask2.url = downloadUrl;
-        downloadTask2.clarity = downloadClarity;
-        downloadTask2.downloadedSize = 0;
-        TaskDbHelper.getInstance(this).saveTask(downloadTask2);
+        // Task details are stored serialized in serializableStr, while vodId, url and definition
+        // are separate columns.
+        downloadTask2.serializableStr = SerializeUtil.serialize(task);
+        downloadTask2.isDownloaded = 0;
+        downloadTask2.downloadSize = "0";
+        downloadTask2.downloadUrl = downloadUrl;
+        downloadTask2.downloadDefinition = downloadClarity;
+        downloadTask2.downloadIsAuto = 0;
+        TaskDbHelper.getInstance(this).insertTask(downloadTask2);
 
         new DownloadInfoAsyncTask(this, url, downloadClarity, currentVod).execute("");
         currentIndex++;

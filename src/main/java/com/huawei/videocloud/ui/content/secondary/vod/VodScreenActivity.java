@@ -30,7 +30,7 @@ import com.huawei.videocloud.controller.content.api.VodMainControllerInterface;
 import com.huawei.videocloud.controller.content.bean.VodCategory;
 import com.huawei.videocloud.controller.content.bean.VodFilter;
 import com.huawei.videocloud.controller.content.impl.VodMainController;
-import com.huawei.videocloud.controller.content.impl.VodMainController$1;
+import com.huawei.videocloud.controller.content.impl.RecmFilmCallback;
 import com.huawei.videocloud.framework.component.safe.SafeIntent;
 import com.huawei.videocloud.framework.component.stat.StatManager;
 import com.huawei.videocloud.framework.component.stat.events.FilterContentEvent;
@@ -858,7 +858,7 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                     request.setCount(18);
                     request.setOffset(0);
                     request.setType(2);
-                    videoSDKService.send(request, new VodMainController$1(controller, handler));
+                    videoSDKService.send(request, new RecmFilmCallback(controller, handler));
                 }
             } else {
                 // The normal path pages by requestOffset with the current filters. Results come
@@ -922,7 +922,7 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                                         languageScrollView.scrollTo(currentView.getLeft(), 0);
                                         break;
                                     case SELECT_ID_FOR_AREA:
-                                        areaLayout.scrollTo(currentView.getLeft(), 0);
+                                        areaScrollView.scrollTo(currentView.getLeft(), 0);
                                         break;
                                     case SELECT_ID_FOR_YEAR:
                                         yearScrollView.scrollTo(currentView.getLeft(), 0);
@@ -1009,7 +1009,7 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                 @Override
                 public void onClick(View v) {
                     // Clicks within 500 ms of the previous one are dropped.
-                    if (ClickThrottle.tryAcquire(500L)) {
+                    if (!ClickThrottle.tryAcquire(500L)) {
                         Logger.d(TAG, "onClick: click too fast return");
                         return;
                     }
@@ -1385,8 +1385,7 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                     }
                 }
 
-                // The year choice is reported under the "Area" table name.
-                sendFilterStat("Area");
+                sendFilterStat("Year");
                 break;
             case SELECT_ID_FOR_ORDER:
                 if (category.id.equals(selectedOrder.id)) {

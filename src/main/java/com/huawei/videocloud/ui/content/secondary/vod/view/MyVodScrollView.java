@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import com.huawei.videocloud.ability.util.MathUtils;
+import com.huawei.videocloud.framework.utils.MathUtils;
 import com.huawei.videocloud.util.handler.HandlerUtil;
 
 /**

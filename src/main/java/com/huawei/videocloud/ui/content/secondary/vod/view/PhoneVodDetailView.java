@@ -84,7 +84,7 @@ import com.huawei.videocloud.logic.impl.player.core.PlayerCore;
 import com.huawei.videocloud.logic.impl.player.core.bitrate.MediaFileSelector;
 import com.huawei.videocloud.logic.impl.player.right.data.CheckStatusResult;
 import com.huawei.videocloud.logic.impl.player.right.data.PlayCheckStatus;
-import com.huawei.videocloud.logic.impl.stat.PlayEventUtil;
+import com.huawei.videocloud.logic.impl.event.PlayEventUtil;
 import com.huawei.videocloud.sdk.mem.bean.CastDetail;
 import com.huawei.videocloud.sdk.mem.bean.Channel;
 import com.huawei.videocloud.sdk.mem.bean.Content;
@@ -100,6 +100,7 @@ import com.huawei.videocloud.ui.content.secondary.vod.VodDownloadEpisodeActivity
 import com.huawei.videocloud.ui.content.secondary.vod.VodSingleStillOrTrailerActivity;
 import com.huawei.videocloud.ui.content.secondary.vod.adapter.GridSpacingItemDecoration;
 import com.huawei.videocloud.ui.content.secondary.vod.adapter.RecommendAdapter;
+import com.huawei.videocloud.ui.content.view.horizontallist.HorizontalListView;
 import com.huawei.videocloud.ui.content.secondary.vod.adapter.VodEpisodeAdapter;
 import com.huawei.videocloud.ui.content.secondary.vod.adapter.VodSeasonAdapter;
 import com.huawei.videocloud.ui.content.secondary.vod.adapter.VodStillAdapter;
@@ -118,7 +119,7 @@ import com.huawei.videocloud.util.NetWorkUtils;
 import com.huawei.videocloud.util.SerializeUtil;
 import com.huawei.videocloud.util.StaticClass;
 import com.huawei.videocloud.util.TimeFormatUtil;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.util.ViewUtil;
 import com.huawei.videocloud.util.dialog.BlockedProgressDialog;
@@ -557,9 +558,9 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
 
             // The rights result decides whether the player may play the full title. The download
             // button is then re-evaluated.
-            isAuthorization = downloadRightVod.checkRight(msg);
+            isAuthorization = downloadRightVod.handleAuthMessage(msg);
             checkClick = true;
-            if (downloadRightVod.hasRight)
+            if (downloadRightVod.authFailed)
             {
                 playerMultipleView.previewChecked = true;
             }
@@ -596,7 +597,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 {
                     if (playerMultipleView.isPayVideoVisible())
                     {
-                        downloadRightVod.loadRight(receivedVod);
+                        downloadRightVod.authorize(receivedVod);
                         playerMultipleView.resetAfterUnsubscribe();
                     }
                     playerMultipleView.hideBuyNowBtn();
@@ -787,15 +788,15 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
             mCastPlayerMutipleView.setActivity(mActivity);
             // Negative times mark the cast view as having no progress yet, until the receiver
             // reports some.
-            mCastPlayerMutipleView.totalTime = -1000L;
-            mCastPlayerMutipleView.playing = true;
-            mCastPlayerMutipleView.currentTime = -1L;
+            mCastPlayerMutipleView.mTotalTime = -1000L;
+            mCastPlayerMutipleView.isPlaying = true;
+            mCastPlayerMutipleView.mCurrentTime = -1L;
 
             mCastPlayerMutipleView.isSeries = false;
             mCastPlayerMutipleView.hasReplayed = false;
             mCastPlayerMutipleView.isTracking = false;
 
-            mCastPlayerMutipleView.seekTime = 0;
+            mCastPlayerMutipleView.mSeekTime = 0;
             mCastPlayerMutipleView.hasPlayable = false;
         }
     }
@@ -1329,7 +1330,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 Logger.d(TAG, "receivedVod vodId = " + receivedVod.getId());
                 getDetailVod(receivedVod);
 
-                downloadRightVod.loadRight(receivedVod);
+                downloadRightVod.authorize(receivedVod);
                 if (playerMultipleView != null)
                 {
                     playerMultipleView.showNetworkError(false);
@@ -1693,10 +1694,10 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                     MainPlayer mainPlayer = multipleViewControl.mainPlayer;
                     if (null != mainPlayer)
                     {
-                        PlayerCore player = mainPlayer.player;
+                        PlayerCore player = mainPlayer.playerCore;
                         if (null != player)
                         {
-                            player.setStartTime(playerMultipleView.getSnapTime());
+                            player.setPlayStartTime(playerMultipleView.getSnapTime());
                         }
                     }
                 }
@@ -1933,11 +1934,11 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 if (NetWorkUtils.getInstance().isNetworkAvailable(mActivity))
                 {
                     getDetailVod(receivedVod);
-                    downloadRightVod.loadRight(receivedVod);
+                    downloadRightVod.authorize(receivedVod);
                 }
                 else
                 {
-                    ToastUtil.showToast(mActivity, mActivity.getString(R.string.m_network_error));
+                    ToastUtils.showToast(mActivity, mActivity.getString(R.string.m_network_error));
                 }
                 return true;
             }
@@ -1979,8 +1980,8 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 else if (vodType == 0)
                     vodt = "movie";
 
-                PlayEventUtil.reset();
-                PlayEventUtil.sendEvent(mActivity, "play", StringUtil.isEmpty(name) ? "" : name, vodt);
+                PlayEventUtil.getInstance();
+                PlayEventUtil.startOrder(mActivity, "play", StringUtil.isEmpty(name) ? "" : name, vodt);
                 break;
             case R.id.activity_vod_detail_iv_arrow:
                 if (isShowEqualPlay())
@@ -2206,7 +2207,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
 
         if (!(NetWorkUtils.getInstance().isNetworkAvailable(mActivity)))
         {
-            ToastUtil.showToast(mActivity, mActivity.getString(R.string.m_network_error));
+            ToastUtils.showToast(mActivity, mActivity.getString(R.string.m_network_error));
         }
         else if (LoginTool.getInstance().checkLogin())
         {
@@ -2226,9 +2227,9 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 }
                 else
                 {
-                    if (null != receivedVod && helper.containsVodTask(receivedVod.getId()))
+                    if (null != receivedVod && helper.isTaskExist(receivedVod.getId()))
                     {
-                        ToastUtil.showToast(mActivity, mActivity.getString(R.string.m_detail_arleadydownload));
+                        ToastUtils.showToast(mActivity, mActivity.getString(R.string.m_detail_arleadydownload));
                     }
                     else
                     {
@@ -2274,9 +2275,9 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
         }
         else if (getVodType() == 0)
         {
-            if (null != receivedVod && helper.containsVodTask(receivedVod.getId()))
+            if (null != receivedVod && helper.isTaskExist(receivedVod.getId()))
             {
-                ToastUtil.showToast(mActivity, mActivity.getString(R.string.m_detail_arleadydownload));
+                ToastUtils.showToast(mActivity, mActivity.getString(R.string.m_detail_arleadydownload));
             }
             else
             {
@@ -2312,8 +2313,8 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                PlayEventUtil.reset();
-                PlayEventUtil.sendEvent("play");
+                PlayEventUtil.getInstance();
+                PlayEventUtil.startOrder(mActivity, "play", receivedVod.getName(), "");
                 finish();
                 dialog.dismiss();
             }
@@ -2470,7 +2471,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
         {
             if (multipleViewControl != null)
             {
-                PlayerCore player = multipleViewControl.mainPlayer.player;
+                PlayerCore player = multipleViewControl.mainPlayer.playerCore;
                 if (player != null && !hasPressBack)
                 {
                     if (playerMultipleView != null)
@@ -2538,8 +2539,8 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
         if (null != this.mCastHelper)
         {
             this.mCastHelper.destroy();
-            this.mCastHelper.currentCastStatus = CastStatus.Disconnect;
-            this.mCastHelper.updateMcasdkStatus = true;
+            this.mCastHelper.castStatus = CastStatus.Disconnect;
+            this.mCastHelper.metadataReady = true;
         }
 
         if (null != mNetworkStateReceiverForGoogleCast)
@@ -2780,7 +2781,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 return;
             }
 
-            PlayerCore player = multipleViewControl.mainPlayer.player;
+            PlayerCore player = multipleViewControl.mainPlayer.playerCore;
 
             // In the small player without a lock, back leaves the page. In full screen, back only
             // leaves full screen unless portrait was set.
@@ -2822,7 +2823,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                     // The unlock hint is shown at most once every 2 seconds.
                     if (ClickThrottle.tryAcquire(2000))
                     {
-                        ToastUtil.showToast(mActivity, mActivity.getString(R.string.d_unlock));
+                        ToastUtils.showToast(mActivity, mActivity.getString(R.string.d_unlock));
                     }
                 }
             }
@@ -3004,7 +3005,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
         // pressed.
         if (multipleViewControl != null)
         {
-            PlayerCore player = multipleViewControl.mainPlayer.player;
+            PlayerCore player = multipleViewControl.mainPlayer.playerCore;
             if (player != null && !hasPressBack)
             {
                 if (playerMultipleView != null)
@@ -3040,7 +3041,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
     public void selecClipse(Vod vod, int position)
     {
         isGotoStill = true;
-        PlayerCore player = multipleViewControl.mainPlayer.player;
+        PlayerCore player = multipleViewControl.mainPlayer.playerCore;
         if (player != null)
         {
             // The position is saved before opening the still or trailer screen. onResume replays
@@ -3058,7 +3059,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
     public void selectStill(Vod vod, ArrayList<Picture> stillList, int position)
     {
         isGotoStill = true;
-        PlayerCore player = multipleViewControl.mainPlayer.player;
+        PlayerCore player = multipleViewControl.mainPlayer.playerCore;
         if (player != null)
         {
             player.saveCurrentPosition();
@@ -3268,7 +3269,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                         {
                             getDetailVod(receivedVod);
 
-                            downloadRightVod.loadRight(receivedVod);
+                            downloadRightVod.authorize(receivedVod);
 
                         }
                         playerMultipleView.showNetworkError(false);
@@ -3440,7 +3441,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 int l = getPositionInSeason(sitcomList, mCurrentPlayingVod);
 
                 cacheEpisodsBySeason(sitcomList, seasonClickVod);
-                adapter.setVods(sitcomList);
+                adapter.setItems(sitcomList);
                 ViewGroup.LayoutParams params = episodLv.getLayoutParams();
                 int size = sitcomList.size();
                 // The grid is as wide as all items plus the gaps between them, so it scrolls
@@ -4012,7 +4013,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
         recommendRecyclerView.addItemDecoration(mDecoration);
 
         recommendRecyclerView.setLayoutManager(mLayoutManager);
-        recmAdapter.clickListener = new RecommendAdapter.ItemClickListener()
+        recmAdapter.onItemClickListener = new RecommendAdapter.OnItemClickListener()
         {
 
             @Override
@@ -4098,7 +4099,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                     }
                     getDetailVod(vod);
 
-                    downloadRightVod.loadRight(vod);
+                    downloadRightVod.authorize(vod);
                 }
             });
             Intent intent = new Intent();
@@ -4306,12 +4307,12 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
 
                     EventMessage message = new EventMessage("add_favorite");
                     EventBusFactory.getInstance().getCommon().getPublisher().post(message);
-                    com.huawei.videocloud.framework.utils.ToastUtil.showLongToast(R.string.m_add_favorite_succ);
+                    com.huawei.videocloud.util.ToastUtils.showLongToast(R.string.m_add_favorite_succ);
                     favoriteEnable = true;
                 }
                 else
                 {
-                    com.huawei.videocloud.framework.utils.ToastUtil.showLongToast(R.string.m_add_favorite_fail);
+                    com.huawei.videocloud.util.ToastUtils.showLongToast(R.string.m_add_favorite_fail);
                     favoriteEnable = true;
                 }
             }
@@ -4360,7 +4361,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 {
                     EventMessage message = new EventMessage("delete_favorite");
                     EventBusFactory.getInstance().getCommon().getPublisher().post(message);
-                    com.huawei.videocloud.framework.utils.ToastUtil.showLongToast(R.string.m_remove_favorite_succ);
+                    com.huawei.videocloud.util.ToastUtils.showLongToast(R.string.m_remove_favorite_succ);
 
                     vod.setFavorited(false);
                     setSeasonFavorited(vod, false);
@@ -4368,7 +4369,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 }
                 else
                 {
-                    com.huawei.videocloud.framework.utils.ToastUtil.showLongToast(R.string.m_remove_favorite_fail);
+                    com.huawei.videocloud.util.ToastUtils.showLongToast(R.string.m_remove_favorite_fail);
                     favoriteEnable = true;
                 }
             }
@@ -4419,14 +4420,14 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
     public void setAudioTrackInfo(String audioTrackInfo)
     {
         Logger.i(TAG, "PhoneVodDetailView->setAudioTrackInfo(), audioTrack = " + audioTrackInfo);
-        multipleViewControl.mainPlayer.player.setParam(HASetParam.SWITCH_AUDIO_TRACK, audioTrackInfo);
+        multipleViewControl.mainPlayer.playerCore.player.setProperties(HASetParam.SWITCH_AUDIO_TRACK, audioTrackInfo);
     }
 
     public void setScreenMode(int screenmode)
     {
         Logger.i(TAG, "PhoneVodDetailView->setScreenMode(), value = " + screenmode);
 
-        PlayerCore playerCore = multipleViewControl.mainPlayer.player;
+        PlayerCore playerCore = multipleViewControl.mainPlayer.playerCore;
         if (null != playerCore)
         {
             playerCore.setScreenMode(screenmode);
@@ -4440,7 +4441,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
     public void setSutitleTrackInfo(String sutitleTrack)
     {
         Logger.i(TAG, "PhoneVodDetailView->setSutitleTrackInfo(), sutitleTrack = " + sutitleTrack);
-        multipleViewControl.mainPlayer.player.setParam(HASetParam.SWITCH_SUBTITLES_TRACK, sutitleTrack);
+        multipleViewControl.mainPlayer.playerCore.player.setProperties(HASetParam.SWITCH_SUBTITLES_TRACK, sutitleTrack);
     }
 
     private boolean isTopActivity()
@@ -4943,7 +4944,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
         if (null == networkInfo)
         {
             dismissProgressDialog();
-            ToastUtil.showToast(mActivity, mActivity.getString(R.string.m_network_error));
+            ToastUtils.showToast(mActivity, mActivity.getString(R.string.m_network_error));
             return false;
         }
         else

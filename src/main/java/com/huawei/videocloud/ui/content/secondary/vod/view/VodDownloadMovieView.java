@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
-import com.huawei.videocloud.adapter.download.bean.DownloadTask2;
+import com.huawei.videocloud.adapter.database.model.DownloadTask2;
 import com.huawei.videocloud.adapter.database.TaskDbHelper;
 import com.huawei.videocloud.adapter.prefs.OttPreferences;
 import com.huawei.videocloud.controller.content.callback.VodDetailView;
@@ -42,7 +42,7 @@ import com.huawei.videocloud.util.NetWorkUtils;
 import com.huawei.videocloud.util.SerializeUtil;
 import com.huawei.videocloud.util.StaticClass;
 import com.huawei.videocloud.util.StorageUtil;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 
 import java.util.List;
 
@@ -191,7 +191,7 @@ public class VodDownloadMovieView extends LinearLayout implements View.OnClickLi
         // filter would match none of them.
         intentFilter.addDataScheme("file");
         // The receiver belongs to mStorageView, so storage changes refresh that view directly.
-        sdcardChangeReceiver = mStorageView.sdcardChangeReceiver;
+        sdcardChangeReceiver = mStorageView.storageReceiver;
         context.registerReceiver(sdcardChangeReceiver, intentFilter);
         vodDetailController = ControllerFactory.createDetailController(new VodDetailView() {
 
@@ -270,7 +270,7 @@ public class VodDownloadMovieView extends LinearLayout implements View.OnClickLi
      */
     private void insertTaskToDB(String downloadUrl) {
         Context appContext = mContext;
-        ToastUtil.showToast(appContext,
+        ToastUtils.showToast(appContext,
                 mContext.getResources().getString(R.string.m_detail_add_to_download));
         DownloadTask task = new DownloadTask(null, vod.getName());
         task.vodid = vod.getId();
@@ -292,14 +292,14 @@ public class VodDownloadMovieView extends LinearLayout implements View.OnClickLi
         }
         DownloadTask2 task2 = new DownloadTask2();
         task2.vodId = vod.getId();
-        // The whole DownloadTask is stored serialized in taskInfo, so its fields must stay
+        // The whole DownloadTask is stored serialized in serializableStr, so its fields must stay
         // serializable for existing rows to keep reading back.
-        task2.taskInfo = SerializeUtil.serialize(task);
-        task2.state = "0";
-        task2.progress = 0;
+        task2.serializableStr = SerializeUtil.serialize(task);
+        task2.isDownloaded = 0;
+        task2.downloadSize = "0";
         task2.downloadUrl = downloadUrl;
-        task2.definition = definition;
-        task2.errorCode = 0;
+        task2.downloadDefinition = definition;
+        task2.downloadIsAuto = 0;
         TaskDbHelper.getInstance(mContext).insertTask(task2);
     }
 
@@ -342,7 +342,7 @@ public class VodDownloadMovieView extends LinearLayout implements View.OnClickLi
             // With no network, the break skips both the URL request and the close message, so the
             // panel stays open.
             if (!NetWorkUtils.isNetworkAvailable(mContext)) {
-                ToastUtil.showToast(mContext,
+                ToastUtils.showToast(mContext,
                         mContext.getResources().getString(R.string.m_network_error));
                 break;
             } else {
