@@ -34,10 +34,10 @@ import com.huawei.videocloud.adapter.cache.SessionService;
 import com.huawei.videocloud.framework.component.adjust.AdjustManager;
 import com.huawei.videocloud.framework.component.adjust.data.AdjustEventTokenInfo;
 import com.huawei.videocloud.framework.utils.ActivityHelper;
-import com.huawei.videocloud.framework.utils.ToastUtil;
 import com.huawei.videocloud.framework.utils.system.EnvironmentEx;
 import com.huawei.videocloud.util.NetWorkUtils;
 import com.huawei.videocloud.util.StaticClass;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.util.handler.HandlerUtil;
 import com.elrotec.framework.plugable.Logger;
 
@@ -397,7 +397,7 @@ public class App
         long temp = SystemClock.uptimeMillis();
         if (temp - lastNetChangeTime > 1000) {
             lastNetChangeTime = temp;
-            ToastUtil.showLongToast(resId);
+            ToastUtils.showLongToast(resId);
         }
     }
 

@@ -147,7 +147,7 @@ public final class NotificationUtils {
         if (notification != null && 2 == notificationType) {
             DownloadInfo dInfo = (DownloadInfo) params.getParcelable("notify_download_key");
             if (dInfo != null) {
-                switch (dInfo.notifyFlag) {
+                switch (dInfo.status) {
                     case 2:
                         // 2 is Notification.FLAG_ONGOING_EVENT, added to the existing flags.
                         notification.flags |= 2;
@@ -183,8 +183,8 @@ public final class NotificationUtils {
 
     private static void setDownloadRemoteViews(RemoteViews remoteViews, DownloadInfo downloadInfo) {
         if (remoteViews != null && downloadInfo != null) {
-            String mMvName = downloadInfo.movieName;
-            String mMvNum = downloadInfo.downloadContent;
+            String mMvName = downloadInfo.name;
+            String mMvNum = downloadInfo.desc;
             remoteViews.setTextViewText(R.id.movie_name, mMvName);
             remoteViews.setTextViewText(R.id.content_down, mMvNum);
             int speed = downloadInfo.speed;

@@ -35,7 +35,7 @@ import com.huawei.videocloud.logic.push.GcmRegistration;
 import com.huawei.videocloud.ui.App;
 import com.huawei.videocloud.ui.content.secondary.download.autodownload.AutoDownloadUtil;
 import com.huawei.videocloud.util.StaticClass;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.util.dialog.LoadingProgressDialog;
 import com.elrotec.framework.foundation.Framework;
 import com.elrotec.framework.plugable.Logger;
@@ -96,30 +96,29 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkEx
             @Override
             public void run() {
                 AutoDownloadUtil autoDownloadUtil = new AutoDownloadUtil(getApplicationContext());
-                autoDownloadUtil.downloadList = new ArrayList<>();
-                autoDownloadUtil.contentController = ControllerFactory.createController(
-                        autoDownloadUtil.contentCallback, autoDownloadUtil.context);
-                autoDownloadUtil.vodListController = new VodListController(autoDownloadUtil.context);
+                autoDownloadUtil.downloadTasks = new ArrayList<>();
+                autoDownloadUtil.urlFetcher = ControllerFactory.createDetailController(
+                        autoDownloadUtil.downloadUrlListener, autoDownloadUtil.context);
+                autoDownloadUtil.vodController = new VodListController(autoDownloadUtil.context);
                 autoDownloadUtil.customConfig = SessionService.getInstance().getCustomConfig();
                 // Without a custom config no list request is made at all.
                 if (autoDownloadUtil.customConfig != null) {
-                    autoDownloadUtil.autoDownloadMaxNum = autoDownloadUtil.customConfig.getAutoDownloadMaxNum();
-                    autoDownloadUtil.autoDownloadCategoryId =
-                            autoDownloadUtil.customConfig.getAutoDownloadCategoryId();
+                    autoDownloadUtil.maxTaskCount = autoDownloadUtil.customConfig.getAutoDownloadMaxNum();
+                    String categoryId = autoDownloadUtil.customConfig.getAutoDownloadCategoryId();
                     // Falls back to 2 when the configured maximum is missing or not a number
                     int maxNum;
                     try {
                         // Example: "5" gives 5, null gives 2, and "abc" is caught below and also
                         // gives 2.
-                        maxNum = autoDownloadUtil.autoDownloadMaxNum != null
-                                ? Integer.parseInt(autoDownloadUtil.autoDownloadMaxNum) : 2;
+                        maxNum = autoDownloadUtil.maxTaskCount != null
+                                ? Integer.parseInt(autoDownloadUtil.maxTaskCount) : 2;
                     } catch (NumberFormatException e) {
                         Logger.e("AutoDownloadUtil", e.getMessage());
                         maxNum = 2;
                     }
-                    VodListController controller = autoDownloadUtil.vodListController;
+                    VodListController controller = autoDownloadUtil.vodController;
                     BaseAsyncTask task = new VodListAsyncTask(controller, controller.context,
-                            autoDownloadUtil.autoDownloadCategoryId, maxNum, autoDownloadUtil.vodListCallback);
+                            categoryId, maxNum, autoDownloadUtil.vodListCallback);
                     task.execute();
                     // The task is registered with the controller after it has already been
                     // started.
@@ -184,7 +183,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkEx
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         ActivityHelper.addActivity(this);
@@ -217,7 +216,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkEx
      * whatever "on" is. On KitKat the translucent flag is set or cleared from "on". Older versions
      * are left unchanged.
      */
-    public void setTranslucentStatus(boolean on) {
+    protected void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
 
@@ -239,12 +238,12 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkEx
         }
     }
 
-    public String googleAnalyticScreenName() {
+    protected String googleAnalyticScreenName() {
         return null;
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // Subclasses set noNeedPush to skip push registration on every resume.
         if (!this.noNeedPush) {
             GcmRegistration.getInstance().checkAndRegister(this);
@@ -263,7 +262,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkEx
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
     }
 
@@ -279,7 +278,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkEx
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         // By default every stop sends this broadcast; setDismissUpdateDialog(false) suppresses it.
         if (dismissUpdateDialog) {
@@ -291,7 +290,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkEx
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         ActivityHelper.removeActivity(this);
@@ -337,7 +336,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkEx
                     return;
                 }
                 if (!isBackPressed) {
-                    ToastUtil.showToastLong(this,msg);
+                    ToastUtils.showToastLong(this,msg);
                 }
                 // The back-press flag suppresses only one toast and then resets.
                 isBackPressed = false;

@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public String googleAnalyticScreenName() {
+    protected String googleAnalyticScreenName() {
         return null;
     }
 

@@ -1,0 +1,70 @@
+package com.huawei.videocloud.ui.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.huawei.android.mobilink.R;
+import com.huawei.videocloud.framework.component.googleAnalytics.AnalyticsManager;
+import com.huawei.videocloud.framework.component.share.ShareManager;
+import com.huawei.videocloud.framework.component.startup.impl.LoadConfigStartUp;
+import com.huawei.videocloud.framework.component.startup.impl.LoadSoStartUp;
+import com.huawei.videocloud.framework.component.startup.impl.ServicesStartUp;
+import com.huawei.videocloud.framework.component.stat.StatManager;
+import com.huawei.videocloud.ui.App;
+import com.huawei.videocloud.ui.base.BaseActivity;
+import com.huawei.videocloud.ui.content.util.VodUtil;
+import com.huawei.videocloud.util.ViewUtil;
+import com.elrotec.framework.plugable.Logger;
+import com.elrotec.framework.utils.StringUtil;
+
+/**
+ * The launcher: runs the start-up work (native libraries, plug-in services and the framework,
+ * configuration, statistics, analytics, sharing, the reporting SDKs), then opens the main screen,
+ * or the VOD detail over it when a push notification or boot handed in a "vodId".
+ */
+public class SplashScreenActivity extends BaseActivity {
+    private static final String TAG = "SplashScreenActivity";
+
+    @Override
+    public boolean needFrameworkInit() {
+        // This screen is the one that initialises the framework.
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        Logger.i(TAG, "start up");
+        App.setHomeStartTime(System.currentTimeMillis());
+        LoadSoStartUp.getInstance().startUp();
+        ServicesStartUp.getInstance().startUp();
+        LoadConfigStartUp.getInstance().startUp();
+        ViewUtil.getInstance().init();
+        StatManager.getInstance().initStatLogic();
+        AnalyticsManager.getInstance().initGoogleAnalytisLogic();
+        ShareManager.getInstance().initShareTwitterLogic();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_init_support_sdks"));
+
+        // Leaves once the splash has been drawn.
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                enterApp();
+            }
+        });
+    }
+
+    private void enterApp() {
+        App.getContext().setEnterSplashScreen(false);
+        String vodId = getIntent().getStringExtra("vodId");
+        if (StringUtil.isEmpty(vodId)) {
+            startActivity(new Intent(this, PhoneMainActivity.class));
+        } else {
+            Logger.i(TAG, "open the detail of " + vodId);
+            VodUtil.getInstance().goToVodDetail(this, vodId, true);
+        }
+        finish();
+    }
+}
