@@ -24,8 +24,9 @@ import com.huawei.videocloud.ui.content.secondary.vod.VodScreenActivity;
 import com.huawei.videocloud.ui.content.util.PosterUtils;
 import com.huawei.videocloud.ui.content.view.banner.browse.AdsBanner;
 import com.huawei.videocloud.ui.content.view.banner.browse.AdsBannerPoint;
-import com.huawei.videocloud.ui.content.view.horizontallist.core.HorizontalList;
+import com.huawei.videocloud.ui.content.view.horizontallist.widget.HorizontalList;
 import com.huawei.videocloud.ui.content.bean.GenreInfo;
+import com.huawei.videocloud.ui.content.bean.OrderInfo;
 import com.huawei.videocloud.util.StaticClass;
 import com.elrotec.framework.plugable.Logger;
 import com.elrotec.plugable.api.content.data.TabIdWrapper;
@@ -244,7 +245,7 @@ public abstract class BaseBrowseSubFragment extends BaseColumnFragment {
       // Here the name comes from the fragment arguments, not from the category, unlike the
       // hasChildren 0 branch.
       intent.putExtra("categoryName", getArguments().getString("CategoryName"));
-      String orderBy = LoginConfig.getInstance().getOrderInfoByID(categoryId);
+      OrderInfo orderBy = LoginConfig.getInstance().getOrderInfoByID(categoryId);
       intent.putExtra("order", orderBy);
       String scopeY = LoginConfig.getInstance().getScopeById(categoryId);
       // The scope id is sent under the categoryId extra, replacing the real category id.
@@ -268,7 +269,7 @@ public abstract class BaseBrowseSubFragment extends BaseColumnFragment {
     if (horizontalListController != null) {
       // Offsets reset to zero on every external init, but only once a controller has been
       // assigned.
-      horizontalListController.setOffsets(0.0F, 0.0F, 0.0F, 0.0F);
+      horizontalListController.setScrollParams(0.0F, 0.0F, 0.0F, 0.0F);
     }
   }
 }

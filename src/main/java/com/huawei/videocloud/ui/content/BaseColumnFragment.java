@@ -1231,15 +1231,15 @@ public abstract class BaseColumnFragment extends BaseFragment {
                     });
                 }
             } else if (curLayoutType == 4 || curLayoutType == 18) {
-                // The horizontal list uses its adapter's dataList directly. An empty slice leaves
+                // The horizontal list uses its adapter's vods directly. An empty slice leaves
                 // the placeholders as they were.
                 bindMoreClick(llIvMore, count, 6, columnNameTV.getText().toString());
                 List<Vod> recommendVodList = ColumnHelpUtils.getVodList(vodList, 0, 6);
                 if (ArrayUtils.isEmpty(recommendVodList)) {
                     Logger.d("VodHorizalAdapter", "HORIZAL==setData is empty, return.");
                 } else {
-                    horizalRemenAdapter.dataList.clear();
-                    horizalRemenAdapter.dataList.addAll(recommendVodList);
+                    horizalRemenAdapter.vods.clear();
+                    horizalRemenAdapter.vods.addAll(recommendVodList);
                     horizalRemenAdapter.notifyDataSetChanged();
                     Logger.d("VodHorizalAdapter", "HORIZAL==setData===data" + recommendVodList);
                 }

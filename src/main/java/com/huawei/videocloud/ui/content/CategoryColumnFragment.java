@@ -13,7 +13,7 @@ public final class CategoryColumnFragment extends BaseBrowseSubFragment {
      * Public and never assigned here; onRetry dereferences it, so it must be set before a retry
      * happens.
      */
-    public ColumnState columnState;
+    public BrowseFragment columnState;
 
     /**
      * 创建带位置和分类信息的栏目页面.

@@ -1,5 +1,6 @@
 package com.huawei.videocloud.ui.content;
 
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.huawei.videocloud.framework.widget.scrollview.MyScrollView;
 import com.huawei.videocloud.logic.impl.login.LoginConfig;
 import com.huawei.videocloud.sdk.mem.bean.Category;
 import com.huawei.videocloud.sdk.mem.bean.Picture;
+import com.huawei.videocloud.ui.content.secondary.search.SearchActivityNow;
 import com.huawei.videocloud.ui.content.util.PosterUtils;
 import com.huawei.videocloud.ui.content.util.VodUtil;
 import com.huawei.videocloud.ui.content.view.PullProgressView;
@@ -381,5 +383,9 @@ public final class DiscoverFragment extends BaseColumnFragment {
     @Override
     protected String googleAnalyticScreenName() {
         return "discover";
+    }
+
+    private void goToSearchActivity() {
+        startActivity(new Intent(getActivity(), SearchActivityNow.class));
     }
 }

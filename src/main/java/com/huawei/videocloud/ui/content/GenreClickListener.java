@@ -30,7 +30,7 @@ final class GenreClickListener implements GenreItemClickListener {
             GenreInfo teleGenreInfo = fragment.genreInfos.get(position);
             String teleGenre = null;
             if (teleGenreInfo != null) {
-                teleGenre = teleGenreInfo.genre;
+                teleGenre = teleGenreInfo.value;
                 Logger.d("BaseBrowseSubFragment", "teleGenre" + teleGenre);
             }
             // With a null entry or an empty genre the screen still opens, but with no extras.

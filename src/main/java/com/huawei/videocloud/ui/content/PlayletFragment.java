@@ -147,7 +147,7 @@ public final class PlayletFragment extends BaseFragment {
         externalInitFragment();
         // onFragmentSelected dereferences viewProxy directly, so it must not be called before
         // onCreateView.
-        viewProxy.switchView(false);
+        viewProxy.switchView(true);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class GenreAdapter extends RecyclerView.Adapter
                 {
                     // The position captured at bind time is passed back, so it stays valid only
                     // while the list does not change.
-                    listener.onGenreClick(position);
+                    listener.onItemClick(position);
                     Logger.d("VodHorizalAdapter", "onPause==generTV.setOnClickListener");
                 }
             }

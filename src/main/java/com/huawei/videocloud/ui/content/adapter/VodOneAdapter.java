@@ -126,7 +126,7 @@ public final class VodOneAdapter extends RecyclerView.Adapter {
                                 VodUtil.getInstance().goToDiscoverNormalMoreActivity(context, category);
                             } else {
                                 if(clickCallback != null){
-                                    clickCallback.onCategoryClick();
+                                    clickCallback.onClick();
                                 }
                             }
                             break;

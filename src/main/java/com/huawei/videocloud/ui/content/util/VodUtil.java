@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
 import com.huawei.download.DownloadManager;
-import com.huawei.videocloud.ability.util.MathUtils;
 import com.huawei.videocloud.ability.util.StringUtils;
-import com.huawei.videocloud.adapter.history.bean.BookmarkRecord;
+import com.huawei.videocloud.adapter.database.bean.BookmarkRecord;
 import com.huawei.videocloud.adapter.database.HistoryDbHelper;
 import com.huawei.videocloud.adapter.prefs.OttPreferences;
 import com.huawei.videocloud.buypoints.BuypointUtil;
@@ -28,6 +27,7 @@ import com.huawei.videocloud.framework.component.stat.events.TopicsDetailsEvent;
 import com.huawei.videocloud.framework.component.stat.events.VideoDetailsEvent;
 import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
+import com.huawei.videocloud.framework.utils.MathUtils;
 import com.huawei.videocloud.framework.utils.ScreenUtils;
 import com.huawei.videocloud.logic.impl.login.LoginTool;
 import com.huawei.videocloud.logic.impl.player.core.PlayerCore;
@@ -54,7 +54,7 @@ import com.huawei.videocloud.ui.player.bean.Playable;
 import com.huawei.videocloud.util.SerializeUtil;
 import com.huawei.videocloud.util.StaticClass;
 import com.huawei.videocloud.util.TimeFormatUtil;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.elrotec.framework.plugable.Logger;
 import com.elrotec.framework.utils.StringUtil;
 import com.elrotec.plugable.api.player.data.MediaInfo;
@@ -319,7 +319,7 @@ public final class VodUtil {
         Vod parent = comboInfo.parent;
 
         if (myself == null) {
-            ToastUtil.showToast(context,
+            ToastUtils.showToast(context,
                     context.getResources().getString(R.string.m_detail_off_shelf));
             return null;
         } else {
@@ -469,7 +469,7 @@ public final class VodUtil {
      */
     public final void authoriationBookMarkFirst(final Context context, final String contentId,
             final Vod video, int historyStartPosition) {
-        PlayerCore.setStartTime(System.currentTimeMillis());
+        PlayerCore.setPlayStartTime(System.currentTimeMillis());
         PlayerCore.resetFirstPlayTime();
         String tableName = video.getId();
         Playable playable = new Playable();
@@ -509,10 +509,10 @@ public final class VodUtil {
         String isGone = OttPreferences.getString(contentId, "isGone-true");
         if (!"isGone-false".equals(isGone)) {
             if ("isGone-not-exist".equals(isGone)) {
-                ToastUtil.showToast(context,
+                ToastUtils.showToast(context,
                         context.getResources().getString(R.string.m_detail_off_shelf));
             } else {
-                Intent intent = PlayerFullActivity.getPlayerIntent(context, playable, false);
+                Intent intent = PlayerFullActivity.createIntent(context, playable, false);
                 context.startActivity(intent);
             }
         }

@@ -102,7 +102,7 @@ public abstract class SearchResultFragment extends BaseFragment
     /**
      * Only the first listener set is kept; later calls have no effect.
      */
-    public final void setLoadedCountListener(OnLoadedCountListener listener)
+    public final void setOnLoadedCountListener(OnLoadedCountListener listener)
     {
         if (loadedCountListener == null)
         {
@@ -129,7 +129,7 @@ public abstract class SearchResultFragment extends BaseFragment
      * 
      * @param vods
      */
-    public final void appendResults(final List<Vod> vods)
+    public final void setVodList(final List<Vod> vods)
     {
         // The update runs 100 ms later on the Handler of the calling thread's Looper, so this must
         // be called from a thread that has one.

@@ -104,6 +104,12 @@ public class SearchHotView extends FrameLayout
     /**
      * 当热搜某项被点击后的回调接口
      */
+    /** Asks the server for the hot keywords again. */
+    public void quryHotKeyWords()
+    {
+        hotLoader.getHotKeywords(hotCount);
+    }
+
     public interface OnHotItemClickListener
     {
         /**

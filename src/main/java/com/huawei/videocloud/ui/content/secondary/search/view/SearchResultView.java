@@ -36,7 +36,7 @@ import com.huawei.videocloud.ui.content.secondary.search.fragment.SearchResultFr
 import com.huawei.videocloud.ui.content.secondary.search.fragment.SearchResultProgramFragment;
 import com.huawei.videocloud.ui.content.secondary.search.fragment.SeriesSearchFragment;
 import com.huawei.videocloud.ui.main.view.CustomViewPager;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.elrotec.framework.plugable.Logger;
 import com.elrotec.framework.utils.StringUtil;
 
@@ -429,7 +429,7 @@ public class SearchResultView extends FrameLayout {
 					return;
 				}
 				if (e.toString().contains("NetworkException")) {
-					ToastUtil.showToastWithLimit(context, context.getResources().getString(R.string.m_network_error));
+					ToastUtils.showToastWithLimit(context, context.getResources().getString(R.string.m_network_error));
 					((SearchActivityNow) context).showNetworkErrorView(SearchActivityNow.TouchRefreshType.SEARCHR);
 				}
 				
@@ -654,6 +654,23 @@ public class SearchResultView extends FrameLayout {
 				this.currentTab);
 	}
 
+	/**
+	 * Starts the next search from the movies tab again, with no tab marked empty.
+	 */
+	public void clearSearchResult() {
+		currentTab = 0;
+		searchCategoryCode = "6";
+		noMovieData = noSeriesData = noPlayletData = noProgramData = false;
+		setCurrentItem(moviesTab);
+	}
+
+	/**
+	 * Reports the screen of the result tab that is shown.
+	 */
+	public void selectedCurrentFragment() {
+		resultFragments.get(viewPager.getCurrentItem()).startReportGooleAnalytics();
+	}
+
 	public void setSearchWordFrom(String source) {
 		this.searchWordSource = source;
 	}
@@ -661,7 +678,7 @@ public class SearchResultView extends FrameLayout {
 	private SearchResultFragment.OnLoadedCountListener pageItemListener = new SearchResultFragment.OnLoadedCountListener() {
 
 		@Override
-		public void onLoadMore(int offset) {
+		public void onCountLoaded(int offset) {
 			searchController.search(keyword, contentType, currentCategoryId, offset, searchSource,
 					searchCategoryCode, currentTab);
 		}

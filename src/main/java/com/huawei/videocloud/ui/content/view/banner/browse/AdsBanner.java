@@ -30,7 +30,7 @@ public class AdsBanner extends FrameLayout {
      */
     private boolean            firstLoad      = true;
 
-    private PosterAdsBannerListener listener;
+    private AdsBannerListener listener;
 
     public AdsBanner(final Context context) {
         this(context, null);
@@ -105,7 +105,7 @@ public class AdsBanner extends FrameLayout {
     public PosterView getPosterView() {
         return posterView;
     }
-    public void setPosterCount(final int count, final PosterAdsBannerListener listener) {
+    public void initPosters(final int count, final AdsBannerListener listener) {
         if (posterCount != count) {
             this.posterCount = count;
             // Starting at count times 100 leaves room to swipe backwards many times; e.g. 5
@@ -149,7 +149,7 @@ public class AdsBanner extends FrameLayout {
         return this.posterAdapter;
     }
 
-    public static interface PosterAdsBannerListener {
+    public static interface AdsBannerListener {
         public abstract void onPosterClick(int position);
         public abstract void onPosterSelected(int position);
     }

@@ -82,8 +82,8 @@ public class AdsBannerPoint extends FrameLayout {
 
     private void resetPosterSize() {
         BannerPointAdapter adapter = pointAdapter;
-        adapter.posterSize = posterSize;
-        adapter.rebuildPoints();
+        adapter.count = posterSize;
+        adapter.initPoints();
         adapter.notifyDataSetChanged();
         pointAdapter.setSelectedIndex(0);
         ViewGroup.LayoutParams gParams = (LinearLayout.LayoutParams) recommendGrid.getLayoutParams();

@@ -117,9 +117,9 @@ public final class BannerPointAdapter extends BaseAdapter
             {
                 // The old point is reset before the new one is set, so when old and new indexes
                 // are equal the point still ends up selected.
-                ImageView normalImage = (ImageView)pointViews.get(this.selectedIndex).findViewById(com.digits.sdk.android.R.id.image);
+                ImageView normalImage = (ImageView)pointViews.get(this.selectedIndex).findViewById(R.id.image);
                 normalImage.setImageBitmap(normalBitmap);
-                ImageView selectedImage = (ImageView)pointViews.get(selectedIndex).findViewById(com.digits.sdk.android.R.id.image);
+                ImageView selectedImage = (ImageView)pointViews.get(selectedIndex).findViewById(R.id.image);
                 selectedImage.setImageBitmap(selectedBitmap);
                 this.selectedIndex = selectedIndex;
             }

@@ -136,7 +136,7 @@ public final class PosterPagerAdapter extends PagerAdapter
             // parent's tag to mark the position as loaded.
             view.setTag(position);
             
-            ImageView image = (ImageView)view.findViewById(com.digits.sdk.android.R.id.image);
+            ImageView image = (ImageView)view.findViewById(R.id.image);
             TextView name = (TextView)view.findViewById(R.id.ads_banner_name_browse);
             TextView subtitle = (TextView)view.findViewById(R.id.ads_banner_subtitle);
             ImageView imageViewCharge = (ImageView)view.findViewById(R.id.charge_icon);
@@ -152,7 +152,7 @@ public final class PosterPagerAdapter extends PagerAdapter
 
             if (imageUrls.size() != 0)
             {
-                UrlImageViewHelper.setUrlDrawable((ImageView)view.findViewById(com.digits.sdk.android.R.id.image),
+                UrlImageViewHelper.setUrlDrawable((ImageView)view.findViewById(R.id.image),
                         imageUrls == null || imageUrls.size() <= 0 ? null : imageUrls.get(position % imageUrls.size()),
                         R.mipmap.common_750x424_img, imageCallback);
             }
@@ -237,7 +237,6 @@ public final class PosterPagerAdapter extends PagerAdapter
             }
         }
         
-        @Override
         public void onReturn(ImageView view, Drawable drawable, boolean isCache)
         {
             view.setImageDrawable(drawable);

@@ -9,6 +9,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
+import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.ui.content.view.banner.ViewPager;
 import com.huawei.videocloud.util.ViewUtil;
 import com.huawei.videocloud.util.handler.ViewHandler;
@@ -118,7 +119,7 @@ public class PosterView extends ViewPager {
                         int pos = getCurrentItem();
                         View v = this.findViewWithTag(pos);
                         if (null != v) {
-                            View iview = v.findViewById(com.digits.sdk.android.R.id.image);
+                            View iview = v.findViewById(R.id.image);
                             int[] loc = new int[2];
                             iview.getLocationOnScreen(loc);
                             TouchPoint tp2 = tp;
