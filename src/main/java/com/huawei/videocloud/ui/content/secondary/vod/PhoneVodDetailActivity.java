@@ -57,6 +57,7 @@ import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
 import com.huawei.videocloud.framework.utils.ViewUtils;
 import com.huawei.videocloud.logic.cast.CastHelper;
+import com.huawei.videocloud.logic.cast.CastInfo2;
 import com.huawei.videocloud.logic.impl.event.PlayEventUtil;
 import com.huawei.videocloud.logic.impl.login.LoginTool;
 import com.huawei.videocloud.logic.impl.player.MainPlayer;
@@ -458,6 +459,24 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
         }
         // The button is shown only when casting is supported and the route button is enabled.
         castButton.setVisibility(castSupported && castButton.isEnabled() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Sends what plays here to the cast device once it connects (CastPlayerMutipleView calls it).
+     */
+    public final void loadUrlToCast() {
+        if (playable == null || playable.vod == null || castHelper == null || multipleViewControl == null) {
+            Logger.d(TAG, "loadUrlToCast: nothing to cast");
+            return;
+        }
+        CastInfo2 info = new CastInfo2();
+        info.title = playable.vod.getName();
+        info.url = playable.url;
+        info.contentType = "videos/mp4";
+        info.position = multipleViewControl.getCurrentPosition();
+        info.duration = multipleViewControl.getDuration();
+        info.autoPlay = true;
+        castHelper.loadMedia(info);
     }
 
     @Override

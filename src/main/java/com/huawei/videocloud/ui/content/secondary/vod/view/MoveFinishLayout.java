@@ -129,7 +129,7 @@ public class MoveFinishLayout extends FrameLayout {
             return super.onInterceptTouchEvent(ev);
         } else if (mScrollView != null && mScrollView.getScrollY() <= mScreenHeight * ONE_HALF
                 && ev.getY() < mScreenHeight * ONE_HALF) {
-            return super.onInterceptHoverEvent(ev);
+            return super.onInterceptTouchEvent(ev);
         }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
