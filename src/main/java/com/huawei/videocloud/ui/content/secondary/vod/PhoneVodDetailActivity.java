@@ -294,7 +294,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                 if (playCheckStatus == null) {
                     playCheckStatus = new PlayCheckStatus();
                 }
-                playCheckStatus.checkResult = CheckStatusResult.SUCCESS;
+                playCheckStatus.authorizationResult = CheckStatusResult.SUCCESS;
                 Logger.i(TAG, "times:isShowingDialog");
             } else {
                 playerMultipleView.showAfterBuyViews(false);

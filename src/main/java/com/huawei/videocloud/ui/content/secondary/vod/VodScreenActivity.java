@@ -590,23 +590,23 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
             if ((null != genre)
                     && !genre.equals(getResources().getString(R.string.m_browse_all))) {
                 Logger.d(TAG, "initGenreAndArea: setting genre ");
-                filterParams.d = genre;
+                filterParams.genre = genre;
                 selectedFilters.put(1, genre);
             }
             if (null != language) {
-                filterParams.e = language;
+                filterParams.language = language;
                 selectedFilters.put(2, language);
             }
             if (null != area) {
-                filterParams.b = area;
+                filterParams.produceZone = area;
                 selectedFilters.put(3, area);
             }
             if (null != year) {
-                filterParams.c = parseYearRange(year);
+                filterParams.publishDate = parseYearRange(year);
                 selectedFilters.put(4, year);
             }
             // Order is always present in selectedFilters, under key 0.
-            filterParams.a = orderInfo.getValue();
+            filterParams.orderType = orderInfo.getValue();
             selectedFilters.put(0, orderInfo.getName());
             // 打点：Filter Genre
             sendFilterStat("Genre");
@@ -867,8 +867,8 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
             }
         }
         Logger.i(TAG, String.format("order:%s\nGenreId:%s\nLanguage:%s\n" + "ZoneId:%s\nYear():%s\n",
-                filterParams.a, filterParams.d, filterParams.e,
-                filterParams.b, filterParams.c));
+                filterParams.orderType, filterParams.genre, filterParams.language,
+                filterParams.produceZone, filterParams.publishDate));
     }
 
     /**
@@ -1316,10 +1316,10 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                 selectedGenre = category;
                 // Picking the "all" entry clears that filter and removes its title.
                 if (!category.name.equals(allLabelText)) {
-                    filterParams.d = category.name;
+                    filterParams.genre = category.name;
                     selectedFilters.put(1, category.id);
                 } else {
-                    filterParams.d = "";
+                    filterParams.genre = "";
                     if (selectedFilters.containsKey(1)) {
                         selectedFilters.remove(1);
                     }
@@ -1335,10 +1335,10 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                 }
                 selectedLanguage = category;
                 if (!category.name.equals(allLabelText)) {
-                    filterParams.e = category.name;
+                    filterParams.language = category.name;
                     selectedFilters.put(2, category.id);
                 } else {
-                    filterParams.e = "";
+                    filterParams.language = "";
                     if (selectedFilters.containsKey(2)) {
                         selectedFilters.remove(2);
                     }
@@ -1355,10 +1355,10 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                 }
                 selectedArea = category;
                 if (null != category.name && !category.name.equals(allLabelText)) {
-                    filterParams.b = category.name;
+                    filterParams.produceZone = category.name;
                     selectedFilters.put(3, category.id);
                 } else {
-                    filterParams.b = "";
+                    filterParams.produceZone = "";
                     if (selectedFilters.containsKey(3)) {
                         selectedFilters.remove(3);
                     }
@@ -1375,11 +1375,11 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                 selectedYear = category;
                 if (null != selectedYear.name && !category.name.equals(allLabelText)) {
                     // Year filtering switches to INCLUDE with an expanded list of years.
-                    filterParams.f = VodMainControllerInterface.FilterType.INCLUDE;
-                    filterParams.c = parseYearRange(category.id);
+                    filterParams.filterType = VodMainControllerInterface.FilterType.INCLUDE;
+                    filterParams.publishDate = parseYearRange(category.id);
                     selectedFilters.put(4, category.id);
                 } else {
-                    filterParams.c = "";
+                    filterParams.publishDate = "";
                     if (selectedFilters.containsKey(4)) {
                         selectedFilters.remove(4);
                     }
@@ -1395,7 +1395,7 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                 selectedOrder = category;
                 // The order value comes from parsing category.name. A non-numeric name falls back
                 // to 0.
-                filterParams.a = parseOrderValue(category.name);
+                filterParams.orderType = parseOrderValue(category.name);
                 selectedFilters.put(0, category.id);
 
                 sendFilterStat("fee");

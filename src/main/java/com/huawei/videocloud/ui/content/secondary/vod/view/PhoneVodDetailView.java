@@ -636,7 +636,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 {
                     receiverPlayCheckStatus = new PlayCheckStatus();
                 }
-                receiverPlayCheckStatus.result = CheckStatusResult.SUCCESS;
+                receiverPlayCheckStatus.authorizationResult = CheckStatusResult.SUCCESS;
                 Logger.i(TAG, "times:isShowingDialog");
             }
             else
