@@ -116,11 +116,11 @@ public abstract class BaseAsyncTask<T> extends SafeAsyncTask<T> {
   }
 
   @Override
-  public void onSuccess(T t) {
+  protected void onSuccess(T t) {
 
   }
   
-  public abstract void handleOnException(Exception e);
+  protected abstract void handleOnException(Exception e);
 
   public void onHandleSessionException(FallbackResponse fallbackResponse) {
 

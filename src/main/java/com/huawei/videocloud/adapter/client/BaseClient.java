@@ -94,6 +94,28 @@ public abstract class BaseClient {
 		return (R) execute(builder.create());
 	}
 
+	/**
+	 * Posts the request to the interface of that name; the EPG base address ends in /EPG/XML/.
+	 */
+	public final <R, P> R request(String interfaceName, Class<R> responseClass, P payload)
+			throws HuaweiClientException, NetworkException, SessionExpiredException {
+		return post2(interfaceName, responseClass, payload);
+	}
+
+	public final <R, P> R requestNew(String interfaceName, Class<R> responseClass, P payload)
+			throws HuaweiClientException, NetworkException, SessionExpiredException {
+		return request(interfaceName, responseClass, payload);
+	}
+
+	/**
+	 * Like requestWithCache, for the interface the response class is named after (XxxResponse).
+	 */
+	public final <R, P> R requestNewWithCache(Class<R> responseClass, P payload)
+			throws HuaweiClientException, NetworkException, SessionExpiredException {
+		String name = responseClass.getSimpleName();
+		return requestWithCache(name.substring(0, name.length() - "Response".length()), responseClass, payload);
+	}
+
 
 	public final <R, P> R requestWithCache(String urlPath, Class<R> responseClass, P payload)
 			throws HuaweiClientException, NetworkException, SessionExpiredException {
@@ -414,7 +436,7 @@ public abstract class BaseClient {
 				if (TextUtils.isEmpty(buyPointRetCode)) {
 					sendAnalyticsEvent("", request);
 				}
-				return null;
+				throw e;
 			} catch (NetworkException e) {
 				Logger.e("BaseClient", "NetworkException:" + e + ", buyPointRetCode is " + buyPointRetCode);
 				if (TextUtils.isEmpty(buyPointRetCode)) {

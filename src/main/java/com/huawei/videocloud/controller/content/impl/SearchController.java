@@ -152,7 +152,7 @@ public final class SearchController extends BaseController implements ContentSea
                     req.setDetailedVODType(detailedVodType);
                     resp = memService.search(req);
                     if (resp != null) {
-                        searchResult.vodCount = resp.getSearchCount();
+                        searchResult.totalCount = resp.getSearchCount();
                         contentList = resp.getContentList();
 
                         if (contentList != null && !contentList.isEmpty()) {

@@ -9,7 +9,7 @@ import com.huawei.videocloud.sdk.mem.bean.Vod;
 import java.util.List;
 
 /**
- * Holds the MemService used by VodListController$1 and defines the callback interface that the
+ * Holds the MemService used by VodListAsyncTask and defines the callback interface that the
  * task reports to.
  */
 public final class VodListController extends BaseController {

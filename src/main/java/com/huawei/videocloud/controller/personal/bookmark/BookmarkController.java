@@ -43,7 +43,7 @@ public final class BookmarkController extends BaseController implements Bookmark
 
   @Override
   public int getBookmarks(final BookmarkType bookmarkType, final boolean fromCache) {
-    BaseAsyncTask<List<ComboBookmark>> bookmarkTask=new BaseAsyncTask<List<ComboBookmark>>(context) {
+    BaseAsyncTask bookmarkTask=new BaseAsyncTask(context) {
 
       @Override
       public List<ComboBookmark> call() throws Exception {
@@ -157,7 +157,7 @@ public final class BookmarkController extends BaseController implements Bookmark
     // delete task removes.
     bookmarks.clear();
     bookmarks.addAll(bookmarksTemp);
-    BaseAsyncTask<DeleteBookmarkResponse> deleteTask = new BaseAsyncTask<DeleteBookmarkResponse>(this.context) {
+    BaseAsyncTask deleteTask = new BaseAsyncTask(this.context) {
 
       @Override
       public DeleteBookmarkResponse call() throws Exception {

@@ -15,7 +15,7 @@ import java.util.List;
  * A task that loads the first page of a category with order type 3 and a count chosen by the
  * caller.
  */
-public final class VodListController$1 extends BaseAsyncTask {
+public final class VodListAsyncTask extends BaseAsyncTask {
     private final String categoryId;
     
     private final int offset;
@@ -32,7 +32,7 @@ public final class VodListController$1 extends BaseAsyncTask {
 
      final VodListController controller;
 
-    public VodListController$1(VodListController controller, Context context, final String categoryId,
+    public VodListAsyncTask(VodListController controller, Context context, final String categoryId,
              final int count, final VodListController.VodListLoadCallback callback){
         super(context);
         this.controller = controller;

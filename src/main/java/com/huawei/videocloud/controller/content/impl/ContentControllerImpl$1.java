@@ -14,15 +14,15 @@ import java.util.List;
 /**
  * A task that loads one page of sub-items for a category with a fixed page size and offset.
  */
-public final class SubItemController$1 extends BaseAsyncTask {
+public final class ContentControllerImpl$1 extends BaseAsyncTask {
     private final String categoryId;
     private final int count;
     private final int offset;
     private final int orderType;
     private final boolean fromLocal;
-     final SubItemController controller;
+     final ContentControllerImpl controller;
 
-    public SubItemController$1(SubItemController controller, Context context, final String categoryId,
+    public ContentControllerImpl$1(ContentControllerImpl controller, Context context, final String categoryId,
             final int offset){
         // The context goes to BaseAsyncTask, which runs call() and then sends the result to
         // onSuccess or the error to handleOnException.
@@ -41,7 +41,7 @@ public final class SubItemController$1 extends BaseAsyncTask {
 
     @Override
     public Object call() throws Exception {
-        Logger.d(SubItemController.TAG,
+        Logger.d(ContentControllerImpl.TAG,
                 "getSubItemForVodList() task.call(),categoryId:" + categoryId
                         + ",count:" + count + ",offset:" + offset
                         + ",orderType:" + orderType);
@@ -52,7 +52,7 @@ public final class SubItemController$1 extends BaseAsyncTask {
         }
         // Because orderType is always -1 here, the request is always sent without an order type.
         if (-1 != orderType) {
-            Logger.d(SubItemController.TAG, "ORDER_INVALID_VALUE != orderType, setOrderType.");
+            Logger.d(ContentControllerImpl.TAG, "ORDER_INVALID_VALUE != orderType, setOrderType.");
             request.setOrderType(orderType);
         }
         request.setCount(count);
@@ -76,13 +76,13 @@ public final class SubItemController$1 extends BaseAsyncTask {
             }
             countTotal = response.getVodListCount();
         }
-        Logger.d(SubItemController.TAG, "getSubItemForVodList() task call(),onSuccess(),null == response:"
+        Logger.d(ContentControllerImpl.TAG, "getSubItemForVodList() task call(),onSuccess(),null == response:"
                 + (null == response)  + ",null == vodList:" + (null == vodList) + ",vodListSize:"
                 + vodListSize + ",countTotal:" + countTotal);
         if (null != controller.callback) {
         	// The callback can receive a null list with a total of -1, so listeners must handle
         	// both.
-        	controller.callback.onSuccess(countTotal, vodList);
+        	controller.callback.onVodListLoadBack(countTotal, vodList);
         }
     }
 
@@ -93,11 +93,11 @@ public final class SubItemController$1 extends BaseAsyncTask {
         if (null != e) {
             message = e.getMessage();
         }
-        Logger.d(SubItemController.TAG, "getSubItemForVodList() task call(),handleOnException() e:" + e + ",message:"
+        Logger.d(ContentControllerImpl.TAG, "getSubItemForVodList() task call(),handleOnException() e:" + e + ",message:"
                 + message);
         if (null != controller.callback) {
         	// Only the failure is reported upward; the exception itself is not passed on.
-        	controller.callback.onFailed();
+        	controller.callback.onFailBack();
         }
     }
 }

@@ -10,12 +10,12 @@ import com.huawei.videocloud.sdk.MemService;
 /**根据分类获取子分类
  * 
  */
-public final class SubItemController extends BaseController implements
+public final class ContentControllerImpl extends BaseController implements
         ContentApi {
     /**
      * 日志
      */
-    static final String TAG = SubItemController.class.getSimpleName();
+    static final String TAG = ContentControllerImpl.class.getSimpleName();
     
     /**
      * 上下文
@@ -36,7 +36,7 @@ public final class SubItemController extends BaseController implements
      * @param context 上下文
      * @param callback 回调
      */
-    public SubItemController(Context context, ContentCallback callback) {
+    public ContentControllerImpl(Context context, ContentCallback callback) {
         // The callback may be null; the task checks it before each use.
         this.context = context;
         this.callback = callback;
