@@ -56,6 +56,7 @@ public final class DatabaseHelper {
                 }
             } finally {
                 cursor.close();
+                database.close();
             }
         }
         return result;
@@ -66,8 +67,9 @@ public final class DatabaseHelper {
      */
     public Long insert(String table, Object object) {
         synchronized (openHelper) {
+            SQLiteDatabase database = null;
             try {
-                SQLiteDatabase database = openHelper.getWritableDatabase();
+                database = openHelper.getWritableDatabase();
                 createTable(database, table);
                 ContentValues values = new ContentValues();
                 values.put("data", GSON.toJson(object));
@@ -75,6 +77,10 @@ public final class DatabaseHelper {
             } catch (RuntimeException e) {
                 Logger.e(TAG, "insert into " + table + ": " + e);
                 return -1L;
+            } finally {
+                if (database != null) {
+                    database.close();
+                }
             }
         }
     }
