@@ -22,7 +22,7 @@ public abstract class AbstractFcmPushManager extends PushClient {
         super.setRegisterCallback(callback);
         logger.debug(tag, "FCM推送的版本信息    2018-07-02T08:13Z   1.0.12");
 
-        tokenHandler.onNewToken(FirebaseInstanceId.getInstance().getToken());
+        onTokenReceived(FirebaseInstanceId.getInstance().getToken());
     }
 
     @Override
@@ -32,9 +32,12 @@ public abstract class AbstractFcmPushManager extends PushClient {
 
     @Override
     public final Map<String, String> extractExtras(Intent intent) {
-        Map<String, String> extra = null;
+        Map<String, String> extra = (Map<String, String>) intent.getSerializableExtra("extra");
         Bundle bundle = intent.getExtras();
-        if (bundle != null) {
+        if (extra != null) {
+            // 本地展示的通知：参数在extra中
+            intent.removeExtra("extra");
+        } else if (bundle != null) {
             extra = new HashMap<>();
             for (String key : bundle.keySet()) {
                 Object o = bundle.get(key);
@@ -51,7 +54,8 @@ public abstract class AbstractFcmPushManager extends PushClient {
     @Override
     public final boolean handlesIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        if (bundle != null && (bundle.containsKey("google.message_id") || bundle.containsKey("lark_push_flag"))) {
+        Map<String, String> extra = (Map<String, String>) intent.getSerializableExtra("extra");
+        if (bundle != null && (bundle.containsKey("google.message_id") || extra != null && extra.containsKey("lark_push_flag"))) {
             return true;
         }
         return false;

@@ -10,7 +10,7 @@ public class FcmDeviceBindTask extends BindTask {
     }
 
     @Override
-    protected final String getChannelName() {
+    protected final String getPushChannel() {
         return "fcm";
     }
 

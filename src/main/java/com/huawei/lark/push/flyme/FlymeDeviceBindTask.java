@@ -13,12 +13,12 @@ public class FlymeDeviceBindTask extends BindTask {
   }
 
   @Override
-  protected final String getPushType() {
+  protected final String getPushChannel() {
     return "mz";
   }
 
   @Override
-  protected final String getLogTag() {
+  protected final String getTaskName() {
     return "FlymeDeviceBindAsyncTask";
   }
 }

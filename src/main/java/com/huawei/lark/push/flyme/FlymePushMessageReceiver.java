@@ -37,7 +37,7 @@ public class FlymePushMessageReceiver extends a_2 {
     //通知到达确认
     final String receiptType = ReceiptType.ARRIVED.name();
 
-    TaskExecutor.getInstance().execute(new Runnable() {
+    TaskExecutor.InstanceHolder.getInstance().execute(new Runnable() {
       @Override
       public void run() {
         try {

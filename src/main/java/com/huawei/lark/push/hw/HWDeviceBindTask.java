@@ -13,12 +13,12 @@ public class HWDeviceBindTask extends BindTask {
     }
 
     @Override
-    protected final String getPushType() {
+    protected final String getPushChannel() {
         return "hw";
     }
 
     @Override
-    protected final String getLogTag() {
+    protected final String getTaskName() {
         return "HWDeviceBindAsyncTask";
     }
 }

@@ -34,10 +34,10 @@ public class MIPushManager extends AbstractMIPushManager {
     }
 
     @Override
-    public final void unregister(Callback<Map<String, String>> callback) {
+    public final void register(Callback<Map<String, String>> callback) {
         if (connectManager != null) {
             MiPushClient.g(connectManager.context);
         }
-        super.unregister(callback);
+        super.register(callback);
     }
 }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 
-import com.huawei.lark.push.common.PushManager;
+import com.huawei.lark.push.common.PushReporter;
 import com.huawei.lark.push.common.client.Callback;
 import com.huawei.lark.push.common.client.PushClient;
 import com.huawei.lark.push.common.client.PushTokenHolder;
@@ -38,7 +38,7 @@ public abstract class AbstractMqttPushManager extends PushClient {
         super(context);
         pushClient = client;
         // 指定MQTT推送服务的类名
-        com.huawei.lark.push.mqtt.internal.core.service.PushServiceConfig.serviceClassName = MQttPushService.class.getName();
+        com.huawei.lark.push.mqtt.servicelookup.mcloud.McloudPushServiceProvider.serviceClassName = MQttPushService.class.getName();
     }
 
     public AbstractMqttPushManager(Context context) {
@@ -111,7 +111,7 @@ public abstract class AbstractMqttPushManager extends PushClient {
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     protected final void onLoginResult(Intent intent) {
         boolean success = intent.getIntExtra("login_result", 0) == 1;
-        PushManager.getInstance().notifyCallback(success);
+        PushReporter.getInstance().notifyCallback(success);
         logger.debug(tag, "\u6536\u5230mqtt\u767b\u5f55\u7684\u7ed3\u679c  " + success);
 
         loggedIn = success;
@@ -121,7 +121,7 @@ public abstract class AbstractMqttPushManager extends PushClient {
             holder.setMqttPushToken(DeviceUtils.getDeviceId());
         } else {
             // 登录失败,注销推送
-            unregister(null);
+            register(null);
             holder.setMqttPushToken(null);
         }
 

@@ -26,8 +26,8 @@ public class MqttPushManager extends AbstractMqttPushManager {
     }
 
     @Override
-    public final void unregister(Callback<Map<String, String>> closeCallback) {
-        super.unregister(closeCallback);
+    public final void register(Callback<Map<String, String>> closeCallback) {
+        super.register(closeCallback);
         pushClient.stopPushClient();
         context.unregisterReceiver(loginReceiver);
     }

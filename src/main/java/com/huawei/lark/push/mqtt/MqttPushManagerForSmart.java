@@ -26,7 +26,8 @@ public class MqttPushManagerForSmart extends AbstractMqttPushManager {
     }
 
     @Override
-    public final void unregister(Callback<Map<String, String>> closeCallback) {
+    public final void register(Callback<Map<String, String>> closeCallback) {
+        super.register(closeCallback);
         pushClient.stopPushClient();
         context.unregisterReceiver(loginReceiver);
     }

@@ -9,7 +9,7 @@ import com.huawei.lark.push.common.PushUtils;
 import com.huawei.lark.push.common.client.Callback;
 import com.huawei.lark.push.common.client.PushApi;
 import com.huawei.lark.push.common.client.PushInfoHolder;
-import com.huawei.lark.push.common.client.tasks.AccountBindTask;
+import com.huawei.lark.push.common.client.task.AccountBindTask;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
 import com.huawei.lark.push.logging.LogLevel;
@@ -96,7 +96,7 @@ abstract class BasePushClient
                         Boolean reportResult = (Boolean) o;
                         super.onPostExecute( reportResult );
 
-                        logger.debug( TAG, "解绑账号的结果" + reportResult );
+                        logger.debug( logTag, "解绑账号的结果" + reportResult );
 
                         if ( reportResult )
                         {

@@ -105,7 +105,7 @@ public class LarkPushManager implements MessageListener, DailyLogListener,ILarkP
                     "传入的参数值必须在 " + LogLevel.ERROR.ordinal() + " 到 " + LogLevel.VERBOSE.ordinal() + " 的范围内");
         }
         boolean isDebuggable = PushUtils.isDebuggable(mContext);
-        LogLevel logLevel = LogLevel.fromValue(level);
+        LogLevel logLevel = LogLevel.fromOrdinal(level);
         larkPushLog.configure(logLevel, isDebuggable);
         larkPushClient.setLogLevel(logLevel, isDebuggable);
     }
@@ -195,7 +195,7 @@ public class LarkPushManager implements MessageListener, DailyLogListener,ILarkP
      * Upload is refused with 1008 until an app id is present in the info holder.
      */
     public void uploadLogFile(String logName, Callback<Map<String, String>> callback) {
-        if (TextUtils.isEmpty(larkPushInfoHolder.appId)) {
+        if (TextUtils.isEmpty(larkPushInfoHolder.account)) {
             larkPushLog.warn(TAG, "账号没有绑定，请先绑定账号");
             if (callback != null) {
                 callback.onResult(PushUtils.buildResult(1008));

@@ -14,7 +14,7 @@ import android.support.annotation.VisibleForTesting;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.huawei.lark.push.common.client.tasks.ReceiptTask;
+import com.huawei.lark.push.common.client.task.ReceiptTask;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
 

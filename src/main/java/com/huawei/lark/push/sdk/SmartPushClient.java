@@ -96,7 +96,7 @@ final class SmartPushClient extends BasePushClient
 
                 if (success)
                 {
-                    TaskExecutor.Holder.getInstance().execute(new Runnable()
+                    TaskExecutor.InstanceHolder.getInstance().execute(new Runnable()
                     {
                         @Override
                         public void run()
@@ -132,7 +132,7 @@ final class SmartPushClient extends BasePushClient
                                         }
                                         break;
                                     case FCM:
-                                        token = PushTokenHolder.getInstance().fcmToken;
+                                        token = PushTokenHolder.getInstance().defaultToken;
                                         if (!TextUtils.isEmpty(token))
                                         {
                                             channelTokens.put("fcm", token);
@@ -358,7 +358,7 @@ final class SmartPushClient extends BasePushClient
             final PushApi manager = channel.createPushManager(appContext);
             channelManagers.put(channel, manager);
 
-            TaskExecutor.Holder.getInstance().execute(new Runnable()
+            TaskExecutor.InstanceHolder.getInstance().execute(new Runnable()
             {
                 @Override
                 public void run()
@@ -444,7 +444,7 @@ final class SmartPushClient extends BasePushClient
 
     private void reportChannelPriority(final String pushType, final String token, final int priority)
     {
-        TaskExecutor.Holder.getInstance().execute(new Runnable()
+        TaskExecutor.InstanceHolder.getInstance().execute(new Runnable()
         {
             @Override
             public void run()

@@ -7,7 +7,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 
-import com.huawei.lark.push.common.PushManager;
+import com.huawei.lark.push.common.PushReporter;
 import com.huawei.lark.push.common.PushUtils;
 import com.huawei.lark.push.common.client.task.AccountBindTask;
 import com.huawei.lark.push.common.client.task.AsyncTaskBase;
@@ -37,7 +37,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     protected PushInfoHolder pushInfo = PushInfoHolder.getInstance();
     private BindTask pushTask;
 
-    public abstract String createTag();
+    protected abstract String createTag();
 
     @Override // com.huawei.lark.push.common.client.PushApi
     public Map<String, String> extractExtras(Intent intent) {
@@ -125,7 +125,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
         // later fails.
         this.pushInfo.userAccount = str2;
         this.pushInfo.account = str;
-        PushManager.getInstance().setAccount(str);
+        PushReporter.getInstance().setAccount(str);
         final String str3 = str;
         final Callback<Map<String, String>> callback3 = callback2;
         final Task bindTask = new Task() {
@@ -142,7 +142,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
                             PushUtils.writeAccount(PushClient.this.context, str3);
                         }
                         if (callback3 != null) {
-                            Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1006, response.errorMessage);
+                            Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1006, response.errorMessage);
                             callback3.onResult(buildResult);
                         }
                     }
@@ -183,8 +183,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
                     PushUtils.deleteAccountFile(PushClient.this.context);
                 }
                 if (callback3 != null) {
-                    // Failure uses code 1013, the same code unsubscribeTopic uses.
-                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1013, result.errorMessage);
+                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1013, response.errorMessage);
                     callback3.onResult(buildResult);
                 }
             }
@@ -200,7 +199,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
                 Boolean bool = (Boolean) obj;
                 super.onPostExecute(bool);
                 if (callback3 != null) {
-                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1014, response.errorMessage);
+                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1014, response.errorMessage);
                     callback3.onResult(buildResult);
                 }
             }
@@ -216,8 +215,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
                 Boolean bool = (Boolean) obj;
                 super.onPostExecute(bool);
                 if (callback3 != null) {
-                    // Failure code 1013 matches the one used by unregister.
-                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1013, response.errorMessage);
+                    Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1015, response.errorMessage);
                     callback3.onResult(buildResult);
                 }
             }

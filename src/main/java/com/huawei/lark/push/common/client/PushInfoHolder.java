@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.lark.push.common.PreferenceUtils;
-import com.huawei.lark.push.common.PushManager;
+import com.huawei.lark.push.common.PushReporter;
 import com.huawei.lark.push.common.PushUtils;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
@@ -69,7 +69,7 @@ public class PushInfoHolder {
         synchronized (this) {
             notifyAll();
         }
-        PushManager.getInstance().setPushTokenAvailable(!TextUtils.isEmpty(str));
+        PushReporter.getInstance().setPushTokenAvailable(!TextUtils.isEmpty(str));
     }
 
     public final String getDeviceId() {

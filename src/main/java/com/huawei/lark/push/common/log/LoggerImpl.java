@@ -5,7 +5,6 @@ import android.content.Context;
 import com.huawei.lark.push.logging.DailyLogListener;
 import com.huawei.lark.push.logging.LogLevel;
 import com.huawei.lark.push.logging.PushLog;
-import com.huawei.lark.push.logging.PushLogger;
 
 import java.io.File;
 
@@ -14,7 +13,7 @@ import java.io.File;
  * needs no call to the delegate.
  */
 final class LoggerImpl implements Logger2 {
-    private PushLogger logger;
+    private PushLog logger;
     private boolean enabled;
 
     private LoggerImpl() {

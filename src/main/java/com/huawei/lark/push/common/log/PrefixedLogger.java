@@ -117,6 +117,15 @@ public final class PrefixedLogger implements Logger2 {
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     public static final class PrefixedLoggerHolder {
         public static Logger2 instance = new PrefixedLogger();
+        public static Logger2 INSTANCE = instance;
+    }
+
+    public static final class Holder {
+        public static Logger2 INSTANCE = PrefixedLoggerHolder.instance;
+    }
+
+    public static final class InstanceHolder {
+        public static Logger2 instance = PrefixedLoggerHolder.instance;
     }
 
     private PrefixedLogger() {

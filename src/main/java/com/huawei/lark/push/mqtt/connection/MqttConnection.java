@@ -2,7 +2,7 @@ package com.huawei.lark.push.mqtt.connection;
 
 import android.content.Context;
 
-import com.huawei.lark.push.transport.client.AuthToken;
+import com.huawei.lark.push.auth.model.AuthToken;
 import com.huawei.lark.push.mqtt.connection.callback.ConnectCallback;
 import com.huawei.lark.push.mqtt.connection.callback.MessageCallback;
 

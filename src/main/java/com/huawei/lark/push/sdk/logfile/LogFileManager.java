@@ -10,14 +10,17 @@ import com.huawei.lark.push.common.client.Callback;
 import com.huawei.lark.push.common.client.PushInfoHolder;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
-import com.huawei.lark.push.logging.IoUtils;
+import com.huawei.lark.push.common.TaskExecutor;
+import com.huawei.lark.push.logging.DeviceUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /*
  * Collects, merges and uploads the SDK's log files.
@@ -58,6 +61,27 @@ public final class LogFileManager {
 		}
 
 		return instance;
+	}
+
+	/**
+	 * @return the dates (yyyyMMdd) that have log files in the package log directory, newest first
+	 */
+	public List<String> getLocalLogList() {
+		File[] logs = PushUtils.getPackageLogDir(appContext).listFiles(new LogFileFilter(this));
+		TreeSet<String> dates = new TreeSet<String>(new ReverseStringComparator(this));
+		dates.addAll(PushUtils.getFileNames(logs));
+		return new ArrayList<String>(dates);
+	}
+
+	/**
+	 * Uploads the logs of one date from getLocalLogList in the background; the result comes to the
+	 * callback on the main thread.
+	 */
+	public synchronized void uploadLogFile(String logDate, Callback<Map<String, String>> callback) {
+		this.logDate = logDate;
+		this.callback = callback;
+		this.errorMessage = null;
+		TaskExecutor.InstanceHolder.getInstance().execute(new UploadTask(this));
 	}
 
 	@VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -138,7 +162,7 @@ public final class LogFileManager {
 			} catch (Exception e) {
 				logger.error(tag, "getUploadLogFile", e);
 			} finally {
-				IoUtils.close(writer);
+				DeviceUtils.close(writer);
 			}
 		}
 		return mergedLog;

@@ -1,9 +1,9 @@
 package com.huawei.lark.push.sdk.logfile;
 
 import com.huawei.lark.push.common.PushUtils;
-import com.huawei.lark.push.common.config.ServerConfig;
 import com.huawei.lark.push.common.http.FileUploader;
-import com.huawei.lark.push.logging.TimeUtils;
+import com.huawei.lark.push.common.url.UrlProviderFactory;
+import com.huawei.lark.push.logging.LogFileUtils;
 import com.huawei.lark.push.sdk.LarkPushManager;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public final class UploadTask implements Runnable {
 			owner.logger.debug(owner.tag, "上传今天的日志");
 			owner.todayDate = PushUtils.formatTime(System.currentTimeMillis());
 			// Flushing pushes buffered lines to disk before the files are listed.
-			LarkPushManager.getInstance().getCurrentPushManager().flushLogs();
+			LarkPushManager.getInstance().getCurrentPushManager().getPushToken();
 		} else {
 			owner.logger.debug(owner.tag, "上传的是之前的日志");
 		}
@@ -50,7 +50,7 @@ public final class UploadTask implements Runnable {
 			File logFile = owner.mergeLogFiles(logList);
 			owner.logger.debug(owner.tag, "确定日志文件开始上传 ");
 			try {
-				String serverUrl = ServerConfig.forEnvironment(owner.appInfo.getDeviceId()).withScheme("https").toString();
+				String serverUrl = UrlProviderFactory.forEnvironment(owner.appInfo.getDeviceId()).getUploadUrl("https").toString();
 				HashMap<String, String> hashMap = new HashMap<>();
 				hashMap.put("appId", owner.appInfo.getAppId());
 				hashMap.put("userAccount", owner.appInfo.userAccount);
@@ -58,7 +58,7 @@ public final class UploadTask implements Runnable {
 				// A merged file of today is named logDate.log, so it gets a time-stamped upload
 				// name that cannot clash with earlier uploads.
 				if (owner.isToday && owner.logDate.equals(PushUtils.getBaseName(fileName))) {
-					fileName = TimeUtils.formatTime("yyyyMMdd HHmmss") + ".log";
+					fileName = LogFileUtils.formatTimestamp("yyyyMMdd HHmmss") + ".log";
 					owner.logger.info(owner.tag, "是今天合并的日志文件  " + fileName);
 				}
 

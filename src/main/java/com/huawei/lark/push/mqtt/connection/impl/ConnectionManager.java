@@ -2,16 +2,16 @@ package com.huawei.lark.push.mqtt.connection.impl;
 
 import android.content.Context;
 
-import com.huawei.lark.push.transport.client.AuthToken;
+import com.huawei.lark.push.auth.model.AuthToken;
 import com.huawei.lark.push.transport.client.ConnectOptions;
 import com.huawei.lark.push.transport.client.MqttClient;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
-import com.huawei.lark.push.mqtt.core.address.DefaultProtocol;
-import com.huawei.lark.push.mqtt.core.address.DevProtocol;
-import com.huawei.lark.push.mqtt.core.address.ProProtocol;
-import com.huawei.lark.push.mqtt.core.address.SitProtocol;
-import com.huawei.lark.push.mqtt.core.log.MqttLogConfig;
+import com.huawei.lark.push.mqtt.endpoint.LocalEndpoint;
+import com.huawei.lark.push.mqtt.endpoint.ProdEndpoint;
+import com.huawei.lark.push.mqtt.endpoint.SitEndpoint;
+import com.huawei.lark.push.mqtt.endpoint.UatEndpoint;
+import com.huawei.lark.push.mqtt.logging.PahoLogger;
 import com.huawei.lark.push.mqtt.ssl.SslSocketFactoryCreator;
 import com.huawei.lark.push.mqtt.connection.MqttConnection;
 import com.huawei.lark.push.mqtt.connection.callback.ConnectCallback;
@@ -33,7 +33,7 @@ public final class ConnectionManager implements MqttConnection {
     private String protocol = "tls";
 
     private ConnectionManager() {
-        org.eclipse.paho.client.mqttv3.a.c.a(MqttLogConfig.class.getName());
+        org.eclipse.paho.client.mqttv3.a.c.a(PahoLogger.class.getName());
     }
 
     public static MqttConnection getInstance() {
@@ -68,16 +68,16 @@ public final class ConnectionManager implements MqttConnection {
             String mqttServerUrl;
             switch (environment) {
                 case "dev":
-                    mqttServerUrl = new DevProtocol().getServerUri(protocol);
+                    mqttServerUrl = new LocalEndpoint().buildUri(protocol);
                     break;
                 case "sit":
-                    mqttServerUrl = new SitProtocol().getServerUri(protocol);
+                    mqttServerUrl = new SitEndpoint().buildUri(protocol);
                     break;
                 case "pro":
-                    mqttServerUrl = new ProProtocol().getServerUri(protocol);
+                    mqttServerUrl = new ProdEndpoint().buildUri(protocol);
                     break;
                 default:
-                    mqttServerUrl = new DefaultProtocol().getServerUri(protocol);
+                    mqttServerUrl = new UatEndpoint().buildUri(protocol);
             }
             String clientId = authToken.clientId;
 

@@ -11,8 +11,8 @@ import com.huawei.lark.push.common.PushUtils;
 import com.huawei.lark.push.common.client.PushInfoHolder;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
-import com.huawei.lark.push.mqtt.service.provider.ServiceInfoProvider;
-import com.huawei.lark.push.mqtt.service.provider.impl.DefaultServiceInfoProvider;
+import com.huawei.lark.push.mqtt.servicelookup.PushServiceProvider;
+import com.huawei.lark.push.mqtt.servicelookup.mcloud.McloudPushServiceProvider;
 import com.huawei.lark.push.mqtt.sdk.update.PushProcessControllerBroadcastReceiver;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public abstract class AbstractPushClient implements IMqttPushClient {
     protected Logger2 larkPushLog = PrefixedLogger.Holder.INSTANCE;
     protected PushInfoHolder larkPushInfoHolder = PushInfoHolder.getInstance();
 
-    private ServiceInfoProvider serviceInfoProvider = new DefaultServiceInfoProvider();
+    private PushServiceProvider serviceInfoProvider = new McloudPushServiceProvider();
 
     private Context mContext;
 
@@ -43,7 +43,7 @@ public abstract class AbstractPushClient implements IMqttPushClient {
     protected void registerProcessControllerBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_START_IOT_SERVICE_PROCESS");
-        intentFilter.setPriority(PushUtils.getIntMetadata(mContext, serviceInfoProvider.getVersionKey()));
+        intentFilter.setPriority(PushUtils.getIntMetadata(mContext, serviceInfoProvider.getVersionMetaKey()));
         mContext.registerReceiver(new PushProcessControllerBroadcastReceiver(), intentFilter);
     }
 
@@ -53,17 +53,17 @@ public abstract class AbstractPushClient implements IMqttPushClient {
     public void startPush() {
         larkPushLog.info(TAG, "startPush");
         String deviceId = larkPushInfoHolder.getDeviceId();
-        ServiceInfo serviceInfo = serviceInfoProvider.findServiceInfo(mContext, deviceId);
+        ServiceInfo serviceInfo = serviceInfoProvider.findRunningService(mContext, deviceId);
         if (serviceInfo != null) {
             // 正在使用的服务版本低于本应用携带的版本时，通知其停止
-            int serviceVersionCode = PushUtils.getIntMetadata(mContext,serviceInfoProvider.getVersionKey());
-            int usingServiceVersionCode = serviceInfo.applicationInfo.metaData.getInt(serviceInfoProvider.getVersionKey());
+            int serviceVersionCode = PushUtils.getIntMetadata(mContext,serviceInfoProvider.getVersionMetaKey());
+            int usingServiceVersionCode = serviceInfo.applicationInfo.metaData.getInt(serviceInfoProvider.getVersionMetaKey());
             if (usingServiceVersionCode < serviceVersionCode) {
                 stopLowerVersionService(usingServiceVersionCode, serviceVersionCode);
             }
         } else {
-            serviceInfo = serviceInfoProvider.selectHighestService(
-                    serviceInfoProvider.resolveService(mContext, deviceId)).serviceInfo;
+            serviceInfo = serviceInfoProvider.selectLatestService(
+                    serviceInfoProvider.queryServices(mContext, deviceId)).serviceInfo;
         }
         startService(serviceInfo);
     }
@@ -98,7 +98,7 @@ public abstract class AbstractPushClient implements IMqttPushClient {
     @Override
     public synchronized void setPushInfo(Bundle bundle) {
         if (currentServiceInfo != null) {
-            Intent intent = new Intent(serviceInfoProvider.getServiceAction(larkPushInfoHolder.getDeviceId()));
+            Intent intent = new Intent(serviceInfoProvider.buildActionName(larkPushInfoHolder.getDeviceId()));
             larkPushLog.info(TAG, "highest! packageName=== " + currentServiceInfo.applicationInfo.packageName);
             intent.setPackage(currentServiceInfo.applicationInfo.packageName);
             intent.putExtras(bundle);

@@ -47,6 +47,7 @@ public class MQTTPushMessageReceiver extends BroadcastReceiver {
             HashMap<String, String> map = new HashMap<>();
             map.put("lark_kv", data);
             map.put("lark_notify", notify);
+            map.put("lark_messageid", b.getString("lark_messageid"));
 
             PushUtils.sendNotification(context, messageTitle, messageContent, map);
 
@@ -55,6 +56,7 @@ public class MQTTPushMessageReceiver extends BroadcastReceiver {
             String message;
             try {
                 object.put("content", messageContent);
+                object.put("lark_messageid", b.getString("lark_messageid"));
                 // Only a notify value of "-1" adds the marker fields, so a listener can tell an
                 // MQTT pass-through message from other payloads.
                 if ("-1".equals(notify)) {

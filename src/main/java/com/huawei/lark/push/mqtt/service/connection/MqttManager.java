@@ -7,7 +7,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.huawei.lark.push.auth.model.AuthToken;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
-import com.huawei.lark.push.mqtt.common.MessageEntity;
+import com.huawei.lark.push.mqtt.message.MessageEntity;
 import com.huawei.lark.push.mqtt.connection.callback.ConnectCallback;
 import com.huawei.lark.push.mqtt.connection.callback.MessageCallback;
 import com.huawei.lark.push.mqtt.connection.MqttConnection;
@@ -16,7 +16,7 @@ import com.huawei.lark.push.mqtt.service.db.MessageRepository;
 import com.huawei.lark.push.mqtt.service.message.PushMessageRouter;
 import com.huawei.lark.push.mqtt.service.message.decoder.exception.MqttMessageType;
 import com.huawei.lark.push.mqtt.service.message.decoder.exception.NoSuchMqttMessageTypeException;
-import com.huawei.lark.push.mqtt.service.message.PushMessage;
+import com.huawei.lark.push.mqtt.service.message.PushMessageProtos.PushMessage;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.e;
@@ -191,27 +191,27 @@ public final class MqttManager implements ConnectCallback, MessageCallback {
             _message.title = pushMsg.title;
             _message.content = pushMsg.content;
             _message.messageId = pushMsg.messageId;
-            _message.extra = pushMsg.extra;
-            _message.notify = pushMsg.notify;
+            _message.larkKv = pushMsg.kv;
+            _message.larkNotify = pushMsg.notify;
             // messageType 0 means show a notification; any other value is handled as pass-through.
-            _message.showNotification = pushMsg.messageType == 0 ? true : false;
+            _message.larkNotifyThrough = pushMsg.flag == 0 ? true : false;
 
             //交给相应的类进行下一步的消息分发处理
             PushMessageRouter router = PushMessageRouter.getInstance();
             // "-1" messages skip the repository, so duplicates of them are dispatched again each
             // time.
-            if ("-1".equals(_message.notify)) {
+            if ("-1".equals(_message.larkNotify)) {
                 router.dispatch(this.context, _message);
             } else {
                 //按消息 id 去重，已存在的消息直接丢弃
                 MessageRepository repository = MessageRepository.getInstance(this.context);
-                if (!repository.contains(_message.messageId)) {
+                if (!repository.exists(_message.messageId)) {
                     // Inserting before dispatch means a redelivered id is dropped even if this
                     // dispatch fails.
-                    repository.insert(_message);
+                    repository.insertEntity(_message);
                     router.dispatch(this.context, _message);
                 } else {
-                    router.log.info(router.tag, "收到的消息已经存在了，丢弃");
+                    router.logger.info(router.logTag, "收到的消息已经存在了，丢弃");
                 }
             }
 

@@ -5,7 +5,7 @@ import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 
 import com.huawei.lark.push.common.log.PrefixedLogger;
-import com.huawei.lark.push.mqtt.model.AppEntity;
+import com.huawei.lark.push.mqtt.message.AppEntity;
 import com.huawei.lark.push.mqtt.service.db.AppRepository;
 
 import java.util.HashMap;

@@ -130,7 +130,7 @@ public abstract class BasePushService extends Service implements DailyLogListene
             final String appId = AppRepository.getInstance(context).findAppIdByPackage(packageName);
             if (!TextUtils.isEmpty(appId)) {
                 AppRegisterManager.getInstance().unregister(appId);
-                TaskExecutor.TaskExecutorHolder.getInstance().execute(new Runnable() {
+                TaskExecutor.InstanceHolder.getInstance().execute(new Runnable() {
                     @Override
                     public final void run() {
                         //将这个app所对应的Id跟设备解绑

@@ -5,8 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.huawei.lark.push.common.utils.log.impl.Logger;
-import com.huawei.lark.push.mqtt.model.AppEntity;
+import com.huawei.lark.push.common.log.PrefixedLogger;
+import com.huawei.lark.push.mqtt.message.AppEntity;
 import com.huawei.lark.push.mqtt.service.db.columns.AppColumns;
 
 import java.util.HashMap;
@@ -49,16 +49,16 @@ public final class AppRepository extends BaseRepository<AppEntity> {
     protected final ContentValues toContentValues(AppEntity entity) {
         // The capacity matches the two columns of the app table.
         ContentValues cv = new ContentValues(2);
-        cv.put("app_id", entity.appId);
-        cv.put("package_name", entity.packageName);
+        cv.put("app_id", entity.key);
+        cv.put("package_name", entity.value);
         return cv;
     }
 
     @Override
     public final AppEntity fromCursor(Cursor cursor) {
         AppEntity entity = new AppEntity();
-        entity.appId = CursorUtils.getString(cursor, "app_id");
-        entity.packageName = CursorUtils.getString(cursor, "package_name");
+        entity.key = CursorUtils.getString(cursor, "app_id");
+        entity.value = CursorUtils.getString(cursor, "package_name");
         return entity;
     }
 
@@ -104,7 +104,7 @@ public final class AppRepository extends BaseRepository<AppEntity> {
         }
 
         // The whole map, package names included, is written to the log.
-        Logger.info(repositoryName, "queryRegisteredAppInfo    " + resultMap.toString());
+        PrefixedLogger.Holder.INSTANCE.info(repositoryName, "queryRegisteredAppInfo    " + resultMap.toString());
         return resultMap;
     }
 

@@ -12,7 +12,7 @@ final class DbPathHelper {
      * handed to SQLiteOpenHelper.
      */
     static String getDbPath(Context context) {
-        File logRoot = PushUtils.getLogDir(PushUtils.getRuntimeEnv(context));
+        File logRoot = PushUtils.getLogDir(context);
 
         if (logRoot != null) {
             // use data db

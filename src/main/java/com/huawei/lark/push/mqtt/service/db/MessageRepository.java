@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.huawei.lark.push.mqtt.model.MessageEntity;
+import com.huawei.lark.push.mqtt.message.MessageEntity;
 
 /**
  * Repository for pushed messages, keyed by message_id; one instance per process.
@@ -44,10 +44,10 @@ public final class MessageRepository extends BaseRepository<MessageEntity> {
         values.put("app_id", entity.appId);
         values.put("content", entity.content);
         values.put("title", entity.title);
-        values.put("lark_kv", entity.extendInfo);
-        values.put("lark_notify", entity.notifyInfo);
+        values.put("lark_kv", entity.larkKv);
+        values.put("lark_notify", entity.larkNotify);
         // the stored column holds the inverse of the flag
-        values.put("lark_notify_through", entity.notifyThroughFlag ? 0 : 1);
+        values.put("lark_notify_through", entity.larkNotifyThrough ? 0 : 1);
         values.put("message_id", entity.messageId);
         values.put("expires", entity.expires);
         values.put("received", entity.received ? 1 : 0);
@@ -62,10 +62,10 @@ public final class MessageRepository extends BaseRepository<MessageEntity> {
         entity.content = CursorUtils.getString(cursor, "content");
         entity.title = CursorUtils.getString(cursor, "title");
         entity.messageId = CursorUtils.getString(cursor, "message_id");
-        entity.notifyInfo = CursorUtils.getString(cursor, "lark_notify");
-        entity.extendInfo = CursorUtils.getString(cursor, "lark_kv");
+        entity.larkNotify = CursorUtils.getString(cursor, "lark_notify");
+        entity.larkKv = CursorUtils.getString(cursor, "lark_kv");
         // A missing column reads as 0, which maps to true.
-        entity.notifyThroughFlag = CursorUtils.getInt(cursor, "lark_notify_through") == 0;
+        entity.larkNotifyThrough = CursorUtils.getInt(cursor, "lark_notify_through") == 0;
         int expireColIndex = cursor.getColumnIndex("expires");
         // getLong is used here because expires is a long, which CursorUtils.getInt would truncate.
         entity.expires = (expireColIndex == -1) ? 0 : cursor.getLong(expireColIndex);

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.support.annotation.VisibleForTesting;
 
-import com.huawei.lark.push.common.utils.log.impl.Logger;
+import com.huawei.lark.push.common.log.PrefixedLogger;
 
 import java.io.File;
 
@@ -169,7 +169,7 @@ public class PushContentProvider extends ContentProvider {
                 dbHelper.getWritableDatabase();
                 return helper;
             } catch (Exception e) {
-                Logger.error(TAG,
+                PrefixedLogger.Holder.INSTANCE.error(TAG,
                         "mIMCommonSQLiteOpenHelper   数据库打开失败  ", e);
                 //delete file.
                 File dbFile = new File(DbPathHelper.getDbPath(getContext()));

@@ -54,7 +54,7 @@ public class MessageReceiptReceiver extends BroadcastReceiver {
                 String[] whereArgs = {messageId};
                 // Sets received to 1 on every row with this message id; an unknown id updates no
                 // rows.
-                dbHelper.getDatabase().update(dbHelper.getTableName(), values, "message_id=? ", whereArgs);
+                dbHelper.getResolver().update(dbHelper.getContentUri(), values, "message_id=? ", whereArgs);
             }
         }
     }

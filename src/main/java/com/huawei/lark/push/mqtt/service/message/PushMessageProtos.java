@@ -26,7 +26,7 @@ public interface PushMessageProtos {
             // Each tag is field number times 8 plus wire type; for example 10 is field 1
             // length-delimited and 40 is field 5 varint.
             while (true) {
-                int i = paramAnonymousInput.a();
+                int i = paramAnonymousInput.readTag();
                 switch (i) {
                     // An unknown tag is skipped and the loop continues; if it cannot be skipped,
                     // control falls through to return.
@@ -38,25 +38,25 @@ public interface PushMessageProtos {
                     case 0:
                         return this;
                     case 10:
-                        appId = paramAnonymousInput.b();
+                        appId = paramAnonymousInput.readString();
                         break;
                     case 18:
-                        messageId = paramAnonymousInput.b();
+                        messageId = paramAnonymousInput.readString();
                         break;
                     case 26:
-                        content = paramAnonymousInput.b();
+                        content = paramAnonymousInput.readString();
                         break;
                     case 34:
-                        title = paramAnonymousInput.b();
+                        title = paramAnonymousInput.readString();
                         break;
                     case 40:
-                        flag = paramAnonymousInput.c();
+                        flag = paramAnonymousInput.readInt32();
                         break;
                     case 50:
-                        kv = paramAnonymousInput.b();
+                        kv = paramAnonymousInput.readString();
                         break;
                     case 58:
-                        notify = paramAnonymousInput.b();
+                        notify = paramAnonymousInput.readString();
                         break;
                 }
             }

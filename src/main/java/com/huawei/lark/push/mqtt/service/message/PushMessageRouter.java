@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
-import com.huawei.lark.push.mqtt.model.MessageEntity;
+import com.huawei.lark.push.mqtt.message.MessageEntity;
 import com.huawei.lark.push.mqtt.service.core.AppRegisterManager;
 
 /**
@@ -50,14 +50,14 @@ public final class PushMessageRouter {
         if (sendBrocastResult) {
             Bundle bundle = new Bundle();
             bundle.putString("pushMessageContent", pushMessage.content);
-            bundle.putBoolean("pushMessageFlag", pushMessage.flag);
+            bundle.putBoolean("pushMessageFlag", pushMessage.larkNotifyThrough);
             // Title and kv are sent only for flagged messages; the content, notify and message id
             // are always sent.
-            if (pushMessage.flag) {
+            if (pushMessage.larkNotifyThrough) {
                 bundle.putString("pushMessageTitle", pushMessage.title);
-                bundle.putString("lark_kv", pushMessage.kv);
+                bundle.putString("lark_kv", pushMessage.larkKv);
             }
-            bundle.putString("lark_notify", pushMessage.notify);
+            bundle.putString("lark_notify", pushMessage.larkNotify);
             bundle.putString("lark_messageid", pushMessage.messageId);
             Intent intent = new Intent();
             // The package is looked up again instead of reusing the earlier value.

@@ -3,7 +3,7 @@ package com.huawei.lark.push.mqtt.service.token;
 import com.huawei.lark.push.auth.model.AuthToken;
 import com.huawei.lark.push.common.task.BaseNetTask;
 import com.huawei.lark.push.common.url.UrlProviderFactory;
-import com.huawei.lark.push.mqtt.common.CryptoUtils;
+import com.huawei.lark.push.mqtt.message.AesCipher;
 
 import java.net.URL;
 
@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class HttpsMqttTokenGetter extends BaseNetTask {
-    public String appId;
-    public SessionInfo config;
+    public String clientId;
+    public SessionInfo sessionInfo;
 
     @Override
     protected final String getTag() {
@@ -42,9 +42,9 @@ public final class HttpsMqttTokenGetter extends BaseNetTask {
                 channelID = j2.getString("channelID");
                 //解析token的内容
                 String dOrigin = j2.getString("token");
-                // config must be set before the response is parsed; its sessionKey both decrypts
+                // sessionInfo must be set before the response is parsed; its sessionKey both decrypts
                 // and re-encrypts the token.
-                String decryptedToken = CryptoUtils.decrypt(dOrigin, this.config.sessionKey);
+                String decryptedToken = AesCipher.decrypt(dOrigin, this.sessionInfo.sessionKey);
 
                 JSONObject tokenObject = new JSONObject(decryptedToken);
                 // dn is taken out as the AuthToken's md5 id, so it is removed from the token that
@@ -54,16 +54,16 @@ public final class HttpsMqttTokenGetter extends BaseNetTask {
 
                 //移除 dn 后重新加密作为新的token
                 tokenObject.remove("dn");
-                String newToken = CryptoUtils.encrypt(tokenObject.toString(), this.config.sessionKey);
+                String newToken = AesCipher.encrypt(tokenObject.toString(), this.sessionInfo.sessionKey);
                 AuthToken authToken = new AuthToken(
-                        this.config.deviceId,
+                        this.sessionInfo.deviceId,
                         newToken,
                         realMd5Id,
                         expirationTime);
                 authToken.channelId = channelID;
-                // appId comes from this task's field, not from the response, and may still be null
-                // if the caller never set it.
-                authToken.appId = appId;
+                // clientId holds the runtime environment (PushConfig.clientId), which picks the MQTT
+                // server.
+                authToken.environment = clientId;
 
                 return authToken;
             }
@@ -77,6 +77,6 @@ public final class HttpsMqttTokenGetter extends BaseNetTask {
 
     @Override
     public final URL buildUrl(String env) {
-        return UrlProviderFactory.forEnvironment(env).getUrl("https");
+        return UrlProviderFactory.forEnvironment(env).getTokenUrl("https");
     }
 }

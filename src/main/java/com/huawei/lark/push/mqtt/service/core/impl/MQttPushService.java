@@ -14,7 +14,7 @@ import com.huawei.lark.push.common.PushUtils;
 import com.huawei.lark.push.common.TaskExecutor;
 import com.huawei.lark.push.common.log.PrefixedLogger;
 import com.huawei.lark.push.logging.LogLevel;
-import com.huawei.lark.push.mqtt.model.MessageEntity;
+import com.huawei.lark.push.mqtt.message.MessageEntity;
 import com.huawei.lark.push.mqtt.service.core.AppRegisterManager;
 import com.huawei.lark.push.mqtt.service.core.AuthTokenRequestTask;
 import com.huawei.lark.push.mqtt.service.core.BasePushService;
@@ -73,7 +73,7 @@ public class MQttPushService extends BasePushService {
                  */
                 new AuthTokenRequestTask(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 //处理完app注册以后，就开始检查需要重试的推送信息
-                TaskExecutor.TaskExecutorHolder.getInstance().execute(new Runnable() {
+                TaskExecutor.InstanceHolder.getInstance().execute(new Runnable() {
                     @Override
                     public final void run() {
                         MessageRepository messageRepository = MessageRepository.getInstance(getApplicationContext());

@@ -3,7 +3,7 @@ package com.huawei.lark.push.mqtt.service.core.impl;
 import android.content.Context;
 
 import com.huawei.lark.push.auth.model.AuthToken;
-import com.huawei.lark.push.mqtt.model.ServerConfig;
+import com.huawei.lark.push.mqtt.message.AesCipher;
 
 public final class PushConfig {
 
@@ -15,7 +15,7 @@ public final class PushConfig {
 
     private PushConfig() {}
 
-    public String serverUrl = ServerConfig.getServerUrl();
+    public String serverUrl = AesCipher.randomSuffix();
     public String clientId;
     public AuthToken authToken;
 
