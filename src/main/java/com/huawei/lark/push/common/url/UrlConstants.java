@@ -1,12 +1,13 @@
 package com.huawei.lark.push.common.url;
 
 /**
- * devHost is a constant field of the interface, so changing it needs a rebuild.
+ * devHost is read once, from the system property lark.push.devHost, when the interface is first
+ * used.
  */
 public interface UrlConstants {
     /**
-     * dev环境的域名，不用的时候设置null就行.
-     * 域名格式 ip + ":" + port
+     * dev环境的域名，由系统属性 lark.push.devHost 给出，不用的时候为null.
+     * 域名格式 host + ":" + port + "/"
      */
-    String devHost = null;
+    String devHost = System.getProperty("lark.push.devHost");
 }

@@ -6,16 +6,17 @@ package com.huawei.lark.push.mqtt.endpoint;
 public final class LocalEndpoint extends EndpointConfig {
     @Override
     protected final int getPort() {
-        return 8088;
+        return Integer.getInteger("lark.push.mqtt.port", 8088);
     }
 
     @Override
     protected final int getSslPort() {
-        return 453;
+        return Integer.getInteger("lark.push.mqtt.sslPort", 453);
     }
 
     @Override
     protected final String getHost() {
-        return "10.0.3.2";
+        // 本地调试的服务器由系统属性指定，默认为本机
+        return System.getProperty("lark.push.mqtt.host", "localhost");
     }
 }
