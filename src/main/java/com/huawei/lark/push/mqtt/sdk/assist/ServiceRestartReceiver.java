@@ -17,7 +17,9 @@ public class ServiceRestartReceiver extends BroadcastReceiver {
     private IMqttPushClient iMqttPushClient;
 
     public ServiceRestartReceiver(){
-        this(MqttPushClient.getInstance());
+        // the client is taken at the first broadcast: it needs LarkPushManager.init, which the
+        // receiver's creation may precede
+        this(null);
     }
 
     public ServiceRestartReceiver(IMqttPushClient iMqttPushClient) {
@@ -34,6 +36,9 @@ public class ServiceRestartReceiver extends BroadcastReceiver {
                 return;
             }
             larkPushLog.debug(TAG, "启动mqtt推送 " + intent.getAction());
+            if (iMqttPushClient == null) {
+                iMqttPushClient = MqttPushClient.getInstance();
+            }
             iMqttPushClient.startPush();
         }
     }
