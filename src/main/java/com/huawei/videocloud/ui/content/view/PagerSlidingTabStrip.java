@@ -76,37 +76,43 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabPadding = (int) (12 * density);
     }
 
+    /** Told of the pager's page changes; it hands them on to the listener set from outside. */
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            currentPosition = position;
+            currentOffset = positionOffset;
+            invalidate();
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            currentPosition = position;
+            currentOffset = 0;
+            updateTabStyles();
+            scrollToChild(position);
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageSelected(position);
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageScrollStateChanged(state);
+            }
+        }
+    };
+
     public void setViewPager(ViewPager viewPager) {
+        if (pager != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
         pager = viewPager;
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                currentPosition = position;
-                currentOffset = positionOffset;
-                invalidate();
-                if (delegatePageListener != null) {
-                    delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                }
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                currentPosition = position;
-                currentOffset = 0;
-                updateTabStyles();
-                scrollToChild(position);
-                if (delegatePageListener != null) {
-                    delegatePageListener.onPageSelected(position);
-                }
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                if (delegatePageListener != null) {
-                    delegatePageListener.onPageScrollStateChanged(state);
-                }
-            }
-        });
+        pager.addOnPageChangeListener(pageListener);
         notifyDataSetChanged();
     }
 
