@@ -2,6 +2,7 @@ package com.huawei.videocloud.logic.integral;
 
 import android.text.TextUtils;
 
+import com.huawei.videocloud.controller.content.impl.GetUserInfoController;
 import com.huawei.videocloud.controller.content.impl.PointBehaviorValue;
 import com.huawei.videocloud.controller.content.impl.QueryAccountInfoController;
 import com.huawei.videocloud.controller.content.impl.QueryBehaviorLogController;
@@ -58,6 +59,14 @@ public final class IntegralManager {
         } else {
             Logger.d(TAG, "startFetchIntegralData: should not fetch data");
         }
+    }
+
+    /**
+     * Asks for the user's profile. IntegralHandler's callbacks answer with message 2 (birthday
+     * unset, arg1 = its points), 3 (birthday set) or 4 (failure).
+     */
+    public final void fetchUserInfo() {
+        new GetUserInfoController().fetchUserInfo(new IntegralHandler$1(integralHandler));
     }
 
     /**

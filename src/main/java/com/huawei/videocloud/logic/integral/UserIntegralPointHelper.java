@@ -85,7 +85,7 @@ public final class UserIntegralPointHelper implements ContentCallback2 {
                     }
                 }
             }
-            result.personalType = intergalType;
+            result.signInStatus = intergalType;
             hasBehaviorResult = true;
         }
 

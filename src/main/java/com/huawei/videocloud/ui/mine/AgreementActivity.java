@@ -87,8 +87,8 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
                 flag == 4) {
                 SelecteRecommendActivity.launch(AgreementActivity.this, IntegralUtils.getCategoryId());
             } else if (flag == 5) {
-                PlayEventUtil.prepare();
-                PlayEventUtil.reportEvent("other");
+                PlayEventUtil.getInstance();
+                PlayEventUtil.report("other");
             } else if (flag == 6) {
                 AgreementActivity.start(AgreementActivity.this, AgreementActivity.TitleViewType.MY_PROFILE, IntegralUtils.getBirthdayUrl());
             }

@@ -26,19 +26,18 @@ import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.ability.image.UrlImageViewHelper;
-import com.huawei.videocloud.ability.util.AesCryptUtils;
 import com.huawei.videocloud.ability.util.BroadcastManagerUtil;
+import com.huawei.videocloud.ability.util.CommonLibUtil;
 import com.huawei.videocloud.adapter.cache.SessionService;
 import com.huawei.videocloud.adapter.conf.error.ErrorInfo;
-import com.huawei.videocloud.adapter.database.entity.BookmarkRecord;
-import com.huawei.videocloud.adapter.database.entity.DownloadTask2;
+import com.huawei.videocloud.adapter.database.bean.BookmarkRecord;
+import com.huawei.videocloud.adapter.database.model.DownloadTask2;
 import com.huawei.videocloud.adapter.database.HistoryDbHelper;
 import com.huawei.videocloud.adapter.database.TaskDbHelper;
 import com.huawei.videocloud.adapter.prefs.OttPreferences;
 import com.huawei.videocloud.controller.content.ControllerFactory;
 import com.huawei.videocloud.controller.content.callback.BookmarkCallback;
 import com.huawei.videocloud.controller.content.impl.VodBookmarkController;
-import com.huawei.videocloud.controller.personal.api.IBookmarkController;
 import com.huawei.videocloud.controller.personal.bean.ComboBookmark;
 import com.huawei.videocloud.controller.personal.bookmark.BookmarkController;
 import com.huawei.videocloud.controller.personal.callback.BookmarkListener;
@@ -59,8 +58,8 @@ import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
 import com.huawei.videocloud.framework.utils.IntegralUtils;
 import com.huawei.videocloud.framework.utils.ViewUtils;
+import com.huawei.videocloud.logic.impl.event.PlayEventUtil;
 import com.huawei.videocloud.logic.impl.login.LoginTool;
-import com.huawei.videocloud.logic.impl.vip.PlayEventUtil;
 import com.huawei.videocloud.logic.integral.IntegralManager;
 import com.huawei.videocloud.logic.integral.IntegralResult;
 import com.huawei.videocloud.sdk.mem.bean.BookmarkType;
@@ -79,11 +78,11 @@ import com.huawei.videocloud.ui.mine.favorite.adapter.FavoritePreAdapter;
 import com.huawei.videocloud.ui.mine.history.MyHistoryActivity;
 import com.huawei.videocloud.ui.mine.history.adapter.DownloadAdapter;
 import com.huawei.videocloud.ui.mine.history.adapter.HistoryAdapter;
+import com.huawei.videocloud.ui.mine.history.bean.HistoryRecord;
 import com.huawei.videocloud.ui.mine.setting.MySettingNewActivity;
 import com.huawei.videocloud.util.ClickThrottle;
-import com.huawei.videocloud.util.SerializeUtil;
 import com.huawei.videocloud.util.StaticClass;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.util.handler.ViewHandler;
 import com.elrotec.framework.foundation.Framework;
 import com.elrotec.framework.plugable.Logger;
@@ -179,7 +178,7 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
 
     private String numberAddPassword;
 
-    private IBookmarkController controller;
+    private BookmarkController controller;
 
     private int hisNum = 0;
 
@@ -245,10 +244,10 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
      */
     private void setUserInfoInSP()
     {
-        OttPreferences.putString("userName_new", AesCryptUtils.encrypt(userName));
+        OttPreferences.putString("userName_new", CommonLibUtil.encrypt(userName));
         OttPreferences.putString("loginUserName_new", loginUserName);
-        OttPreferences.putString("nickName_new", AesCryptUtils.encrypt(nickName));
-        OttPreferences.putString("headPicUrl_new", AesCryptUtils.encrypt(null));
+        OttPreferences.putString("nickName_new", CommonLibUtil.encrypt(nickName));
+        OttPreferences.putString("headPicUrl_new", CommonLibUtil.encrypt(null));
     }
 
     /**
@@ -362,7 +361,7 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
         historyPreListView.setLayoutManager(manager);
         historyPreListView.setAdapter(historyAdapters);
         initContactUs();
-        historyAdapters.onItemClickListener = new HistoryAdapter.OnItemClickListener()
+        historyAdapters.listener = new HistoryAdapter.OnItemClickListener()
         {
 
             @Override
@@ -525,7 +524,7 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
         NetworkInfo info = manager1.getActiveNetworkInfo();
         if (info == null)
         {
-            ToastUtil.showToast(getActivity(), getString(R.string.m_network_error));
+            ToastUtils.showToast(getActivity(), getString(R.string.m_network_error));
         }
         else
         {
@@ -675,12 +674,12 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
                     Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager1.getActiveNetworkInfo();
             userName =
-                    AesCryptUtils.decrypt(OttPreferences.getString("userName_new",
+                    CommonLibUtil.decrypt(OttPreferences.getString("userName_new",
                             null));
             loginUserName =
                     OttPreferences.getString("loginUserName_new", null);
             nickName =
-                    AesCryptUtils.decrypt(OttPreferences.getString("nickName_new",
+                    CommonLibUtil.decrypt(OttPreferences.getString("nickName_new",
                             null));
 
             if (info == null && nickName != null)
@@ -878,13 +877,10 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
             if (bookList != null && bookList.size() > 0 && LoginTool.getInstance().checkLogin()
                     && info1 != null)
             {
-                // The upload starts from the last record. playTime is stored in milliseconds and
-                // sent in seconds; for example, "90000" is sent as 90. totalTime is sent
-                // unchanged.
+                // The upload starts from the last record. The position is stored in milliseconds
+                // and sent in seconds; for example, "90000" is sent as 90.
                 mHistoryEntity = bookList.get(bookList.size() - 1);
-                vodBookmarkController.addBookmark(mHistoryEntity.bookmarkId, mHistoryEntity.bookmarkName,
-                        Integer.parseInt(mHistoryEntity.playTime) / 1000,
-                        Integer.parseInt(mHistoryEntity.totalTime));
+                HistoryRecord.upload(vodBookmarkController, mHistoryEntity);
             }
             // Once the upload chain has finished and fetched the server bookmarks, isAddBookmark
             // skips a second fetch.
@@ -900,12 +896,12 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
                             Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager.getActiveNetworkInfo();
             userName =
-                    AesCryptUtils.decrypt(OttPreferences.getString("userName_new",
+                    CommonLibUtil.decrypt(OttPreferences.getString("userName_new",
                             null));
             loginUserName =
                     OttPreferences.getString("loginUserName_new", null);
             nickName =
-                    AesCryptUtils.decrypt(OttPreferences.getString("nickName_new",
+                    CommonLibUtil.decrypt(OttPreferences.getString("nickName_new",
                             null));
             if (info == null && nickName != null)
             {
@@ -918,11 +914,10 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
                 {
                     for (BookmarkRecord s : bookList)
                     {
-                        // A deleteFlag of "1" marks a locally deleted record. Records that fail to
-                        // decode or have no VOD are skipped.
-                        if (!s.deleteFlag.equals("1"))
+                        // Rows marked deleted (has_delete "1") and records with no VOD are skipped.
+                        if (!HistoryRecord.isDeleted(s))
                         {
-                            ComboBookmark decodeBookmark = SerializeUtil.decodeBookmark(s.bookmarkData);
+                            ComboBookmark decodeBookmark = HistoryRecord.toBookmark(s);
                             if (null != decodeBookmark && null != decodeBookmark.myself)
                             {
                                 mBookmarkList.add(decodeBookmark);
@@ -1170,7 +1165,7 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
     private void startVIPActivity()
     {
         PlayEventUtil.getInstance();
-        PlayEventUtil.startVipPage("other");
+        PlayEventUtil.report("other");
     }
 
     /**
@@ -1240,9 +1235,9 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
                         Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         // Downloaded content is played only when all of these hold: a task exists for this VOD, it
-        // has a file path, its status is 1 and there is no active network. In every other case the
-        // detail view opens and the content plays online.
-        if (taskEntity == null || taskEntity.path == null || taskEntity.status != 1
+        // has a content id, it has finished downloading and there is no active network. In every
+        // other case the detail view opens and the content plays online.
+        if (taskEntity == null || taskEntity.contentId == null || taskEntity.isDownloaded != 1
                 || networkInfo != null)
         {
             // On the phone main screen the detail view is shown inside the activity. Any other
@@ -1265,13 +1260,13 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
             }
             return;
         }
-        // When this line is reached, taskEntity is non-null and has a path, because of the check
-        // above.
+        // When this line is reached, taskEntity is non-null and has a content id, because of the
+        // check above.
         if (vod!=null)
         {
             // 无网络时播放已下载的内容
             VodUtil.getInstance().authoriationBookMarkFirst(mContext,
-                    taskEntity.path, vod, downloadVodBookMarkTime);
+                    taskEntity.contentId, vod, downloadVodBookMarkTime);
         }
     }
 
@@ -1292,9 +1287,9 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
         {
             for (BookmarkRecord s : bookList)
             {
-                if (!s.deleteFlag.equals("1"))
+                if (!HistoryRecord.isDeleted(s))
                 {
-                    ComboBookmark decodeBookmark = SerializeUtil.decodeBookmark(s.bookmarkData);
+                    ComboBookmark decodeBookmark = HistoryRecord.toBookmark(s);
                     if (null != decodeBookmark && null != decodeBookmark.myself)
                     {
                         mBookmarkList.add(decodeBookmark);
@@ -1308,7 +1303,7 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
         {
             for (BookmarkRecord s : bookList)
             {
-                ComboBookmark decodeBookmark = SerializeUtil.decodeBookmark(s.bookmarkData);
+                ComboBookmark decodeBookmark = HistoryRecord.toBookmark(s);
                 com.huawei.videocloud.sdk.mem.bean.Vod decodeMyself = decodeBookmark.myself;
                 if (null != decodeBookmark.parent)
                 {
@@ -1611,9 +1606,7 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
                 if (!bookList.isEmpty())
                 {
                     mHistoryEntity = bookList.get(bookList.size() - 1);
-                    vodBookmarkController.addBookmark(mHistoryEntity.bookmarkId, mHistoryEntity.bookmarkName,
-                            Integer.parseInt(mHistoryEntity.playTime) / 1000,
-                            Integer.parseInt(mHistoryEntity.totalTime));
+                    HistoryRecord.upload(vodBookmarkController, mHistoryEntity);
                 }
                 else
                 {

@@ -21,9 +21,9 @@ import com.huawei.videocloud.framework.component.parser.JSONParser;
 import com.huawei.videocloud.framework.component.safe.SafeIntent;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
 import com.huawei.videocloud.framework.utils.ViewUtils;
-import com.huawei.videocloud.framework.widget.LoadingProgressDialog;
 import com.huawei.videocloud.ui.base.BaseActivity;
 import com.huawei.videocloud.ui.mine.favorite.adapter.FavoriteAdapter;
+import com.huawei.videocloud.util.dialog.LoadingProgressDialog;
 import com.elrotec.framework.foundation.Framework;
 import com.elrotec.framework.plugable.Logger;
 import com.elrotec.framework.utils.StringUtil;
@@ -195,7 +195,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         selectAllButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        // The adapter reports edit start, selection changes and the end of a select-all operation
+        // The adapter reports edit start, selection changes and the selection reset after a delete
         // through this listener; it must be set before the first user action.
         adapter.listener = new FavoriteAdapter.SelectionListener() {
             @Override
@@ -211,8 +211,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSelectAllChanged(boolean all) {
-                // 重新查询收藏列表以刷新显示
-                if (all) {
+                // 重新查询收藏列表以刷新显示: the adapter resets the selection once a delete has
+                // succeeded.
+                if (!all) {
                     // The progress dialog is created lazily and reused; onClick may also create
                     // it.
                     runOnUiThread(new Runnable() {
@@ -501,7 +502,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onClick(View view) {
                             // The progress dialog is shown before the delete starts; it is closed
-                            // by the query result that follows a select-all operation.
+                            // by the query result that follows the delete.
                             progressDialog.show();
                             adapter.deleteSelected();
 

@@ -20,16 +20,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
-import com.huawei.videocloud.ability.util.AesCryptUtils;
 import com.huawei.videocloud.ability.util.BroadcastManagerUtil;
+import com.huawei.videocloud.ability.util.CommonLibUtil;
 import com.huawei.videocloud.adapter.conf.error.ErrorInfo;
 import com.huawei.videocloud.adapter.database.bean.BookmarkRecord;
 import com.huawei.videocloud.adapter.database.HistoryDbHelper;
 import com.huawei.videocloud.adapter.prefs.OttPreferences;
-import com.huawei.videocloud.controller.personal.api.BookmarkController;
 import com.huawei.videocloud.controller.personal.bean.ComboBookmark;
+import com.huawei.videocloud.controller.personal.bookmark.BookmarkController;
 import com.huawei.videocloud.controller.personal.callback.BookmarkListener;
-import com.huawei.videocloud.controller.personal.impl.BookmarkControllerImpl;
 import com.huawei.videocloud.framework.component.adjust.AdjustManager;
 import com.huawei.videocloud.framework.component.adjust.data.AdjustEventTokenInfo;
 import com.huawei.videocloud.framework.component.eventbus.EventBusFactory;
@@ -44,8 +43,8 @@ import com.huawei.videocloud.sdk.mem.bean.Vod;
 import com.huawei.videocloud.ui.base.BaseActivity;
 import com.huawei.videocloud.ui.content.util.VodUtil;
 import com.huawei.videocloud.ui.mine.history.adapter.HistoryItemAdapter;
-import com.huawei.videocloud.util.SerializeUtil;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.ui.mine.history.bean.HistoryRecord;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.util.dialog.DialogHelper;
 import com.huawei.videocloud.util.dialog.LoadingProgressDialog;
 import com.huawei.videocloud.util.handler.ViewHandler;
@@ -211,7 +210,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         // The controller reports results back through this activity's BookmarkListener callbacks.
         if (bookmarkController == null)
         {
-            bookmarkController = new BookmarkControllerImpl(this, this);
+            bookmarkController = new BookmarkController(this, this);
         }
 
         // A successful bookmark add elsewhere triggers a reload here. The receiver is unregistered
@@ -470,7 +469,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
     final void deleteSelected()
     {
         if (!NetStateUtils.isNetworkConn(this)) {
-            ToastUtil.showToast(MyHistoryActivity.this, getResources().getString(R.string.m_network_error));
+            ToastUtils.showToast(MyHistoryActivity.this, getResources().getString(R.string.m_network_error));
         }else {
             if (selectedBookmarks.size() > 0)
             {
@@ -528,16 +527,16 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
                     if(selectedBookmarks.get(i).parent != null){
                         vodId = selectedBookmarks.get(i).parent.getId();
                     }
-                    // If the stored row already has hasDelete "1", has_delete is written as "1"
+                    // If the stored row is already marked deleted, has_delete is written as "1"
                     // for this vodid and the current user id. Any other row for the id is deleted
                     // outright. Update errors are only logged.
-                    if (databaseHelper.findByVodId(vodId) != null && "1".equals(databaseHelper.findByVodId(vodId).hasDelete)) {
+                    if (databaseHelper.findByVodId(vodId) != null && HistoryRecord.isDeleted(databaseHelper.findByVodId(vodId))) {
                         //标记为已删除
                         try {
-                            String userId = HistoryDbHelper.getUserId();
+                            String userId = HistoryDbHelper.currentUserId();
                             ContentValues values = new ContentValues();
                             values.put("has_delete", "1");
-                            databaseHelper.database.update("history", values, "vodid= ? and userid=?", new String[]{vodId, userId});
+                            databaseHelper.db.update("history", values, "vodid= ? and userid=?", new String[]{vodId, userId});
                         } catch (Exception e) {
                             Logger.e("DatabaseHelper", e.toString());
                         }
@@ -588,7 +587,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         {
             for (BookmarkRecord bookmarkRecord : bookmarkRecords)
             {
-                ComboBookmark bookmark = SerializeUtil.decodeBookmark(bookmarkRecord.bookmarkData);
+                ComboBookmark bookmark = HistoryRecord.toBookmark(bookmarkRecord);
                 Vod vod = bookmark.myself;
                 if (bookmark.parent != null)
                 {
@@ -603,9 +602,9 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         List<ComboBookmark> newTodayBookmarks = new ArrayList<>();
         List<ComboBookmark> newYesterdayBookmarks = new ArrayList<>();
         List<ComboBookmark> newBeforeBookmarks = new ArrayList<>();
-        // Local records go into the buckets before the server results. Records whose deleteFlag is
-        // "1" are left out. Only the local records, not the server results, are added to these
-        // lists first.
+        // Local records go into the buckets before the server results. Records marked deleted are
+        // left out. Only the local records, not the server results, are added to these lists
+        // first.
         classifyBookmarks(newTodayBookmarks, newYesterdayBookmarks, newBeforeBookmarks);
 
         int size = result.size();
@@ -755,8 +754,8 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         {
             for (BookmarkRecord bookmarkRecord : bookmarkRecords)
             {
-                if(!bookmarkRecord.deleteFlag.equals("1")){
-                    ComboBookmark bookmark = SerializeUtil.decodeBookmark(bookmarkRecord.bookmarkData);
+                if(!HistoryRecord.isDeleted(bookmarkRecord)){
+                    ComboBookmark bookmark = HistoryRecord.toBookmark(bookmarkRecord);
                     if (bookmark != null && bookmark.myself != null)
                     {
                         String updateTime = bookmark.bookmark.getUpdateTime();
@@ -797,9 +796,9 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         {
             ConnectivityManager manager = (ConnectivityManager) MyHistoryActivity.this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-            userName = AesCryptUtils.decrypt(OttPreferences.getString("userName_new", null));
+            userName = CommonLibUtil.decrypt(OttPreferences.getString("userName_new", null));
             loginUserName = OttPreferences.getString("loginUserName_new", null);
-            nickName = AesCryptUtils.decrypt(OttPreferences.getString("nickName_new", null));
+            nickName = CommonLibUtil.decrypt(OttPreferences.getString("nickName_new", null));
             // Logged out, with no active network and a stored nickname: the controller is called
             // with true. Any other logged-out case builds the list from the local database alone.
             if (networkInfo == null && nickName != null)

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.framework.component.safe.SafeIntent;
 import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
+import com.huawei.videocloud.framework.utils.AppUtils;
 import com.huawei.videocloud.framework.utils.ViewUtils;
 import com.huawei.videocloud.ui.base.BaseActivity;
 import com.huawei.videocloud.ui.mine.AgreementActivity;
@@ -107,9 +108,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(GetDsmClientVersionResponse getDsmClientVersionResponse) {
                 Logger.d("AboutActivity", "getClientVersion onSuccess. response ");
-                // versionName must be a plain integer string; a missing or non-numeric value
-                // throws NumberFormatException inside this callback.
-                runOnUiThread(new VersionCheckRunnable(AboutActivity.this, getDsmClientVersionResponse, Integer.parseInt(versionName)));
+                // The server's version code is compared with the installed one; versionName is the
+                // dotted name shown on the page.
+                runOnUiThread(new VersionCheckRunnable(AboutActivity.this, getDsmClientVersionResponse, AppUtils.getVersionCode()));
             }
 
             @Override

@@ -33,6 +33,7 @@ final class VersionCheckRunnable implements Runnable {
         // 包含新版本，显示新版本提示
         if (!TextUtils.isEmpty(response.getVersionCode()) && version - currentVersionCode > 0) {
             activity.hasNewVersion = true;
+            activity.upgradeUrl = response.getDownloadUrl();
             activity.newVersionView.setVisibility(View.VISIBLE);
         } else {
             activity.newVersionView.setVisibility(View.GONE);

@@ -83,6 +83,19 @@ public final class FavoriteAdapter extends BaseAdapter {
     }
 
     /**
+     * Clears the selection when every row was selected, otherwise selects every row.
+     */
+    public void selectAll(boolean allSelected) {
+        this.selectedIds.clear();
+        if (!allSelected) {
+            for (Vod vod : this.vods) {
+                this.selectedIds.put(vod.getId(), Boolean.valueOf(true));
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * The selection is copied and cleared before the request starts, so it is lost even if the
      * delete fails; rows are not removed here and stay until setVods is called again.
      */

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.ability.image.UrlImageViewHelper;
 import com.huawei.videocloud.adapter.prefs.OttPreferences;
-import com.huawei.videocloud.framework.utils.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.logic.impl.player.core.PlayerCore;
 import com.huawei.videocloud.logic.impl.player.core.constant.VideoEnum;
 import com.huawei.videocloud.sdk.mem.bean.Vod;
@@ -297,7 +297,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter implements View.
         DownloadTask downloadTask = null;
         Vod downloadVod = null;
         // Playback timing is reset before a new offline play starts.
-        PlayerCore.setStartTime(System.currentTimeMillis());
+        PlayerCore.setPlayStartTime(System.currentTimeMillis());
         PlayerCore.resetFirstPlayTime();
 
         if (null == playable)
@@ -347,7 +347,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter implements View.
         else if ("isGone-not-exist".equals(isGone))
         {
             // "isGone-not-exist" shows the off-shelf toast instead of playing.
-            ToastUtil.showToast(context, R.string.m_detail_off_shelf);
+            ToastUtils.showToast(context, R.string.m_detail_off_shelf);
             return;
         }
         else

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.ability.image.UrlImageViewHelper;
 import com.huawei.videocloud.adapter.database.TaskDbHelper;
-import com.huawei.videocloud.adapter.database.model.TaskRecord;
+import com.huawei.videocloud.adapter.database.model.DownloadTask2;
 import com.huawei.videocloud.adapter.cache.SessionService;
 import com.huawei.videocloud.controller.personal.bean.ComboBookmark;
 import com.huawei.videocloud.controller.personal.bean.PlayItemInfo;
@@ -67,7 +67,7 @@ public final class HistoryItemAdapter extends BaseAdapter
 
     private Context context;
 
-    private TaskRecord cachedInfo;
+    private DownloadTask2 cachedInfo;
 
     private int requestCode = 0;
 
@@ -149,7 +149,7 @@ public final class HistoryItemAdapter extends BaseAdapter
             holder.image = (ImageView) view.findViewById(R.id.history_image);
             holder.name = (TextView) view.findViewById(R.id.history_name);
             holder.date = (TextView) view.findViewById(R.id.history_date);
-            holder.checkBox = (CheckBox) view.findViewById(com.digits.sdk.android.R.id.checkbox);
+            holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
             holder.itemLayout = (MyHistoryItemLinearLayout) view.findViewById(R.id.item_all);
             holder.deleteButton = (ImageView) view.findViewById(R.id.del_btn);
             view.setTag(holder);
@@ -409,12 +409,12 @@ public final class HistoryItemAdapter extends BaseAdapter
 
                         ConnectivityManager connMgr = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-                        // With no active network, a cached file with status 1 plays locally;
-                        // otherwise the detail page opens.
-                        if (cachedInfo != null && cachedInfo.filePath != null && cachedInfo.status == 1 && networkInfo == null)
+                        // With no active network, a finished download plays locally; otherwise the
+                        // detail page opens.
+                        if (cachedInfo != null && cachedInfo.contentId != null && cachedInfo.isDownloaded == 1 && networkInfo == null)
                         {
                             if (null != vod)
-                                VodUtil.getInstance().authoriationBookMarkFirst(context, cachedInfo.filePath, vod, requestCode);
+                                VodUtil.getInstance().authoriationBookMarkFirst(context, cachedInfo.contentId, vod, requestCode);
                         }
                         else
                         {

@@ -9,6 +9,7 @@ import com.huawei.videocloud.controller.content.ControllerFactory;
 import com.huawei.videocloud.controller.content.callback.BookmarkCallback;
 import com.huawei.videocloud.controller.content.impl.VodBookmarkController;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
+import com.huawei.videocloud.ui.mine.history.bean.HistoryRecord;
 import com.elrotec.framework.plugable.Logger;
 
 import java.util.ArrayList;
@@ -62,10 +63,9 @@ public final class HistoryTask extends AsyncTask {
         if (!ArrayUtils.isEmpty(records)) {
             //执行任务列表中最后一个记录
             currentRecord = records.get(records.size() - 1);
-            // playTime is stored in milliseconds and sent in seconds, e.g. "95000" becomes 95; a
-            // non-numeric playTime or bookmarkType throws NumberFormatException here.
-            bookmarkManager.addBookmark(currentRecord.contentId, currentRecord.mediaId,
-                    Integer.parseInt(currentRecord.playTime) / 1000, Integer.parseInt(currentRecord.bookmarkType));
+            // The position is stored in milliseconds and sent in seconds, e.g. "95000" becomes 95;
+            // a non-numeric position or type throws NumberFormatException here.
+            HistoryRecord.upload(bookmarkManager, currentRecord);
 
         }
         return null;
@@ -108,8 +108,7 @@ public final class HistoryTask extends AsyncTask {
                         // Unlike doInBackground, parse errors here are caught and logged, which
                         // stops the chain at the bad record.
                         try {
-                            bookmarkManager.addBookmark(currentRecord.contentId, currentRecord.mediaId,
-                                    Integer.parseInt(currentRecord.playTime) / 1000, Integer.parseInt(currentRecord.bookmarkType));
+                            HistoryRecord.upload(bookmarkManager, currentRecord);
                         } catch (Exception e) {
                             Logger.e("HistoryAsynTask", "onAddBookmarkResult, has exception:" + e.getMessage());
                         }
