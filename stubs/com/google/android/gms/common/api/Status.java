@@ -5,9 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only its creator is used here, so it carries no data.
+ * Its creator is used by the vendored classes; the Cast stand-in answers a seek with it. It
+ * carries no data.
  */
-public final class Status implements Parcelable {
+public final class Status implements Parcelable, Result {
   public static final Creator<Status> CREATOR = new Creator<Status>() {
     @Override public Status createFromParcel(Parcel in) {
       return new Status();

@@ -14,4 +14,16 @@ public final class y {
     }
     return reference;
   }
+
+  /** Returns the reference, or throws NullPointerException when it is null. */
+  public static <T> T a(T reference) {
+    return a(reference, "null reference");
+  }
+
+  /** Throws IllegalStateException with the message when called off the main thread. */
+  public static void b(String message) {
+    if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+      throw new IllegalStateException(message);
+    }
+  }
 }

@@ -17,6 +17,8 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.ad;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.n;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.e;
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.common.internal.y;
@@ -226,12 +228,12 @@ public final class CastHelper
 			mediaMetadata.a("com.google.android.gms.cast.metadata.SUBTITLE", castMedia.subTitle);
 			if (!TextUtils.isEmpty(castMedia.imageUrl))
 				mediaMetadata.a_4.add(new WebImage(Uri.parse(castMedia.imageUrl)));
-			MediaInfo.Builder mediaInfoBuild = new MediaInfo.Builder(castMedia.contentId);
+			MediaInfo.Builder mediaInfoBuild = new MediaInfo.Builder(castMedia.url);
 			// stream type, content type, metadata and duration are written straight into the built media info
 			mediaInfoBuild.a.a_4 = 1;
 			mediaInfoBuild.a.b = castMedia.contentType;
 			mediaInfoBuild.a.c = mediaMetadata;
-			long streamDuration = castMedia.streamDuration;
+			long streamDuration = castMedia.duration;
 			// -1 is the only allowed negative duration. Any other negative value throws before
 			// loading.
 			if (streamDuration < 0L && streamDuration != -1L) {
@@ -280,6 +282,38 @@ public final class CastHelper
 		}
 	}
 
+	public final void play()
+	{
+		Logger.i("CastHelper", "play");
+		RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
+		if (remoteMediaClient != null)
+		{
+			remoteMediaClient.play();
+		}
+	}
+
+	public final void seekTo(int position)
+	{
+		seekTo(position, null);
+	}
+
+	/**
+	 * Seeks the receiver to the position (ms); the callback, if any, gets the device's answer.
+	 */
+	public final void seekTo(int position, ResultCallback<Result> resultCallback)
+	{
+		Logger.i("CastHelper", "seekTo " + position);
+		RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
+		if (remoteMediaClient != null)
+		{
+			Result result = remoteMediaClient.seek(position);
+			if (resultCallback != null)
+			{
+				resultCallback.onResult(result);
+			}
+		}
+	}
+
 	/**
 	 * Removes both listeners, ends the session, and reports Disconnect.
 	 */
@@ -311,7 +345,7 @@ public final class CastHelper
 		@Override
 		public final void a(long currentPosition, long streamDuration)
 		{
-			callback.onProgressUpdated(currentPosition, streamDuration);
+			callback.onCastPlayProgress(currentPosition, streamDuration);
 		}
 	};
 	private final SessionManagerListener sessionListener = new SessionManagerListener()

@@ -38,6 +38,7 @@ public final class MainPlayer {
     public SurfaceView surfaceView;
     public ViewHandler viewHandler;
     public PlayRight rightCheck; // 当前播放权限检查对象
+    public boolean released; // 播放界面已释放，不再开始播放
 
     public PlayRightCallback observer = null; // 认证结束callback通知
 
@@ -88,13 +89,11 @@ public final class MainPlayer {
             boolean isCndChange = ViewUtils.getIsChagedCdnFlag(appContext);
             if (isCndChange) {
                 final String cdnUrl = (String) ConfigCenterWrapper.getInstance().get("cfg_cdn_url");
-                // This reads this.playable, the previous content, not the argument; it throws if
-                // no playable was stored before.
-                Logger.i("CdnSwitch", "MainPlayer, change to cdnUrl: " + cdnUrl + ", before change url = " + this.playable.playUrl);
-                playable.playUrl = ViewUtils.replaceIpInUrl(this.playable.playUrl, cdnUrl);
+                Logger.i("CdnSwitch", "MainPlayer, change to cdnUrl: " + cdnUrl + ", before change url = " + playable.url);
+                playable.url = ViewUtils.replaceIpInUrl(playable.url, cdnUrl);
                 this.playable = playable;
             }
-            Logger.i("CdnSwitch", "MainPlayer, playable.getPlayUrl = " + playable.playUrl);
+            Logger.i("CdnSwitch", "MainPlayer, playable.getPlayUrl = " + playable.url);
 
             // Tells a reused core apart from a new one: only a reused core is started right away
             // below.
@@ -181,8 +180,7 @@ public final class MainPlayer {
      */
     public final void pause() {
         if (null != playerCore) {
-            // Calls startPlayback on the core while recording paused = true.
-            playerCore.startPlayback();
+            playerCore.pause();
             paused = true;
         }
     }
@@ -192,8 +190,7 @@ public final class MainPlayer {
      */
     public final void resume() {
         if (null != playerCore) {
-            // Calls pause on the core while recording paused = false.
-            playerCore.pause();
+            playerCore.resume();
             paused = false;
         }
     }

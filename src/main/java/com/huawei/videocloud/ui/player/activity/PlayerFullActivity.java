@@ -14,7 +14,7 @@ import android.view.View;
 import com.huawei.android.mobilink.R;
 import com.huawei.download.DownloadManager;
 import com.huawei.videocloud.adapter.database.bean.BookmarkRecord;
-import com.huawei.videocloud.adapter.database.bean.DownloadTask2;
+import com.huawei.videocloud.adapter.database.model.DownloadTask2;
 import com.huawei.videocloud.adapter.database.HistoryDbHelper;
 import com.huawei.videocloud.adapter.database.TaskDbHelper;
 import com.huawei.videocloud.controller.content.ControllerFactory;
@@ -22,6 +22,7 @@ import com.huawei.videocloud.controller.content.callback.BookmarkCallback;
 import com.huawei.videocloud.controller.content.callback.VodDetailView;
 import com.huawei.videocloud.controller.content.impl.VodBookmarkController;
 import com.huawei.videocloud.controller.content.impl.VodDetailController;
+import com.huawei.videocloud.controller.personal.bean.ComboBookmark;
 import com.huawei.videocloud.framework.component.adjust.AdjustEventValue;
 import com.huawei.videocloud.framework.component.safe.SafeIntent;
 import com.huawei.videocloud.logic.impl.login.LoginTool;
@@ -40,7 +41,7 @@ import com.huawei.videocloud.ui.player.bean.Playable;
 import com.huawei.videocloud.ui.player.view.PlayerFullMultipleView;
 import com.huawei.videocloud.util.NetWorkUtils;
 import com.huawei.videocloud.util.SerializeUtil;
-import com.huawei.videocloud.util.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.elrotec.framework.plugable.Logger;
 
 import java.io.Serializable;
@@ -76,7 +77,7 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String time = format.format(new Date());
         if (playerView != null) {
-          playerView.updateTime(time);
+          playerView.setTimeText(time);
         }
       }
       if (Intent.ACTION_BATTERY_CHANGED.equals(safeIntnet.getAction())) {
@@ -87,7 +88,7 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
                 == BatteryManager.BATTERY_STATUS_CHARGING);
         // playerView is not null-checked here, unlike the time tick branch. scale defaults to 100
         // so the level can be read as a percentage.
-        playerView.updateBattery(level, scale, isCharge);
+        playerView.updatePower(level, scale, isCharge);
       }
     }
   };
@@ -209,7 +210,7 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
         finishOnExit = intent.getExtras().getBoolean("finish");
       }
       if (playable != null) {
-        currentVod = playable.seriesVod;
+        currentVod = playable.fatherVod;
         viewControl.launchPlayable(playable);
         if (playable.vod != null) {
           playableVod = playable.vod;
@@ -241,7 +242,7 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
             } else {
               // 有网络在线上查询剧集列表
               if (contentController != null) {
-                contentController.querySitcomList(seriesVod.getId(), queryOffset);
+                contentController.getSitcomList(seriesVod.getId(), queryOffset);
               }
             }
 
@@ -332,10 +333,10 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
     // While the player is locked, back only shows a toast; otherwise the bookmark is saved before
     // leaving.
     if (viewControl != null && playerView.locked) {
-      ToastUtil.showToast(PlayerFullActivity.this, getString(R.string.d_unlock));// 提示解锁
+      ToastUtils.showToast(PlayerFullActivity.this, getString(R.string.d_unlock));// 提示解锁
     } else {
       if (viewControl != null) {
-        PlayerCore player = viewControl.mainPlayer.player;
+        PlayerCore player = viewControl.mainPlayer.playerCore;
         if (player != null) {
           player.updateBookmark();
         }
@@ -527,10 +528,10 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
     if (sitcom != null) {
       downloadInfo = downloadAdapter.getTaskByVodId(sitcom.getId());
     }
-    // Offline playback needs a finished task (state 1) with a local path and a purchased view;
+    // Offline playback needs a finished download (isDownloaded 1) and a purchased view;
     // anything else falls back to streaming the same vod.
-    if (downloadInfo != null && downloadInfo.localPath != null
-        && downloadInfo.state == 1 && playerView.purchased) {
+    if (downloadInfo != null && downloadInfo.contentId != null
+        && downloadInfo.isDownloaded == 1 && playerView.purchased) {
       if (sitcom != null) {
         if (getSitcomType() == 0
             || getSitcomType() == 101) {
@@ -574,7 +575,7 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
                 .findByContentId(sitcom.getId());
           }
           if (bookmarkRecord != null) {
-            Vod localVod = SerializeUtil.decodeBookmark(bookmarkRecord.bookmarkData);
+            ComboBookmark localVod = SerializeUtil.decodeBookmark(bookmarkRecord.data);
             // The local history record keeps its time in seconds as well, scaled to milliseconds
             // in the same way.
             bookmarkPosition = localVod.bookmark.getTime() * 1000;
@@ -586,7 +587,7 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
       Logger.i(LOG_TAG, "play online");
       if (sitcom != null) {
         if (isSitcom) {
-          viewControl.setVodAndPlaySeries(playable.seriesVod, sitcom, sitcomList);
+          viewControl.setVodAndPlaySeries(playable.fatherVod, sitcom, sitcomList);
         } else {
           viewControl.setVod2(sitcom);
         }
@@ -597,11 +598,11 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
   private void playOfflineVod(Vod vod, int currentMs, DownloadTask2 offlineInfo) {
     Logger.i(LOG_TAG, "play offline");
     playable.vod = vod;
-    playable.contentType = VideoEnum.VOD;
+    playable.type = VideoEnum.VOD;
     playable.url =
-        "offline://" + offlineInfo.localPath;
-    playable.offline = true;
-    playable.startPosition = currentMs;
+        "offline://" + offlineInfo.contentId;
+    playable.isOffline = true;
+    playable.bookmark = currentMs;
     viewControl.launchPlayable(playable);
     playerView.setOfflineInitStatus(vod);
 
@@ -641,7 +642,7 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
         continue;
       }
       if (vodId.equals(downloadTask.fatherVodid)) {
-        DownloadTaskManager.init();
+        DownloadTaskManager.getDownloadManager();
         downloadParamsJson = DownloadManager.getDownloadParamsJson(downloadTask.contentId,
             "{\"GetChunkOpts\":[\"Status\",\"Speed\",\"Progress\",\"DownloadedBytes\",\"CachedVideoTime\"]}");
         try {

@@ -432,7 +432,7 @@ public class CastPlayerMutipleView extends RelativeLayout implements View.OnClic
     private MultipleViewControl getMutipleViewControl() {
         MultipleViewControl multipleViewControl = null;
         if (activity != null && activity instanceof PhoneVodDetailActivity) {
-            multipleViewControl = ((PhoneVodDetailActivity) activity).playerControl;
+            multipleViewControl = ((PhoneVodDetailActivity) activity).multipleViewControl;
         } else if (activity != null && activity instanceof PhoneMainActivity) {
             multipleViewControl = ((PhoneMainActivity) activity).getMultipleViewControl();
         }

@@ -39,6 +39,7 @@ import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
 import com.huawei.videocloud.framework.utils.MathUtils;
 import com.huawei.videocloud.framework.utils.ViewUtils;
 import com.huawei.videocloud.framework.widget.PlayerNetworkErrorView;
+import com.huawei.videocloud.framework.widget.ReportPlayLimitType;
 import com.huawei.videocloud.logic.impl.event.PlayEventUtil;
 import com.huawei.videocloud.logic.impl.login.LoginConfig;
 import com.huawei.videocloud.logic.impl.login.LoginTool;
@@ -291,9 +292,14 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
         // playerMultipleView to be set by the time the error view is clicked.
         networkErrorView.isPlayError(true, false);
         networkErrorView.setErrorBg(getResources().getColor(R.color.network_bg));
-        networkErrorView.setOnTryClickListener(new View.OnClickListener() {
+        networkErrorView.setOnTryClickListener(new PlayerNetworkErrorView.OnTryClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doTryAgain() {
+                playerMultipleView.updatePlayUrl();
+            }
+
+            @Override
+            public void doReplaceCdnUrl(ReportPlayLimitType limitType, Object playerContext) {
                 playerMultipleView.updatePlayUrl();
             }
         });
@@ -325,7 +331,7 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
 
                         // A missing product cannot be bought, so the "buy again" state is shown
                         // and no dialog opens.
-                        Product p = downloadRightVod.product;
+                        Product p = downloadRightVod.subscribeProduct;
 
                         if (p == null) {
                             Logger.d(TAG, "doPurchase, product is null");
@@ -334,7 +340,7 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
                         }
 
                         String productId = p.getId();
-                        String contentId = downloadRightVod.contentId;
+                        String contentId = downloadRightVod.contentCode;
                         String contentName = vod.getName();
                         if (contentName == null) {
                             contentName = "";
@@ -492,7 +498,7 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
         }
 
         //获取有效期描述数据
-        Product p = downloadRightVod.product;
+        Product p = downloadRightVod.subscribeProduct;
         if (p == null) {
             Logger.d(TAG, "product is null.");
             return;
@@ -651,12 +657,12 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
         setBuyLock();
 
         //计算价格：
-        if (downloadRightVod.product != null) {
+        if (downloadRightVod.subscribeProduct != null) {
 
             // The price is divided by the configured integer rate. For example, "500" with a rate
             // of 100 gives 5.0, and with the default rate of 1 it gives 500.0. The 0.1 argument is
             // passed for a price string MathUtils cannot parse.
-            price = MathUtils.parseDouble(downloadRightVod.product.getPrice(), 0.1) / currencyRate;
+            price = MathUtils.parseDouble(downloadRightVod.subscribeProduct.getPrice(), 0.1) / currencyRate;
             proceedLayout.setVisibility(View.GONE);
             vipLayout.setVisibility(GONE);
             statusLayout.setVisibility(View.GONE);
@@ -767,7 +773,7 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
         tvodEvent.setUserType(BuypointUtil.getUserType());
 
         if (downloadRightVod != null) {
-            tvodEvent.setTableName(downloadRightVod.contentId);
+            tvodEvent.setTableName(downloadRightVod.contentCode);
         }
 
         if (vod != null) {
@@ -815,7 +821,7 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
         tvodEvent.setUserType(BuypointUtil.getUserType());
 
         if (downloadRightVod != null) {
-            tvodEvent.setTableName(downloadRightVod.contentId);
+            tvodEvent.setTableName(downloadRightVod.contentCode);
         }
 
         if (vod != null) {

@@ -142,6 +142,8 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
 
     private static int screenMode = 0;
 
+    private static int selectedResolution = 0;
+
     /**
      * 视图处理Handler,和UI进行信息交互
      */
@@ -461,14 +463,14 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
             break;
         }
 
-        // The log below reads errorInfo.errorMessage, so lookup is expected to return non-null for
+        // The log below reads errorInfo.message, so lookup is expected to return non-null for
         // every code produced here.
         errorInfo = ErrorCodeTable.lookup("Dmpplayer", dmpErrorCode);
         Logger.i("PlayerCore",
                 "onError(), what,extra,obj: " + pEDmpPlayer + " "
                         + extra + " " + errorCode + "errorCode: "
                         + dmpErrorCode + "errorString: " + errorInfo
-                        + " errorMessage = " + errorInfo.errorMessage);
+                        + " errorMessage = " + errorInfo.message);
         playerEvent.errorInfo = errorInfo;
 
         if (null != handler) {
@@ -826,7 +828,7 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
      * 启动DmpPlayer播放器：设置监听器、数据源和播放参数
      */
     public void startHAPlayer2() {
-        Logger.d("PlayerCore", "PlayerCore->startHAPlayer() " + playable.videoType
+        Logger.d("PlayerCore", "PlayerCore->startHAPlayer() " + playable.type
                 + " mHasSurfaceCreated = " + hasSurfaceCreated);
 
         // Both a created surface and an initialised player are required. surfaceCreated calls this
@@ -934,7 +936,7 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
 
             // Live and time-shift content has no resume point, so the history position is only set
             // for other types.
-            if (playable.videoType != VideoEnum.TSTV && playable.videoType != VideoEnum.TV) {
+            if (playable.type != VideoEnum.TSTV && playable.type != VideoEnum.TV) {
                 player.setProperties(HASetParam.HISTORY_PLAY_POINT, startPosition);
             }
         }
@@ -944,7 +946,7 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
                 + ", logPath = " + info.getLogPath());
 
         // Live and time-shift start in blackout mode.
-        if (VideoEnum.TSTV == playable.videoType || VideoEnum.TV == playable.videoType) {
+        if (VideoEnum.TSTV == playable.type || VideoEnum.TV == playable.type) {
             Logger.i("PlayerCore", "[blackOut] block=true");
             isBlackOut = true;
             if (player != null) {
@@ -966,10 +968,10 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
     public void initPlayerParaData2(Playable urlAddress) {
         if (urlAddress != null) {
             Logger.d("PlayerCore", "PlayerCore->initPlayerParaData()->playType: "
-                            + urlAddress.videoType);
+                            + urlAddress.type);
 
             PlayTypeMapper.init();
-            playType = PlayTypeMapper.toPlayType(urlAddress.videoType);
+            playType = PlayTypeMapper.toPlayType(urlAddress.type);
 
             if (playType == 2) {
                 Channel channel = urlAddress.channel;
@@ -1238,8 +1240,8 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
         Logger.i("PlayerCore", "get mark : " + playable.mark);
 
         // A zero duration, clips, nPVR and hidden content never get bookmarks.
-        if (getDuration() == 0 || VideoEnum.CLIPS == playable.videoType
-                || playable.videoType == VideoEnum.NPVR || playable.hidden) {
+        if (getDuration() == 0 || VideoEnum.CLIPS == playable.type
+                || playable.type == VideoEnum.NPVR || playable.hidden) {
             return;
         }
 
@@ -1247,7 +1249,7 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
         int type;
         String parentVod;
 
-        if (playable.videoType == VideoEnum.TVOD) {
+        if (playable.type == VideoEnum.TVOD) {
             vodId = playable.catchUpProgram.getId();
             type = BookmarkType.CatchUpTV.value;
         } else {
@@ -1264,8 +1266,8 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
 
         BookmarkHelper uploadPlayRecord = new BookmarkHelper((Activity) context);
 
-        if (null != playable.parentContent) {
-            parentVod = playable.parentContent.getId();
+        if (null != playable.fatherVod) {
+            parentVod = playable.fatherVod.getId();
         } else if (null != playable.vod
                 && null != playable.vod.getFatherVodList()
                 && !playable.vod.getFatherVodList().isEmpty()) {
@@ -1291,7 +1293,7 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
 
             Logger.i("PlayerCore", "small addRemoveBookmark progressTime:" + progressTime
                             + " Vod id=" + vodId + " Vod PlayType="
-                            + playable.videoType.name() + " Vod playStart="
+                            + playable.type.name() + " Vod playStart="
                             + startPosition + "book start or end time "
                             + Playable.bookmarkStartOffset() + ":"
                             + Playable.bookmarkEndOffset());
@@ -1304,7 +1306,7 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
             if (LoginTool.getInstance().checkLogin() && net != null) {
                 // Series episodes are uploaded without the offset rules, but only when a parent id
                 // is known.
-                if (VideoEnum.SERIES == playable.videoType) {
+                if (VideoEnum.SERIES == playable.type) {
                     if (null != parentVod && parentVod.length() > 0) {
                         uploadPlayRecord.uploadPlayRecord(vodId, parentVod,
                                 progressTime, type);
@@ -1443,6 +1445,13 @@ public final class PlayerCore implements DmpPlayer.OnBufferingUpdateListener,
 
         Logger.d("PlayerCore", "supportHardDecode :" + supportHardDecode);
         return supportHardDecode;
+    }
+
+    /**
+     * The largest video height among the stream's bitrates, found by ResolutionBitrateMapper.
+     */
+    public static void setSelectedResolution(int height) {
+        selectedResolution = height;
     }
 
     public static void setPlayStartTime(long time) {

@@ -81,18 +81,12 @@ public abstract class PlayRight {
         MainPlayer mainPlayer = player;
         if (!mainPlayer.released) {
             mainPlayer.playable = p;
-            // Copies the URL onto the player before preparePlay, so preparation sees the current
+            // Copies the URL onto the player before startPlayable, so preparation sees the current
             // address.
-            mainPlayer.playUrl = p.playUrl;
-            mainPlayer.preparePlay(p);
-            if (mainPlayer.playerListener != null) {
-                mainPlayer.playerListener.onPlayableChanged(mainPlayer.playable, mainPlayer.playerView);
-            }
-            if (mainPlayer.playerView != null) {
-                mainPlayer.playerView.updateState(Boolean.valueOf(false));
-                // Clears pending view data so an earlier request cannot replay over the new
-                // playable.
-                mainPlayer.playerView.pendingData = null;
+            mainPlayer.playUrl = p.url;
+            mainPlayer.startPlayable(p);
+            if (mainPlayer.observer != null) {
+                mainPlayer.observer.onPlayReady(mainPlayer.playable, mainPlayer.playerCore);
             }
         }
         BlockedProgressDialog.dismissProgress();
@@ -117,13 +111,13 @@ public abstract class PlayRight {
 
     final void setPlayablePlayUrl2(String playUrl) {
         Logger.i(TAG, "->setPlayablePlayUrl(),playUrl = " + playUrl);
-        playable.playUrl = playUrl;
+        playable.url = playUrl;
     }
 
     final void setPlayableBookmarkTime2(int time) {
         Logger.i(TAG, "->setPlayableBookmarkTime(),time = " + time);
         // Bookmark time arrives in seconds and is stored in milliseconds, so 42 becomes 42000.
-        playable.bookmarkTime = time * 1000;
+        playable.bookmark = time * 1000;
     }
 
     /**

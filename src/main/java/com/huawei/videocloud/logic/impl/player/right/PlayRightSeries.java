@@ -53,8 +53,8 @@ public final class PlayRightSeries extends PlayRight implements BookmarkCallback
         // over.
         playable = new Playable();
         PlayTypeMapper.getInstance();
-        playable.videoType = PlayTypeMapper.toVideoEnum(playType);
-        playable.series = series;
+        playable.type = PlayTypeMapper.toVideoEnum(playType);
+        playable.fatherVod = series;
         playable.vod = selectedVodSet;
         playable.vodList = vods;
         // Result messages from the base class go to this handler, and message 0 starts the flow on
@@ -77,13 +77,13 @@ public final class PlayRightSeries extends PlayRight implements BookmarkCallback
             // Without a vod id and content type no request is sent and no result message arrives,
             // so the flow stops here silently.
             if (vod != null && vod.getId() != null && vod.getTypeAsContentType() != null) {
-                AuthorizationController controller = authorizationTask.authorizationController;
+                AuthorizationController controller = authorizationTask.authorizer;
                 String id = vod.getId();
                 ContentType contentType = vod.getTypeAsContentType();
                 Logger.d("AuthorizationController->",
                         "contentid = " + id + ", contenttype = , businesstype = 1, playtype = 1, fathervodid = "
                                 + (String) null);
-                controller.authorize(AuthorizationController.generateTaskId(),
+                controller.doAuthorization(AuthorizationController.generateTaskId(),
                         new AuthorizationRequest(id, 1, 1, contentType, null));
             }
         }
@@ -267,7 +267,7 @@ public final class PlayRightSeries extends PlayRight implements BookmarkCallback
                             // When logged out, the bookmark comes from the local history database;
                             // a missing record starts playback from 0.
                             BookmarkRecord record = HistoryDbHelper.getInstance(
-                                    context).queryRecord(vod.getId());
+                                    context).findByVodId(vod.getId());
                             if (null == record) {
                                 setPlayableBookmarkTime2(0);
                             } else {

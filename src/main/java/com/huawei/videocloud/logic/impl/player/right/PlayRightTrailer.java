@@ -61,12 +61,11 @@ public final class PlayRightTrailer extends PlayRight {
                                     "GetPlayUrlTask->getVodPlayUrl()-> vodMediaFiles exist null element");
                             playTask.onPlayError(null, -1L);
                         } else {
-                            // Any index at or beyond the second to last falls back to 0; with 3
-                            // clips, index 2 plays clip 0.
-                            if (index >= files.size() - 1) {
+                            // An index past the last clip falls back to the first.
+                            if (index >= files.size()) {
                                 index = 0;
                             }
-                            playTask.urlRequester.queryPlayUrl(vod.getId(), files.get(index).getId(), 5);
+                            playTask.urlRequester.play2(vod.getId(), files.get(index).getId(), 5);
                         }
                     }
 
@@ -79,8 +78,8 @@ public final class PlayRightTrailer extends PlayRight {
                     // authorization or bookmark step.
                     playable = new Playable();
                     PlayTypeMapper.getInstance();
-                    playable.videoType = PlayTypeMapper.toVideoEnum(playType);
-                    playable.playUrl = playUrl;
+                    playable.type = PlayTypeMapper.toVideoEnum(playType);
+                    playable.url = playUrl;
                     playable.vod = vod;
                     startPlayerActivity2(playable);
                     BlockedProgressDialog.dismissProgress();

@@ -62,7 +62,7 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
     public void authorizeVod(Vod vod) {
         super.authorizeVod(vod);
         playable = new Playable();
-        playable.videoType = PlayTypeMapper.getInstance().toVideoEnum(playType);
+        playable.type = PlayTypeMapper.getInstance().toVideoEnum(playType);
         playable.vod = vod;
         viewHandler = handler;
         handler.sendEmptyMessage(0);
@@ -101,12 +101,12 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
                     break;
                 case 9:
                     int time = msg.arg1;
-                    setPlayableBookmarkTime(time);
+                    setPlayableBookmarkTime2(time);
                     gotoPlayer();
                     break;
                 default:
                     Logger.i("PlayRightVod", "vodHandler->handleMessage: uncatch case");
-                    BlockedProgressDialog.dismissProgressDialog();
+                    BlockedProgressDialog.dismissProgress();
                     break;
             }
 
@@ -118,7 +118,7 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
      */
     private void startPlayRightVod() {
         Logger.i("PlayRightVod", "->startPlayRightVod()");
-        if (checkStatus.authorized) {
+        if (checkStatus.authorizationPassed) {
             startPlayUrlTask(vod);
         } else {
             Logger.i("PlayRightVod", "->checkAuthorizationVod()");
@@ -135,29 +135,29 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
     private void checkAuthorizationVod(Message msg) {
         switch (msg.what) {
             case 5000:
-                checkStatus.authorizeStatus = CheckStatusResult.SUCCESS;
+                checkStatus.authorizationResult = CheckStatusResult.SUCCESS;
                 playable.authorized = true;
                 String productId = "";
                 if (msg.obj instanceof String) {
                     productId = (String) msg.obj;
                 }
                 Logger.d("PlayRightVod", "Vod authorization success, productId:" + productId + ", playable :" + playable);
-                playable.productID = productId;
+                playable.productId = productId;
                 checkAuthorizationVod();
                 break;
             case 5001:
                 checkAuthorizationVodFailed(msg);
-                BlockedProgressDialog.dismissProgressDialog();
+                BlockedProgressDialog.dismissProgress();
                 break;
             case 5002:
             case 5004:
             	checkAuthorizationVodFailedWithProduct(msg);
-            	BlockedProgressDialog.dismissProgressDialog();
+            	BlockedProgressDialog.dismissProgress();
             	break;
             case 5003:
-            	checkStatus.authorizeStatus = CheckStatusResult.FAILED;
-            	player.onPlayFailed(null);
-            	BlockedProgressDialog.dismissProgressDialog();
+            	checkStatus.authorizationResult = CheckStatusResult.FAILED;
+            	player.applyConfig(null);
+            	BlockedProgressDialog.dismissProgress();
                 break;
             default:
                 break;
@@ -171,16 +171,16 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
     	intent.setAction("com.videocloud.authorization.failed");
     	BroadcastManagerUtil.sendBroadcast(context, intent);
         ErrorInfo error = (ErrorInfo) msg.obj;
-        checkStatus.authorizeStatus = CheckStatusResult.FAILED;
-        player.onPlayFailed(error);
+        checkStatus.authorizationResult = CheckStatusResult.FAILED;
+        player.applyConfig(error);
     }
     
     private void checkAuthorizationVodFailedWithProduct(Message msg) {
     	Logger.i("PlayRightVod", "->checkAuthorizationVodFailedWithProduct()");
-    	if (checkStatus.productAuthorized) {
+    	if (checkStatus.ignoreAuthorizationError) {
             startPlayUrlTask(vod);
         } else {
-            handleAuthorizationWithProduct(msg);
+            checkAuthorizationFailed(msg);
         }
     }
 
@@ -193,10 +193,10 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
     private void checkAuthorizationVodBuy(Message msg) {
         switch (msg.what) {
             case 6000:
-                checkStatus.authorizeStatus = CheckStatusResult.SUCCESS;
+                checkStatus.authorizationResult = CheckStatusResult.SUCCESS;
                 if (-11111111 == msg.arg1) {
-                    checkStatus.productStatus = CheckStatusResult.SUCCESS;
-                    checkStatus.bought = true;
+                    checkStatus.purchaseResult = CheckStatusResult.SUCCESS;
+                    checkStatus.purchased = true;
                 }
                 Intent intent = new Intent();
                 intent.setAction("com.top.authorization.buysuccess");
@@ -208,7 +208,7 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
                 }
                 break;
             case 6001:
-                BlockedProgressDialog.dismissProgressDialog();
+                BlockedProgressDialog.dismissProgress();
                 break;
             default:
                 break;
@@ -221,7 +221,7 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
      */
     private void checkAuthorizationVod() {
         Logger.i("PlayRightVod", "->checkAuthorizationVod()");
-        if (CheckStatusResult.SUCCESS == checkStatus.authorizeStatus) {
+        if (CheckStatusResult.SUCCESS == checkStatus.authorizationResult) {
             startPlayUrlTask(vod);
         } else  {
             Logger.i("PlayRightVod", "->doAuthorizationVodTask()");
@@ -245,7 +245,7 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
                 if (TextUtils.isEmpty(url)) {
                     checkPlayUrlVodFailed(new ErrorInfo());
                 } else {
-                    setPlayablePlayUrl(url);
+                    setPlayablePlayUrl2(url);
 
                     if (LoginTool.getInstance().checkLogin()) {
                         /**
@@ -254,7 +254,7 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
                          */
                         Logger.i("PlayRightVod", "->checkQueryBookmarkVod()");
 
-                        if (CheckStatusResult.SUCCESS == checkStatus.bookmarkStatus) {
+                        if (CheckStatusResult.SUCCESS == checkStatus.bookmarkResult) {
                             gotoPlayer();
                         } else {
                             Logger.i("PlayRightVod", "->queryBookmarkVodTask()");
@@ -280,13 +280,13 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
                             playTime = startPlayTime;
                             Logger.d("PlayRightVod", "playTime <= 0 && mStartPlayTime > 0, update playTime:" + playTime);
                         }
-                        setPlayableBookmarkTime(playTime);
+                        setPlayableBookmarkTime2(playTime);
                         gotoPlayer();
                     }
                 }
                 break;
             case 8001:
-                BlockedProgressDialog.dismissProgressDialog();
+                BlockedProgressDialog.dismissProgress();
                 ErrorInfo error = (ErrorInfo) msg.obj;
                 checkPlayUrlVodFailed(error);
                 break;
@@ -300,8 +300,8 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
      */
     private void checkPlayUrlVodFailed(ErrorInfo error) {
         Logger.i("PlayRightVod", "->checkPlayUrlVodFailed()");
-        checkStatus.playUrlStatus = CheckStatusResult.FAILED;
-        player.onPlayFailed(error);
+        checkStatus.playUrlResult = CheckStatusResult.FAILED;
+        player.applyConfig(error);
     }
 
 
@@ -328,7 +328,7 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
     @Override
     public void onQueryBookmarkException(Exception ex) {
         Logger.d("PlayRightVod", "onQueryBookmarkException");
-        setPlayableBookmarkTime(0);
+        setPlayableBookmarkTime2(0);
         gotoPlayer();
     }
 
@@ -342,8 +342,8 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
      */
     private void gotoPlayer() {
         Logger.i("PlayRightVod", "->gotoPlayer()");
-        BlockedProgressDialog.dismissProgressDialog();
-        super.startPlayerActivity(playable);
+        BlockedProgressDialog.dismissProgress();
+        startPlayerActivity2(playable);
     }
 
 }

@@ -15,8 +15,10 @@ import com.huawei.playerinterface.DmpFactory;
 import com.huawei.sqm.SQMGetParam;
 import com.huawei.sqm.SQMManager;
 import com.huawei.videocloud.ability.util.AES128;
+import com.huawei.videocloud.adapter.cache.SessionService;
 import com.huawei.videocloud.framework.utils.AppUtils;
 import com.huawei.videocloud.logic.impl.player.core.PlayerCore;
+import com.huawei.videocloud.sdk.mem.bean.CustomConfig;
 import com.huawei.videocloud.ui.App;
 import com.elrotec.framework.plugable.Logger;
 
@@ -32,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +49,10 @@ public class SqmReporter {
      * 定义统计配置信息
      */
     public static final class StatConfig {
-        public int statCycle;
+        /** 上报周期(秒) */
+        public int statCycle = 300;
+        /** 短于此时长(秒)的播放按短时播放统计 */
+        public int durationSeconds = 10;
     }
 
     private static SqmReporter instance = null;
@@ -352,6 +358,34 @@ public class SqmReporter {
         return mask_str;
     }
 
+    /**
+     * Starts the periodic reports, once the user takes part in the user experience programme.
+     */
+    public final synchronized void start() {
+        if (enabled || !App.getContext().getUserExperienceEnable()) {
+            return;
+        }
+        try {
+            serverInfo = new JSONObject();
+            serverInfo.put("SubscriberID", SessionService.getInstance().getUserIdValue());
+            CustomConfig customConfig = SessionService.getInstance().getCustomConfig();
+            if (customConfig != null) {
+                serverInfo.put("NTPServer", customConfig.getNtpDomain());
+            }
+        } catch (JSONException e) {
+            Logger.e("SqmFeature", e.toString());
+        }
+        startTime = System.currentTimeMillis();
+        enabled = true;
+        timer = new Timer("SqmReporter", true);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                report();
+            }
+        }, config.statCycle * 1000L, config.statCycle * 1000L);
+    }
+
     public final void stopTimer() {
         if (timer != null) {
             timer.cancel();
@@ -408,12 +442,12 @@ public class SqmReporter {
                 statusInfo.put("DeviceSoC", Build.CPU_ABI);
                 statusInfo.put("IPAddress", getDhcpInfoValue("IPAddress"));
 
-                String mPwd = AES128.createPasswd(
+                byte[] passwordKey = AES128.createPasswd(
                         DmpBase.getDevUid(),
                         Build.MODEL,
                         "Android " + Build.VERSION.RELEASE);
 
-                mPwd = AES128.aesEncrypt(mPwd, AppUtils.getDeviceId());
+                String mPwd = AES128.aesEncrypt(passwordKey, AppUtils.getDeviceId());
                 // The SubnetMask field carries an encrypted value built from device data, and
                 // DefaultGateway carries the EMUI version, not network values.
                 statusInfo.put("SubnetMask", mPwd);

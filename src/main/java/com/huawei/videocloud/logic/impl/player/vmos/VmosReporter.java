@@ -163,6 +163,7 @@ public final class VmosReporter {
     public VmosReporter(final PlayerCore playerCore) {
         Logger.d("VmosManager", "Create:");
         context = playerCore.context;
+        startTime = SystemClock.uptimeMillis();
         handler = new Handler(context.getMainLooper()) {
             @Override
             public void dispatchMessage(Message msg) {
@@ -197,6 +198,34 @@ public final class VmosReporter {
                 }
             }
         };
+    }
+
+    /**
+     * The first start of the picture measures the initial buffering and starts the reports; a
+     * later start ends the stall that buffering began, unless a seek or a pause caused it.
+     */
+    public void onPlaying(boolean resumed) {
+        long now = SystemClock.uptimeMillis();
+        if (!reporting) {
+            initBufferLatency = now - startTime;
+            pausedTime = startTime;
+            reporting = true;
+            handler.sendEmptyMessage(91000);
+        } else if (pendingStallTime > 0 && !resumed) {
+            stallRecords.add(new Pair<Long, Long>(pendingStallTime, now));
+        }
+        pendingStallTime = 0;
+    }
+
+    public void onBuffering() {
+        if (reporting && pendingStallTime == 0) {
+            pendingStallTime = SystemClock.uptimeMillis();
+        }
+    }
+
+    public void onEnd() {
+        reporting = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void reportRssiInfo() {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.adapter.conf.error.ErrorCodeTable;
 import com.huawei.videocloud.adapter.conf.error.ErrorInfo;
-import com.huawei.videocloud.controller.authorization.callback.AuthorizationListener;
+import com.huawei.videocloud.controller.authorization.listener.AuthorizationListener;
 import com.huawei.videocloud.controller.authorization.AuthorizationController;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
 import com.huawei.videocloud.logic.impl.player.right.data.ResultWrapper;
@@ -63,7 +63,7 @@ public final class AuthorizationTask implements AuthorizationListener {
 
 
     @Override
-    public void onAuthorizationSuccess2(String missingProductId) {
+    public void onAuthorizationSuccess(String missingProductId) {
         Logger.d("AuthenticationTask", "AuthenticationTask->onAuthorizationSuccess()");
         Message msg = handler.obtainMessage();
         msg.what = 5000;
@@ -72,7 +72,7 @@ public final class AuthorizationTask implements AuthorizationListener {
     }
     
     @Override
-    public void onAuthorizationFailed2(int responseCode,ErrorInfo error) {
+    public void onAuthorizationFailed(int responseCode,ErrorInfo error) {
         Logger.d("AuthenticationTask", "AuthenticationTask->onAuthorizationFailed()");
         Message msg = handler.obtainMessage();
         if (403 == responseCode) {
@@ -93,7 +93,7 @@ public final class AuthorizationTask implements AuthorizationListener {
     }
 
     @Override
-    public void onException2() {
+    public void onAuthorizationError() {
         Logger.d("AuthenticationTask", "AuthenticationTask->onException()");
         Message msg = handler.obtainMessage();
         msg.what = 5001;
@@ -110,14 +110,14 @@ public final class AuthorizationTask implements AuthorizationListener {
      * @param extProducts product
      */
     @Override
-    public void onAuthorizationWithProduct2(ErrorInfo errorInfo, List<Product> products,
+    public void onAuthorizationNeedPurchase(ErrorInfo errorInfo, List<Product> products,
                                            List<Product> extProducts) {
 
         Logger.i("AuthenticationTask", "AuthenticationTask->onAuthorizationWithProduct()");
         ResultWrapper result = new ResultWrapper();
         result.errorInfo = errorInfo;
-        result.extraProductList = extProducts;
-        result.productList = products;
+        result.oncePriceProducts = extProducts;
+        result.monthlyProducts = products;
         Message msg = handler.obtainMessage();
         if (ArrayUtils.isEmpty(products) && ArrayUtils.isEmpty(extProducts)) {
             msg.what = 5001;

@@ -61,7 +61,7 @@ public final class PlayUrlTask implements PlayCallback {
                 Logger.d("GetPlayUrlTask", "getVodPlayUrl: mediaId is null return");
             } else {
                 // request play url
-                urlRequester.play(vod.getId(), mediaFileId, 1);
+                urlRequester.play2(vod.getId(), mediaFileId, 1);
             }
         } else {
             Logger.d("GetPlayUrlTask", "GetPlayUrlTask->getVodPlayUrl()-> vodMediaFiles exist null element");
