@@ -447,7 +447,7 @@ public class MultipleViewControl implements PlayRightCallback {
      */
     public final void startMonitoring() {
         SqmReporter.getInstance().start();
-        playerView.startMonitoring();
+        playerView.updateQualityMonitor();
     }
 
     public final void stopMonitoring() {
@@ -486,8 +486,12 @@ public class MultipleViewControl implements PlayRightCallback {
         releaseAudioFocus();
     }
 
+    /**
+     * 播放界面销毁：释放播放器并上报本次的质量统计
+     */
     public final void destroy() {
         release();
+        stopMonitoring();
         handler.removeCallbacksAndMessages(null);
         playerView.control = null;
     }

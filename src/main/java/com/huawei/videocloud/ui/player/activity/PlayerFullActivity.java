@@ -37,10 +37,10 @@ import com.huawei.videocloud.ui.content.secondary.download.autodownload.Download
 import com.huawei.videocloud.ui.content.secondary.download.bean.DownloadTask;
 import com.huawei.videocloud.ui.content.util.VodUtil;
 import com.huawei.videocloud.ui.player.MultipleViewControl;
+import com.huawei.videocloud.ui.mine.history.bean.HistoryRecord;
 import com.huawei.videocloud.ui.player.bean.Playable;
 import com.huawei.videocloud.ui.player.view.PlayerFullMultipleView;
 import com.huawei.videocloud.util.NetWorkUtils;
-import com.huawei.videocloud.util.SerializeUtil;
 import com.huawei.videocloud.util.ToastUtils;
 import com.elrotec.framework.plugable.Logger;
 
@@ -575,7 +575,7 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
                 .findByContentId(sitcom.getId());
           }
           if (bookmarkRecord != null) {
-            ComboBookmark localVod = SerializeUtil.decodeBookmark(bookmarkRecord.data);
+            ComboBookmark localVod = HistoryRecord.toBookmark(bookmarkRecord);
             // The local history record keeps its time in seconds as well, scaled to milliseconds
             // in the same way.
             bookmarkPosition = localVod.bookmark.getTime() * 1000;

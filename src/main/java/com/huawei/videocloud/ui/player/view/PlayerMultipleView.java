@@ -684,7 +684,9 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
     // ------------------------------------------------------------------ quality
 
     public void startMonitoring() {
-        updateQualityMonitor();
+        if (control != null) {
+            control.startMonitoring();
+        }
     }
 
     /** Shows the stream's format, codec, size, bitrate and quality measures. */

@@ -23,8 +23,8 @@ import com.huawei.videocloud.logic.impl.player.MainPlayer;
 import com.huawei.videocloud.sdk.mem.bean.ContentType;
 import com.huawei.videocloud.sdk.mem.bean.Vod;
 import com.huawei.videocloud.sdk.mem.request.AuthorizationRequest;
+import com.huawei.videocloud.ui.mine.history.bean.HistoryRecord;
 import com.huawei.videocloud.ui.player.bean.Playable;
-import com.huawei.videocloud.util.SerializeUtil;
 import com.huawei.videocloud.util.dialog.BlockedProgressDialog;
 import com.huawei.videocloud.util.handler.ViewHandler;
 import com.elrotec.framework.plugable.Logger;
@@ -271,8 +271,8 @@ public final class PlayRightSeries extends PlayRight implements BookmarkCallback
                             if (null == record) {
                                 setPlayableBookmarkTime2(0);
                             } else {
-                                setPlayableBookmarkTime2(SerializeUtil
-                                        .decodeBookmark(record.data).bookmark
+                                setPlayableBookmarkTime2(HistoryRecord
+                                        .toBookmark(record).bookmark
                                         .getTime());
                             }
                         }

@@ -20,8 +20,8 @@ import com.huawei.videocloud.logic.impl.player.right.mapping.PlayTypeMapper;
 import com.huawei.videocloud.logic.impl.player.right.task.AuthorizationTask;
 import com.huawei.videocloud.logic.impl.player.right.task.PlayUrlTask;
 import com.huawei.videocloud.sdk.mem.bean.Vod;
+import com.huawei.videocloud.ui.mine.history.bean.HistoryRecord;
 import com.huawei.videocloud.ui.player.bean.Playable;
-import com.huawei.videocloud.util.SerializeUtil;
 import com.huawei.videocloud.util.dialog.BlockedProgressDialog;
 import com.huawei.videocloud.util.handler.ViewHandler;
 import com.elrotec.framework.plugable.Logger;
@@ -270,7 +270,7 @@ public final class PlayRightVod extends PlayRight implements BookmarkCallback {
                         int playTime = 0;
                         BookmarkRecord record = HistoryDbHelper.getInstance(context).findByVodId(vod.getId());
                         if (record != null) {
-                            playTime = SerializeUtil.decodeBookmark(record.data).bookmark.getTime();
+                            playTime = HistoryRecord.toBookmark(record).bookmark.getTime();
                         }
                         /**
                          * if the query bookmark from local db was empty and the @mStartPlayTime

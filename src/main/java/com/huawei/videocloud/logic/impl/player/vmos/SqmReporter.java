@@ -362,7 +362,7 @@ public class SqmReporter {
      * Starts the periodic reports, once the user takes part in the user experience programme.
      */
     public final synchronized void start() {
-        if (enabled || !App.getContext().getUserExperienceEnable()) {
+        if (timer != null || !App.getContext().getUserExperienceEnable()) {
             return;
         }
         try {

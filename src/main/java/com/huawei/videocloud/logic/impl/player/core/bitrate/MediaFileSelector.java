@@ -30,10 +30,10 @@ public final class MediaFileSelector {
 
         VodMediaFile fileBean = null;
 
-        fileBean = findFileByCodec("", vodMediaFiles);
+        fileBean = findFileByCodec("H265", vodMediaFiles);
         Logger.d("GetCorrectMediaFileId", "getDownloadMediafile HLS_265");
         if (fileBean == null) {
-            fileBean = findFileByCodec("", vodMediaFiles);
+            fileBean = findFileByCodec("H264", vodMediaFiles);
             Logger.d("GetCorrectMediaFileId", "getDownloadMediafile HLS_264");
         }
         return fileBean;

@@ -77,22 +77,22 @@ public final class PlayUrlTask implements PlayCallback {
 
         //h265 dash
         Logger.d("GetCorrectMediaFileId", "getPlayMediafileId isSuppot_H265");
-        mediaFileId = selector.findFileIdByCodec(4, "", vodMediaFiles);
+        mediaFileId = selector.findFileIdByCodec(4, "H265", vodMediaFiles);
         PlayerCore.setStreamType(PlayerCore.StreamType.DASH_H265.value);
 
         if (mediaFileId == null) {
             //h265 hls
-        	mediaFileId = selector.findFileIdByCodec(2, "", vodMediaFiles);
+        	mediaFileId = selector.findFileIdByCodec(2, "H265", vodMediaFiles);
             PlayerCore.setStreamType(PlayerCore.StreamType.HLS_H265.value);
 
             if (mediaFileId == null) {
                 //h264 dash
-            	mediaFileId = selector.findFileIdByCodec(4, "", vodMediaFiles);
+            	mediaFileId = selector.findFileIdByCodec(4, "H264", vodMediaFiles);
                 PlayerCore.setStreamType(PlayerCore.StreamType.DASH_H264.value);
 
                 if (mediaFileId == null) {
                     //h264 hls
-                	mediaFileId = selector.findFileIdByCodec(2, "", vodMediaFiles);
+                	mediaFileId = selector.findFileIdByCodec(2, "H264", vodMediaFiles);
                     PlayerCore.setStreamType(PlayerCore.StreamType.HLS_H264.value);
                 }
             }
