@@ -141,13 +141,13 @@ public final class DownloadAdapter extends RecyclerView.Adapter implements View.
             {
                 // Subtract one because row 0 is the downloading summary.
                 DownloadItem downloadItem = downloadedTasks.get(position - 1);
-                playOfflineVod(downloadItem.contentId, downloadItem.subtype, downloadItem.fatherName);
+                playOfflineVod(downloadItem.contentId, downloadItem.taskType, downloadItem.fatherVodName);
             }
         }
         else
         {
             DownloadItem downloadItem = downloadedTasks.get(position);
-            playOfflineVod(downloadItem.contentId, downloadItem.subtype, downloadItem.fatherName);
+            playOfflineVod(downloadItem.contentId, downloadItem.taskType, downloadItem.fatherVodName);
         }
     }
 
@@ -166,8 +166,8 @@ public final class DownloadAdapter extends RecyclerView.Adapter implements View.
                 // The list holds at least one item here because hasDownloading was set from its
                 // size at the last fetch.
                 downloadItem = downloadingTasks.get(0);
-                posterUrl = downloadItem.posterUrl;
-                vodName = downloadItem.vodName;
+                posterUrl = downloadItem.posterUri;
+                vodName = downloadItem.name;
                 // Subtype "0" hides the series flag on the summary row.
                 subtype = "0";
                 viewHolder.name.setText(vodName);
@@ -192,9 +192,9 @@ public final class DownloadAdapter extends RecyclerView.Adapter implements View.
                     Logger.w("DownloadAdapter", "onBindViewHolder, position is not in downloadedTaskList return. ");
                     return;
                 }
-                posterUrl = downloadItem.posterUrl;
-                vodName = downloadItem.vodName;
-                subtype = downloadItem.subtype;
+                posterUrl = downloadItem.posterUri;
+                vodName = downloadItem.name;
+                subtype = downloadItem.taskType;
                 viewHolder.name.setText(vodName);
                 UrlImageViewHelper.setUrlDrawable(viewHolder.poster, posterUrl, R.mipmap.common_256x256_img);
                 // 显示海报左上角的半圆，非剧集则隐藏
@@ -211,9 +211,9 @@ public final class DownloadAdapter extends RecyclerView.Adapter implements View.
             DownloadItem downloadItem = downloadedTasks.get(position);
             if (downloadItem != null)
             {
-                posterUrl = downloadItem.posterUrl;
-                vodName = downloadItem.vodName;
-                subtype = downloadItem.subtype; // 标识内容分类 0：电影　1：剧集　2：综艺
+                posterUrl = downloadItem.posterUri;
+                vodName = downloadItem.name;
+                subtype = downloadItem.taskType; // 标识内容分类 0：电影　1：剧集　2：综艺
             }
             // 显示海报左上角的半圆，非剧集则隐藏
             showSeriesFlag(subtype, viewHolder);
@@ -309,7 +309,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter implements View.
         playable.type = VideoEnum.VOD;
         playable.url = "offline://" + contentId;
         playable.isOffline = true;
-        playable.isDownloaded = true;
 
         // 获取要播放的VOD
         downloadTask = DownloadTaskManager.getInstance().getTask(contentId);
