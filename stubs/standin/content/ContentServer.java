@@ -359,6 +359,7 @@ public final class ContentServer {
                 found.add(bookmark);
             }
         }
+        Collections.reverse(found);
         found.sort((a, b) -> b[4].compareTo(a[4]));
         StringBuilder list = new StringBuilder();
         for (String[] b : found) {
@@ -376,6 +377,7 @@ public final class ContentServer {
         }
         if ("ADD".equals(r.text("action"))) {
             String father = r.text("fathervodid");
+            bookmarksOf(r.user).remove(id);
             bookmarksOf(r.user).put(id, new String[] {id, father == null ? "-1" : father, r.text("time"),
                     String.valueOf(r.number("bookmarkType", 0)), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())});
         } else {
@@ -404,7 +406,8 @@ public final class ContentServer {
         }
         String allowedBy = allowedBy(vod, r.user);
         if (allowedBy != null) {
-            return "<AuthorizationResp>" + el("retcode", "0") + el("productId", allowedBy) + "</AuthorizationResp>";
+            return "<AuthorizationResp>" + el("retcode", "0") + (allowedBy.isEmpty() ? "" : el("productId", allowedBy))
+                    + "</AuthorizationResp>";
         }
         StringBuilder months = new StringBuilder();
         StringBuilder times = new StringBuilder();
@@ -589,13 +592,13 @@ public final class ContentServer {
         try (InputStream in = Files.newInputStream(store.toPath())) {
             keyStore.load(in, PASSWORD.toCharArray());
         }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, PASSWORD.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return context;
     }
 }

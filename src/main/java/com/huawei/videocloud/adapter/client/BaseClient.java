@@ -41,7 +41,6 @@ import com.huawei.videocloud.sdk.base.response.FallbackResponse;
 import com.huawei.videocloud.sdk.mem.request.LogoutRequest;
 import com.huawei.videocloud.sdk.mem.response.LogoutResponse;
 import com.huawei.videocloud.sdk.mem.response.NullResponse;
-import com.huawei.videocloud.ui.App;
 import com.elrotec.framework.plugable.Logger;
 
 import java.io.File;
@@ -760,7 +759,7 @@ public abstract class BaseClient {
 
 							if (85983523 == fallbackResponse.getErrorCode()) {
 								LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
-										.getInstance(App.getContext());
+										.getInstance(context);
 								if (null != localBroadcastManager) {
 									localBroadcastManager.sendBroadcast(new Intent(
 											"action_kickout"));

@@ -91,6 +91,7 @@ public final class TaskDbHelper {
         try {
             ContentValues values = new ContentValues();
             values.put("vodId", task.vodId);
+            values.put("contentId", task.contentId);
             values.put("isDownloaded", Integer.valueOf(task.isDownloaded));
             values.put("Serializable_str", task.serializableStr);
             values.put("downloadSize", task.downloadSize);

@@ -4,7 +4,7 @@ package com.huawei.videocloud.ability.http.exception;
  * The server could not be reached or answered with an HTTP error; the message carries the detail
  * (e.g. the HTTP status).
  */
-public class NetworkException extends Exception {
+public class NetworkException extends RuntimeException {
 
     public NetworkException(String message) {
         super(message);
