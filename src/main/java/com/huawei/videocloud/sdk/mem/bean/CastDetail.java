@@ -2,7 +2,6 @@ package com.huawei.videocloud.sdk.mem.bean;
 
 import java.io.Serializable;
 
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -12,26 +11,4 @@ import org.simpleframework.xml.Root;
 public class CastDetail implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    @Element(name = "castId", required = false)
-    private String castId;
-
-    @Element(name = "castName", required = false)
-    private String castName;
-
-    public String getCastId() {
-        return castId;
-    }
-
-    public void setCastId(String castId) {
-        this.castId = castId;
-    }
-
-    public String getCastName() {
-        return castName;
-    }
-
-    public void setCastName(String castName) {
-        this.castName = castName;
-    }
 }

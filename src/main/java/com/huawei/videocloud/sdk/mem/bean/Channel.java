@@ -16,26 +16,11 @@ public class Channel implements Serializable {
     @Element(name = "id", required = false)
     private String id;
 
-    @Element(name = "name", required = false)
-    private String name;
-
     @Element(name = "pltvLength", required = false)
     private int pltvLength;
 
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getPltvLength() {

@@ -16,22 +16,7 @@ public class PlayBill implements Serializable {
     @Element(name = "id", required = false)
     private String id;
 
-    @Element(name = "name", required = false)
-    private String name;
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -2,7 +2,6 @@ package com.huawei.videocloud.sdk.mem.bean;
 
 import java.io.Serializable;
 
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -12,15 +11,4 @@ import org.simpleframework.xml.Root;
 public class Trigger implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    @Element(name = "id", required = false)
-    private String id;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 }
