@@ -185,6 +185,7 @@ public final class ContentServer {
             return "<PlayRecordResp/>";
         });
         handle("Logout", r -> "<LogoutResp>" + el("retcode", "0") + "</LogoutResp>");
+        PluginServer.register(this, catalogue, subscriptions);
     }
 
     private String vodList(Request r) {
