@@ -31,6 +31,8 @@ public class ServicePlayerImpl extends ConfigConsumerBase implements IServicePla
     private int durationMs;
     private int positionMs;
     private boolean playing;
+    /** Whether the page wants the short video in front to play, as soon as there is one. */
+    private boolean playWanted;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -48,8 +50,9 @@ public class ServicePlayerImpl extends ConfigConsumerBase implements IServicePla
         super(new String[0], new String[0]);
     }
 
-    /** Puts a short video in front of the screen, stopped at its kept position. */
+    /** Puts a short video in front of the screen at its kept position, playing if play was asked. */
     public void setShortVideo(ShortVideoScreen screen, String vodId, int durationMs) {
+        boolean play = playWanted;
         pauseShortVideoPlay();
         this.screen = screen;
         this.vodId = vodId;
@@ -57,6 +60,9 @@ public class ServicePlayerImpl extends ConfigConsumerBase implements IServicePla
         Integer kept = bookmarks.get(vodId);
         positionMs = kept == null ? 0 : kept;
         show();
+        if (play) {
+            startShortVideoPlay();
+        }
     }
 
     /** How far the short video in front has played. */
@@ -66,6 +72,7 @@ public class ServicePlayerImpl extends ConfigConsumerBase implements IServicePla
 
     @Override
     public void startShortVideoPlay() {
+        playWanted = true;
         if (screen == null || playing || positionMs >= durationMs) {
             return;
         }
@@ -76,6 +83,7 @@ public class ServicePlayerImpl extends ConfigConsumerBase implements IServicePla
 
     @Override
     public void pauseShortVideoPlay() {
+        playWanted = false;
         if (!playing) {
             return;
         }
