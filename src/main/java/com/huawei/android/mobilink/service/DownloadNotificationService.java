@@ -17,7 +17,7 @@ import com.huawei.download.DownloadParameter;
 import com.huawei.videocloud.ability.util.BroadcastManagerUtil;
 import com.huawei.videocloud.ability.util.StringUtils;
 import com.huawei.videocloud.adapter.database.TaskDbHelper;
-import com.huawei.videocloud.adapter.download.entity.DownloadTask2;
+import com.huawei.videocloud.adapter.database.model.DownloadTask2;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
 import com.huawei.videocloud.ui.base.DownloadInfo;
 import com.huawei.videocloud.ui.content.secondary.download.DownloadActivity;
@@ -101,13 +101,13 @@ public class DownloadNotificationService extends Service {
                     DownloadState state = DownloadState.getInstance();
                     // Totals are reset before each pass so the counts reflect only tasks running
                     // now, not earlier polls.
-                    state.downloadingCount = 0;
-                    state.downloadSpeed = 0;
-                    state.downloadProgress = 0;
-                    state.paramsJson = null;
-                    state.taskName = null;
+                    state.type = 0;
+                    int downloadSpeed = 0;
+                    state.progress = 0;
+                    String paramsJson = null;
+                    state.downloadPath = null;
                     List<DownloadTask2> runningTaskEntityList = TaskDbHelper
-                            .getInstance(DownloadNotificationService.this).getRunningTasks();
+                            .getInstance(DownloadNotificationService.this).getUndownloadedTasks();
                     if (ArrayUtils.isEmpty(runningTaskEntityList)) {
                         Logger.d("DownloadTaskManager",
                                 "resetDownloadingManager: runningTaskEntityList is empty ,return ");
@@ -119,7 +119,7 @@ public class DownloadNotificationService extends Service {
                                         "resetDownloadingManager: contentId is null continue");
                                 continue;
                             }
-                            DownloadTask task = DownloadTaskManager.getTaskCache().getTask(contentId);
+                            DownloadTask task = DownloadTaskManager.getInstance().getTask(contentId);
                             if (task != null) {
                                 String option = DownloadTaskManager.getDownloadManager()
                                         .getOption(DownloadParameter.EOP_DOWNLOAD_STATE, contentId);
@@ -127,29 +127,29 @@ public class DownloadNotificationService extends Service {
                                 // state "0" marks the task as the active one and reads its speed
                                 // and progress.
                                 if (option.equals("0") || option.equals("2")) {
-                                    state.downloadingCount++;
+                                    state.type++;
                                 }
                                 if (option.equals("0")) {
                                     // With several tasks in state "0", the last one in the list
                                     // wins.
                                     state.task = task;
                                     state.running = true;
-                                    state.paramsJson = DownloadManager.getDownloadParamsJson(contentId,
+                                    paramsJson = DownloadManager.getDownloadParamsJson(contentId,
                                             "{\"GetChunkOpts\":[\"Status\",\"Speed\",\"Progress\",\"DownloadedBytes\",\"CachedVideoTime\"]}");
                                     try {
-                                        JSONArray jsonArray = new JSONObject(state.paramsJson)
+                                        JSONArray jsonArray = new JSONObject(paramsJson)
                                                 .getJSONArray("GetChunkOptsResult");
                                         // Speed is read from entry 1 and progress from entry 2 of
                                         // the result array, so at least three entries are required
                                         // before either is read.
                                         if (jsonArray != null && jsonArray.length() >= 3) {
-                                            state.downloadSpeed = ((JSONObject) jsonArray.get(1)).getInt("Speed");
-                                            state.downloadProgress = ((JSONObject) jsonArray.get(2))
+                                            downloadSpeed = ((JSONObject) jsonArray.get(1)).getInt("Speed");
+                                            state.progress = ((JSONObject) jsonArray.get(2))
                                                     .getInt("Progress");
                                         }
                                         // Also skipped if parsing throws first, leaving taskName
                                         // null for this pass.
-                                        state.taskName = state.task.name;
+                                        state.downloadPath = state.task.name;
                                     } catch (JSONException e) {
                                         Logger.e("DownloadTaskManager", e.toString());
                                     }

@@ -12,12 +12,11 @@ import android.widget.TextView;
 import com.huawei.android.mobilink.R;
 import com.huawei.download.DownloadManager;
 import com.huawei.videocloud.ability.util.BroadcastManagerUtil;
-import com.huawei.videocloud.adapter.download.entity.DownloadTask;
+import com.huawei.videocloud.adapter.database.model.DownloadTask2;
 import com.huawei.videocloud.ui.content.secondary.download.autodownload.DownloadTaskManager;
 import com.huawei.videocloud.framework.component.safe.SafeIntent;
 import com.huawei.videocloud.framework.utils.ViewUtils;
 import com.huawei.videocloud.ui.base.BaseActivity;
-import com.huawei.videocloud.ui.content.secondary.download.helper.DownloadHelper;
 import com.huawei.videocloud.ui.content.secondary.download.view.MyDownloadFragment;
 import com.huawei.videocloud.ui.content.secondary.vod.view.MoveFinishLayout;
 import com.huawei.videocloud.ui.content.util.VodUtil;
@@ -90,7 +89,7 @@ public class DownloadActivity extends BaseActivity
         }
         setContentView(R.layout.activity_download);
         //设置下载事件监听
-        DownloadHelper.getDownloadManager().setEventCallback(this);
+        DownloadTaskManager.getDownloadManager().setEventCallback(this);
         titleEndText = (TextView) this.findViewById(R.id.common_title_end_tv);
         titleCenterText = (TextView) this.findViewById(R.id.common_title_center_tv);
         titleCenterText.setText(getResources().getString(R.string.m_my_download));
@@ -102,10 +101,10 @@ public class DownloadActivity extends BaseActivity
         ViewUtils.setImageAutoMirrored(backIcon, true);
         backLayout.setOnClickListener(this);
         titleEndText.setOnClickListener(this);
-        this.taskManager = DownloadTaskManager.getInstance(this);
+        this.taskManager = DownloadTaskManager.getInstance();
         downloadFragment = new MyDownloadFragment();
         //设置子页面和过滤器
-        downloadFragment.fatherName = "";
+        downloadFragment.filterType = "";
         downloadFragment.viewType = "";
         // This branch never runs in practice, because subViewType was already defaulted above; the
         // empty-string branch values are kept only as a fallback.
@@ -116,7 +115,7 @@ public class DownloadActivity extends BaseActivity
             downloadFragment.viewType = "type_view_download";
         } else {
             downloadFragment.viewType = subViewType;
-            downloadFragment.fatherName = fatherName;
+            downloadFragment.filterType = fatherName;
         }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
@@ -124,7 +123,7 @@ public class DownloadActivity extends BaseActivity
         transaction.commit();
         // The Edit action is shown only while at least one download task exists; zero tasks hide
         // it.
-        if (DownloadHelper.getInstance().getTaskCount() == 0) {
+        if (DownloadTaskManager.getInstance().getTaskCount() == 0) {
             setEditable(false);
         } else {
             setEditable(true);
@@ -236,7 +235,7 @@ public class DownloadActivity extends BaseActivity
             case 110:
                 // Timing is tracked only for content not yet marked as downloaded; events for
                 // finished content leave lastEventTime unchanged.
-                if (!DownloadTaskManager.getInstance(this).isContentDownloaded(contentID)) {
+                if (!taskManager.taskDb.isDownloaded(contentID)) {
                     if (System.currentTimeMillis() - lastEventTime < 1000L) {
                         lastEventTime = System.currentTimeMillis();
                         break;
@@ -244,17 +243,17 @@ public class DownloadActivity extends BaseActivity
                     lastEventTime = System.currentTimeMillis();
                 }
                 break;
-            // Event 104 marks the task with cacheStatus 1 and broadcasts
+            // Event 104 marks the task downloaded (isDownloaded 1) and broadcasts
             // "com.huawei.himovie.updatetask" so listening views reload the task list.
             case 104: {
 
                 // 更新下载状态
                 notifyCacheEvent(contentID, eventCode);
 
-                DownloadTask task = new DownloadTask();
-                task.id = contentID;
-                task.cacheStatus = 1;
-                taskManager.updateTask(task);
+                DownloadTask2 task = new DownloadTask2();
+                task.contentId = contentID;
+                task.isDownloaded = 1;
+                taskManager.taskDb.updateTaskStatus(task);
 
                 BroadcastManagerUtil.sendBroadcast(this, new Intent("com.huawei.himovie.updatetask"));
 

@@ -25,7 +25,7 @@ import com.huawei.videocloud.controller.authorization.listener.AuthorizationList
 import com.huawei.videocloud.framework.component.googleAnalytics.AnalyticsManager;
 import com.huawei.videocloud.framework.component.imageloader.ImageLoader;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
-import com.huawei.videocloud.framework.utils.ToastUtil;
+import com.huawei.videocloud.util.ToastUtils;
 import com.huawei.videocloud.logic.impl.player.core.PlayerCore;
 import com.huawei.videocloud.logic.impl.player.core.constant.VideoEnum;
 import com.huawei.videocloud.sdk.mem.bean.ContentType;
@@ -91,7 +91,7 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
         this.downloadedItems.addAll(downloaded);
 
         for (DownloadItem item : downloaded){
-            String parentId = item.fatherId;
+            String parentId = item.fatherVodName;
             List<DownloadItem> childList = (List)this.childrenByFather.get(parentId);
             if (childList == null) {
                 childList = new ArrayList<DownloadItem>();
@@ -312,10 +312,10 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
         viewHolder.parentLayout.setVisibility(View.GONE);
 
         DownloadItem item = this.childItems.get(position);
-        int state = item.state;
+        int state = item.status;
         long totalSize = this.childItems.get(position).size;
         long filledSize = 1L + totalSize;
-        int percent = (int)(this.childItems.get(position).downloadedSize * 100L / filledSize);
+        int percent = (int)(this.childItems.get(position).downloadedBytes * 100L / filledSize);
 
         boolean checked = false;
         if (!this.allChecked) {
@@ -349,7 +349,7 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
 
         }
 
-        ImageLoader.getImageLoader().loadImage(viewHolder.downloadingVodImage, this.childItems.get(position).imageUrl, R.mipmap.common_256x256_img);
+        ImageLoader.getImageLoader().loadImage(viewHolder.downloadingVodImage, this.childItems.get(position).posterUri, R.mipmap.common_256x256_img);
         handler.sendEmptyMessage(9);
 
     }
@@ -374,7 +374,7 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
         viewHolder.vodImageTop.setVisibility(View.GONE);
         viewHolder.vodName.setText(item.name);
         viewHolder.vodSize.setText(Formatter.formatFileSize(this.context, item.size));
-        ImageLoader.getImageLoader().loadImage(viewHolder.vodImage, item.imageUrl, R.mipmap.common_256x256_img);
+        ImageLoader.getImageLoader().loadImage(viewHolder.vodImage, item.posterUri, R.mipmap.common_256x256_img);
     }
 
     private void initItemData(ViewHolder viewHolder, int position) {
@@ -391,7 +391,7 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
             long speed = 0L;
             for (DownloadItem item : this.downloadingItems) {
                 totalSize += item.size;
-                filledSize += item.downloadedSize;
+                filledSize += item.downloadedBytes;
                 speed  += item.speed;
             }
 
@@ -418,11 +418,11 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
             }
 
             viewHolder.vodName.setText(item.name);
-            if (!"1".equals(item.type) && !"2".equals(item.type) ) {
+            if (!"1".equals(item.taskType) && !"2".equals(item.taskType) ) {
                 viewHolder.subVodCount.setVisibility(View.GONE);
                 viewHolder.vodImageTop.setVisibility(View.GONE);
             } else {
-                List<DownloadItem> children = (List) this.childrenByFather.get(item.fatherId);
+                List<DownloadItem> children = (List) this.childrenByFather.get(item.fatherVodName);
                 if (children != null) {
                     viewHolder.subVodCount.setText(children.size() + this.context.getResources().getString(R.string.m_download_items));
                     viewHolder.subVodCount.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
             }
             String size = Formatter.formatFileSize(this.context, item.size);
             viewHolder.vodSize.setText(size);
-            String imageUrl = item.imageUrl;
+            String imageUrl = item.posterUri;
             ImageLoader.getImageLoader().loadImage(viewHolder.vodImage, imageUrl, R.mipmap.common_256x256_img);
         }
     }
@@ -439,7 +439,7 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
     private void handleItemClick(ViewHolder viewHolder, int position) {
         if (this.showingChildren) {
             DownloadItem item = this.childItems.get(position);
-            String currentVodId = item.id;
+            String currentVodId = item.contentId;
             int downloadProgress = item.speed;
 
             if ("type_sub_view_downloaded".equals(this.subViewType)) {
@@ -447,8 +447,8 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
                 return;
             }
             if ("type_sub_view_downloading".equals(this.subViewType)) {
-                int state = this.childItems.get(position).state;
-                DownloadManager downloadManager = DownloadTaskManager.getInstance();
+                int state = this.childItems.get(position).status;
+                DownloadManager downloadManager = DownloadTaskManager.getDownloadManager();
 
                 switch (state) {
                     case 1:
@@ -467,10 +467,10 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
                     case 2:
                         DownloadTask downloadTask = this.childItems.get(position).task;
                         if (downloadTask != null && !"1".equals(downloadTask.isReallyData)) {
-                            DownloadTaskManager.getInstance().setOption(DownloadParameter.EOP_DOWNLOAD_PRIORITY_LEVEL, "1:" + this.childItems.get(position).id);
+                            DownloadTaskManager.getDownloadManager().setOption(DownloadParameter.EOP_DOWNLOAD_PRIORITY_LEVEL, "1:" + this.childItems.get(position).contentId);
                             for (DownloadItem downloadItem : this.childItems) {
-                                if ("0".equals(DownloadTaskManager.getInstance().getOption(DownloadParameter.EOP_DOWNLOAD_STATE, downloadItem.id))) {
-                                    DownloadTaskManager.getInstance().pauseDownload(downloadItem.id);
+                                if ("0".equals(DownloadTaskManager.getDownloadManager().getOption(DownloadParameter.EOP_DOWNLOAD_STATE, downloadItem.contentId))) {
+                                    DownloadTaskManager.getDownloadManager().pauseDownload(downloadItem.contentId);
                                     break;
                                 }
                             }
@@ -497,7 +497,7 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
                         downloadManager.pauseDownload(currentVodId);
                         viewHolder.downloadingStateTv.setText(R.string.m_download_paused);
                         viewHolder.downloadingStateImage.setImageResource(R.mipmap.download_pause);
-                        item.state = 1;
+                        item.status = 1;
                         return;
                     default:
                         Logger.d("DownloadedTaskAdapter", "other task status , please check");
@@ -514,7 +514,7 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
         else {
             DownloadItem downloadItem = this.parentItems.get(this.hasDownloadingEntry ? position - 1 : position);
 
-            String fatherId = downloadItem.fatherId;
+            String fatherId = downloadItem.fatherVodName;
             if (fatherId.equals(downloadItem.name)) {
                 this.fatherId = fatherId;
                 this.showChildren((List) this.childrenByFather.get(this.fatherId), "type_sub_view_downloaded");
@@ -522,19 +522,19 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
                 return;
             }
 
-            this.authorizeAndPlay(downloadItem.id);
+            this.authorizeAndPlay(downloadItem.contentId);
         }
     }
 
     private static void restartTasks() {
-        for(DownloadTask localDownloadTask : DownloadTaskManager.getTaskStore().getAllTasks(true))
+        for(DownloadTask localDownloadTask : DownloadTaskManager.getInstance().getAllTasks(true))
         {
-            String localObject1 = DownloadTaskManager.getInstance().getOption(DownloadParameter.EOP_DOWNLOAD_STATE, localDownloadTask.contentId);
+            String localObject1 = DownloadTaskManager.getDownloadManager().getOption(DownloadParameter.EOP_DOWNLOAD_STATE, localDownloadTask.contentId);
             if ((!"0".equals(localObject1)) && (!"2".equals(localObject1))) {
                 continue;
             }
-            DownloadTaskManager.getInstance().pauseDownload(localDownloadTask.contentId);
-            DownloadTaskManager.getInstance().resumeDownload(localDownloadTask.contentId);
+            DownloadTaskManager.getDownloadManager().pauseDownload(localDownloadTask.contentId);
+            DownloadTaskManager.getDownloadManager().resumeDownload(localDownloadTask.contentId);
         }
     }
 
@@ -549,20 +549,19 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
 
     private void authorizeAndPlay(String id) {
         Logger.d("DownloadedTaskAdapter", "authoriationBookMarkFirst start.");
-        PlayerCore.setStartTime(System.currentTimeMillis());
+        PlayerCore.setPlayStartTime(System.currentTimeMillis());
         PlayerCore.resetFirstPlayTime();
         this.vodId = id;
         this.playable = new Playable();
-        this.playable.videoType = VideoEnum.VOD;
-        this.playable.playUrl = "offline://" + id;
+        this.playable.type = VideoEnum.VOD;
+        this.playable.url = "offline://" + id;
         this.playable.isOffline = true;
-        this.playable.isLocal = true;
-        DownloadTask localDownloadTask = DownloadTaskManager.getTaskStore().getTask(id);
+        DownloadTask localDownloadTask = DownloadTaskManager.getInstance().getTask(id);
         if (localDownloadTask != null) {
             Vod localVod1 = VodUtil.getInstance().getDownloadVod(localDownloadTask);
             if (!"NA_FATEHER_ID".equals(localDownloadTask.fatherVodid)) {
                 Vod localVod2 = VodUtil.getInstance().getDownloadFatherVod(localDownloadTask, localVod1);
-                this.playable.videoType = VideoEnum.SERIES;
+                this.playable.type = VideoEnum.SERIES;
                 this.playable.fatherVod = localVod2;
             }
             this.playable.vod = localVod1;
@@ -582,23 +581,23 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
 
     @Override
     public void onAuthorizationFailed(int paramInt, ErrorInfo paramErrorInfo) {
-        if ((paramErrorInfo != null) && (67242120L == paramErrorInfo.errorCode)) {
+        if ((paramErrorInfo != null) && (67242120L == paramErrorInfo.code)) {
             OttPreferences.putString(this.vodId, "isGone-not-exist");
-            ToastUtil.showToast(this.context, R.string.m_detail_off_shelf);
+            ToastUtils.showToast(this.context, R.string.m_detail_off_shelf);
         }else {
             OttPreferences.putString(this.vodId, "isGone-false");
         }
         StringBuffer localStringBuffer = new StringBuffer("authorization Failed errorType: ");
         localStringBuffer.append(paramInt);
         if (paramErrorInfo != null) {
-            localStringBuffer.append(" errorCode: ").append(paramErrorInfo.errorCode).append(" errorNode: ").append(paramErrorInfo.errorNode);
+            localStringBuffer.append(" errorCode: ").append(paramErrorInfo.code).append(" errorNode: ").append(paramErrorInfo.message);
         }
         Logger.e("DownloadedTaskAdapter", localStringBuffer.toString());
     }
 
 
     @Override
-    public void onAuthorizationResult(ErrorInfo errorInfo, List<Product> purchased, List<Product> notPurchased) {
+    public void onAuthorizationNeedPurchase(ErrorInfo errorInfo, List<Product> purchased, List<Product> notPurchased) {
         Logger.e("DownloadedTaskAdapter", "onAuthorizationSuccess ! ");
         OttPreferences.putString(this.vodId, "isGone-true");
         startPlay();
@@ -615,7 +614,7 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
     }
 
     @Override
-    public void onAuthorizationException() {
+    public void onAuthorizationError() {
         Logger.e("DownloadedTaskAdapter", "download vod authoriation exception !");
         startPlay();
     }
@@ -628,9 +627,9 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
         }
 
         if ("isGone-not-exist".equals(str)) {
-            ToastUtil.showToast(this.context, R.string.m_detail_off_shelf);
+            ToastUtils.showToast(this.context, R.string.m_detail_off_shelf);
         } else {
-            Intent localIntent = PlayerFullActivity.getStartIntent(this.context, this.playable, true);
+            Intent localIntent = PlayerFullActivity.createIntent(this.context, this.playable, true);
             this.context.startActivity(localIntent);
         }
     }
@@ -665,9 +664,9 @@ public final class DownloadedTaskAdapter extends BaseAdapter implements Authoriz
         private static int compareBySequence(DownloadItem o1, DownloadItem o2) {
             int i = 1;
             try {
-                int j = o1.sequence;
-                int k = o2.sequence;
-                if ("2".equals(o1.type)) {
+                int j = o1.sitcomNumber;
+                int k = o2.sitcomNumber;
+                if ("2".equals(o1.taskType)) {
                     i = k - j;
                 } else {
                     i = j - k;

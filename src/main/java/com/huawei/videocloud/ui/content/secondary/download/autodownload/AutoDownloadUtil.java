@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 
 import com.huawei.android.mobilink.service.DownloadNotificationService;
 import com.huawei.videocloud.adapter.database.bean.AutoTaskEntry;
-import com.huawei.videocloud.adapter.database.bean.DownloadTaskEntry;
+import com.huawei.videocloud.adapter.database.model.DownloadTask2;
 import com.huawei.videocloud.adapter.database.AutoTaskDbHelper;
 import com.huawei.videocloud.adapter.database.TaskDbHelper;
 import com.huawei.videocloud.adapter.prefs.OttPreferences;
@@ -220,19 +220,19 @@ public final class AutoDownloadUtil {
                         downloadTask.title = task.vod.getPicture().getTitleOfSize(Picture.PictureSize.S);
                     }
 
-                    DownloadTaskEntry downloadTask2 = new DownloadTaskEntry();
+                    DownloadTask2 downloadTask2 = new DownloadTask2();
                     AutoTaskEntry task2 = new AutoTaskEntry();
 
-                    downloadTask2.contentId = task.vod.getId();
+                    downloadTask2.vodId = task.vod.getId();
                     task2.vodId = task.vod.getId();
-                    downloadTask2.taskData = SerializeUtil.serialize(downloadTask);
-                    downloadTask2.taskSize = "0";
-                    downloadTask2.status = 0;
-                    downloadTask2.url = task.url;
+                    downloadTask2.serializableStr = SerializeUtil.serialize(downloadTask);
+                    downloadTask2.downloadSize = "0";
+                    downloadTask2.isDownloaded = 0;
+                    downloadTask2.downloadUrl = task.url;
                     // 480 here must match the definition passed to DownloadInfoAsyncTask below and
                     // the coefficient table in DownloadTaskManager.getAllTasks.
-                    downloadTask2.definition = 480;
-                    downloadTask2.autoDownload = 1;
+                    downloadTask2.downloadDefinition = 480;
+                    downloadTask2.downloadIsAuto = 1;
                     TaskDbHelper.getInstance(context).insertTask(downloadTask2);
                     AutoTaskDbHelper autoTaskDb = AutoTaskDbHelper.getInstance(context);
                     try {
@@ -241,13 +241,13 @@ public final class AutoDownloadUtil {
                         // Inserts straight into the auto-task table so that hasTask returns true
                         // for this vodId on the next run; a failure is only logged, so the task
                         // could be added again later.
-                        autoTaskDb.database.insert("autotaskdb", null, values);
+                        autoTaskDb.db.insert("autotaskdb", null, values);
                     } catch (Exception e) {
                         Logger.e("AutoTaskDBHelper", e.toString());
                     }
                     new DownloadInfoAsyncTask(context, task.url, 480, task.vod).execute(new String[]{""});
 
-                } else if (TaskDbHelper.getInstance(context).hasVodTask(task.vod.getId())) {
+                } else if (TaskDbHelper.getInstance(context).hasTask(task.vod.getId())) {
                     DownloadTaskManager.getDownloadManager().resumeDownload(TaskDbHelper
                             .getInstance(context).getContentIdByVodId(task.vod.getId()));
                     Logger.d("AutoDownloadUtil", "insertTaskToDB, start DownloadNotificationService");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.download.DownloadManager;
 import com.huawei.videocloud.ability.util.StringUtils;
-import com.huawei.videocloud.adapter.database.bean.DownloadTaskEntry;
+import com.huawei.videocloud.adapter.database.model.DownloadTask2;
 import com.huawei.videocloud.adapter.database.TaskDbHelper;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
 import com.huawei.videocloud.ui.App;
@@ -59,55 +59,55 @@ public final class DownloadTaskManager {
     }
 
     /**
-     * Counts the entries returned by getAutoTasks(false).
+     * Counts the entries returned by getTasksByAutoDownload(false).
      */
     public final int getTaskCount() {
-        return this.taskDb.getAutoTasks(false).size();
+        return this.taskDb.getTasksByAutoDownload(false).size();
     }
 
     public final boolean hasTask(String vodId) {
-        return taskDb.hasVodTask(vodId);
+        return taskDb.hasTask(vodId);
     }
 
     public final DownloadTask getTask(String contentId) {
-        DownloadTaskEntry task = taskDb.getTaskByContentId(contentId);
+        DownloadTask2 task = taskDb.getTaskByContentId(contentId);
 
-        return task != null ? SerializeUtil.decodeTask(task.taskData) : null;
+        return task != null ? SerializeUtil.decodeTask(task.serializableStr) : null;
     }
 
     public final List<DownloadTask> getAllTasks(boolean isAutoDown) {
         List<DownloadTask> taskList = new ArrayList();
-        List<DownloadTaskEntry> tasks = taskDb.getAutoTasks(isAutoDown);
+        List<DownloadTask2> tasks = taskDb.getTasksByAutoDownload(isAutoDown);
         if (ArrayUtils.isEmpty(tasks)) {
             Logger.d("DownloadTaskParam", "getAllDownloadTask: ");
         } else {
-            for (DownloadTaskEntry task : tasks) {
-                DownloadTask downloadTask = SerializeUtil.decodeTask(task.taskData);
+            for (DownloadTask2 task : tasks) {
+                DownloadTask downloadTask = SerializeUtil.decodeTask(task.serializableStr);
                 // An empty size is replaced with "0" so that Long.parseLong below does not throw;
                 // any other non-numeric text still throws.
-                if (TextUtils.isEmpty(task.taskSize)) {
-                    task.taskSize = "0";
+                if (TextUtils.isEmpty(task.downloadSize)) {
+                    task.downloadSize = "0";
                 }
 
                 if (downloadTask != null) {
-                    downloadTask.url = task.url;
+                    downloadTask.url = task.downloadUrl;
 
                     // Coefficient per definition: 3 for 900, 4 for 600 and 480, 1 for anything
                     // else.
                     int coeff;
-                    if (task.definition == 900) {
+                    if (task.downloadDefinition == 900) {
                         coeff = 3;
-                    } else if (task.definition == 600) {
+                    } else if (task.downloadDefinition == 600) {
                         coeff = 4;
-                    } else if (task.definition == 480) {
+                    } else if (task.downloadDefinition == 480) {
                         coeff = 4;
                     } else {
                         coeff = 1;
                     }
 
                     downloadTask.coefficient = coeff;
-                    downloadTask.taskSize = Long.parseLong(task.taskSize);
-                    downloadTask.definition = task.definition;
+                    downloadTask.taskSize = Long.parseLong(task.downloadSize);
+                    downloadTask.definition = task.downloadDefinition;
                     taskList.add(downloadTask);
                 }
             }

@@ -23,7 +23,7 @@ public final class BitrateIndexSelector {
      * 构造函数
      * @param mBitRate 可选的比特率列表
      */
-    public BitrateIndexSelector(BitrateInfo[] mBitRate) {
+    public BitrateIndexSelector(StreamInfo[] mBitRate) {
         this.selectBestIndices(mBitRate);
     }
 
@@ -31,7 +31,7 @@ public final class BitrateIndexSelector {
      * 按分辨率分组，每组选择比特率最小的索引
      * @param bitRate 可选的比特率列表
      */
-    private void selectBestIndices(BitrateInfo[] bitRate) {
+    private void selectBestIndices(StreamInfo[] bitRate) {
         // Each entry is sorted by the number after the first "x" in its resolution, e.g.
         // "1280x720" gives 720, and inside each group the lowest bitrate wins. An empty array
         // leaves all three indices at -1.

@@ -8,7 +8,7 @@ import com.huawei.android.mobilink.service.DownloadNotificationService;
 import com.huawei.download.DownloadParameter;
 import com.huawei.videocloud.ability.util.BroadcastManagerUtil;
 import com.huawei.videocloud.adapter.cache.SessionService;
-import com.huawei.videocloud.adapter.database.bean.DownloadTaskRecord;
+import com.huawei.videocloud.adapter.database.model.DownloadTask2;
 import com.huawei.videocloud.adapter.prefs.OttPreferences;
 import com.huawei.videocloud.sdk.mem.bean.Chapter;
 import com.huawei.videocloud.sdk.mem.bean.Picture;
@@ -89,13 +89,13 @@ public class VodDownloadManager {
         if (OttPreferences.getBoolean("saveStoragePath")) {
             // The agent's store path and bitrate are set on the shared agent before the task is
             // built, so they apply to the download started later in this call.
-            DownloadTaskManager.getDownloadAgent().setStorePath(OttPreferences.getString("sdPath", "")
+            DownloadTaskManager.getDownloadManager().setStorePath(OttPreferences.getString("sdPath", "")
                 + mStorePath);
             OttPreferences.putBoolean("saveStorageToSD", true);
         } else {
-            DownloadTaskManager.getDownloadAgent().setStorePath(StorageUtil.externalStoragePath + mStorePath);
+            DownloadTaskManager.getDownloadManager().setStorePath(StorageUtil.externalStoragePath + mStorePath);
         }
-        DownloadTaskManager.getDownloadAgent().setDownloadBitrate(downloadRate);
+        DownloadTaskManager.getDownloadManager().setDownloadBitrate(downloadRate);
 
         // Fields are joined with ";" in a fixed order: name, type, url, poster, title, rent
         // period, id, "true", father id, father name, and two chapter off-times. MediaInfoParser
@@ -202,14 +202,14 @@ public class VodDownloadManager {
         @SuppressWarnings("TypeMayBeWeakened") String strUrl = buildStartSeriesRequest(mUrlList, downloadRate);
 
         // 执行下载
-        String startSeriesResult = DownloadTaskManager.getDownloadAgent().startDownload(strUrl);
+        String startSeriesResult = DownloadTaskManager.getDownloadManager().startDownload(strUrl);
 
         saveTaskConfigs(startSeriesResult, mUrlList);
 
         DownloadTaskManager instance = DownloadTaskManager.getInstance();
 
         // 加入文件下载任务到manager中
-        String contentIdList = DownloadTaskManager.getDownloadAgent().getTaskList();
+        String contentIdList = DownloadTaskManager.getDownloadManager().getTaskList();
         // The agent returns content ids as a comma-separated list. The newest task is taken to be
         // the last id.
         if (TextUtils.isEmpty(contentIdList)) {
@@ -219,7 +219,7 @@ public class VodDownloadManager {
             String mContentId = contentId[contentId.length - 1];
             // This config was written by saveTaskConfigs just above. Reading it back yields the
             // fields of the task that was just started.
-            String mConfig = DownloadTaskManager.getDownloadAgent().getConfig(mContentId, null);
+            String mConfig = DownloadTaskManager.getDownloadManager().getConfig(mContentId, null);
             Logger.i("DownloadTaskParam", "config info is " + mConfig + "contentid is:" + mContentId);
             try {
                 JSONObject jobj = new JSONObject(mConfig);
@@ -236,7 +236,7 @@ public class VodDownloadManager {
                 // integer text, with 0 as the default.
                 int mStartOfftime = Integer.parseInt(jobj.getString("startOfftime"));
                 int mOffTime = Integer.parseInt(jobj.getString("offtime"));
-                DownloadTaskRecord task2 = DownloadTaskManager.getInstance().taskDb.queryTask(mVodId);
+                DownloadTask2 task2 = DownloadTaskManager.getInstance().taskDb.getTaskByVodId(mVodId);
 
                 /**
                  * 当task2信息不为空，反序列化出task2 的实体对象
@@ -245,7 +245,7 @@ public class VodDownloadManager {
                 if (task2 != null) {
                     // An existing database record for the same vod id supplies the task type, the
                     // sitcom and the time, which the new task carries over.
-                    task = SerializeUtil.decodeTask(task2.taskData);
+                    task = SerializeUtil.decodeTask(task2.serializableStr);
                 }
 
                 /**
@@ -270,18 +270,18 @@ public class VodDownloadManager {
                     mTask.taskSitcom = task.taskSitcom;
                     mTask.taskTime = task.taskTime;
                 }
-                DownloadTaskRecord taskInfo = new DownloadTaskRecord();
+                DownloadTask2 taskInfo = new DownloadTask2();
                 taskInfo.contentId = contentId[contentId.length - 1];
-                taskInfo.vodid = mTask.vodid;
-                taskInfo.taskData = SerializeUtil.serialize(mTask);
-                taskInfo.url = url;
-                taskInfo.state = 0;
-                taskInfo.requestUrl = requestDownloadUrl;
-                taskInfo.downloadType = downloadType;
+                taskInfo.vodId = mTask.vodid;
+                taskInfo.serializableStr = SerializeUtil.serialize(mTask);
+                taskInfo.downloadSize = url;
+                taskInfo.isDownloaded = 0;
+                taskInfo.downloadUrl = requestDownloadUrl;
+                taskInfo.downloadDefinition = downloadType;
                 mTask.isStart = false;
                 // When the record cannot be added, the agent download is deleted so that the agent
                 // holds no task without a database entry.
-                boolean downloadTaskRefresh = instance.taskDb.addTask(taskInfo);
+                boolean downloadTaskRefresh = instance.taskDb.updateTask(taskInfo);
                 if (downloadTaskRefresh) {
                     /**
                      * 启动下载通知服务，用来展示下载的notification
@@ -293,13 +293,13 @@ public class VodDownloadManager {
                         context.startService(intent);
                     } else {
                         // 预下载任务添加后先暂停
-                        DownloadTaskManager.getDownloadAgent().pauseDownload(contentId[contentId.length - 1]);
+                        DownloadTaskManager.getDownloadManager().pauseDownload(contentId[contentId.length - 1]);
                     }
                     // 全部暂停状态下同样暂停新任务
                     if (OttPreferences.getBoolean("isAllPause")) {
                         // While everything is paused, even a normal new download is paused at once
                         // after being added.
-                        DownloadTaskManager.getDownloadAgent().pauseDownload(mContentId);
+                        DownloadTaskManager.getDownloadManager().pauseDownload(mContentId);
                     }
                     Intent UpdateIntent = new Intent("com.huawei.himovie.updatetask");
                     UpdateIntent.putExtra("updateVodid", mTask.vodid);
@@ -310,7 +310,7 @@ public class VodDownloadManager {
                         "sendBroadcast ACTION_UPDATEDB, updateContentId is " + contentId[contentId.length - 1]);
                 } else {
                     String delParam = "\"" + contentId[contentId.length - 1] + "\"";
-                    DownloadTaskManager.getDownloadAgent().deleteDownload("{\"DeleteSeries\":[" + delParam + "]}");
+                    DownloadTaskManager.getDownloadManager().deleteDownload("{\"DeleteSeries\":[" + delParam + "]}");
                 }
             } catch (JSONException e) {
                 Logger.e("DownloadTaskParam", e.getMessage());
@@ -341,15 +341,15 @@ public class VodDownloadManager {
         // example, 3 tasks give level 5.
         int maxLevel = DownloadTaskManager.getInstance().getTaskCount();
         for (DownloadTask task : tasks) {
-            String condition = DownloadTaskManager.getDownloadAgent().getOption(DownloadParameter.EOP_DOWNLOAD_STATE,
+            String condition = DownloadTaskManager.getDownloadManager().getOption(DownloadParameter.EOP_DOWNLOAD_STATE,
                 task.contentId);
             if ("0".equals(condition) || "2".equals(condition)) {
-                DownloadTaskManager.getDownloadAgent().setOption(
+                DownloadTaskManager.getDownloadManager().setOption(
                     DownloadParameter.EOP_DOWNLOAD_PRIORITY_LEVEL, (maxLevel + 2) + ":" + task.contentId);
                 // The pause and resume pair is there so that the agent applies the new priority to
                 // the task.
-                DownloadTaskManager.getDownloadAgent().pauseDownload(task.contentId);
-                DownloadTaskManager.getDownloadAgent().resumeDownload(task.contentId);
+                DownloadTaskManager.getDownloadManager().pauseDownload(task.contentId);
+                DownloadTaskManager.getDownloadManager().resumeDownload(task.contentId);
             }
         }
     }
@@ -379,7 +379,7 @@ public class VodDownloadManager {
                     + mUrlList.get(i).get("fatherVodname") + "\"," + "startOfftime:\""
                     + mUrlList.get(i).get("startOfftime") + "\"," + "offtime:\"" + mUrlList.get(i).get("offtime")
                     + "\"" + "}";
-                DownloadTaskManager.getDownloadAgent().saveConfig(contentid, null, mConfig);
+                DownloadTaskManager.getDownloadManager().saveConfig(contentid, null, mConfig);
             }
         } catch (JSONException e) {
             // A result that does not parse as JSON leaves no configs saved. The lookup in

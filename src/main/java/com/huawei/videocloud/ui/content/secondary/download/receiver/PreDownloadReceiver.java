@@ -9,8 +9,7 @@ import android.os.Handler;
 
 import com.huawei.videocloud.ui.content.secondary.download.autodownload.DownloadTaskManager;
 import com.huawei.videocloud.logic.impl.login.LoginTool;
-import com.huawei.videocloud.ui.content.secondary.download.helper.DownloadHelper;
-import com.huawei.videocloud.ui.mine.history.task.HistorySyncTask;
+import com.huawei.videocloud.ui.mine.history.task.HistoryTask;
 import com.elrotec.framework.plugable.Logger;
 
 import java.util.List;
@@ -44,7 +43,7 @@ public final class PreDownloadReceiver extends BroadcastReceiver {
             if (netInfo != null) {
                 connected = true;
                 if (LoginTool.getInstance().checkLogin()) {
-                    new HistorySyncTask(this.context).execute();
+                    new HistoryTask(this.context).execute();
                 }
             } else {
                 Logger.i("PreDownloadReceiver", "network connect lost.");
@@ -62,7 +61,7 @@ public final class PreDownloadReceiver extends BroadcastReceiver {
                         }
 
                         final long s = System.currentTimeMillis();
-                        List<String> entityList = DownloadTaskManager.getInstance(PreDownloadReceiver.this.context).getContentIds();
+                        List<String> entityList = DownloadTaskManager.getInstance().taskDb.getAllContentIds();
                         // With a null list nothing is paused. An empty list simply loops zero
                         // times.
                         if (null == entityList) {
@@ -76,7 +75,7 @@ public final class PreDownloadReceiver extends BroadcastReceiver {
                         Logger.i("PreDownloadReceiver", (s1 - s) / 1000 + "秒3");
 
                         for (String contentId : entityList) {
-                            DownloadHelper.getDownloadManager().pauseDownload(contentId);
+                            DownloadTaskManager.getDownloadManager().pauseDownload(contentId);
                         }
 
                         Logger.i("PreDownloadReceiver", (System.currentTimeMillis() - s1) / 1000 + "秒******************************");

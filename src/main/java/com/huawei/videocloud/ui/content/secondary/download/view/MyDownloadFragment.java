@@ -183,7 +183,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
                 case 10:
                     if (MyDownloadFragment.this.storageView != null) {
                         try {
-                            MyDownloadFragment.this.storageView.updateStorage(MyDownloadFragment.this.getActivity());
+                            MyDownloadFragment.this.storageView.updateUsedSpace(MyDownloadFragment.this.getActivity());
                             return;
                         } catch (Exception e) {
                             Logger.e(MyDownloadFragment.TAG, e.getMessage());
@@ -269,7 +269,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
                 // A null vod id, or one that still has a task in the task database, triggers a
                 // full reload; any other id is treated as a series whose tasks are gone and is
                 // sent to deleteDownload instead.
-                if (updateVodid == null || TaskDbHelper.getInstance(getActivity()).hasVodTask(updateVodid)) {
+                if (updateVodid == null || TaskDbHelper.getInstance(getActivity()).hasTask(updateVodid)) {
                     refreshData();
                     allItems.clear();
                     completedList.clear();
@@ -277,7 +277,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
                     cachedList.clear();
                     if (storageView != null) {
                         try {
-                            storageView.updateStorage(getActivity());
+                            storageView.updateUsedSpace(getActivity());
                         } catch (Exception e) {
                             Logger.e(TAG, e.getMessage());
                         }
@@ -425,7 +425,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
         storageView = (StorageView) rootView.findViewById(R.id.storage_view);
         // Storage queries may throw. This is logged, and setup goes on so the page still appears.
         try {
-            storageView.updateStorage(getActivity());
+            storageView.updateUsedSpace(getActivity());
         } catch (Exception e) {
             Logger.e(TAG, "onViewCreated: " + e.getMessage());
         }
@@ -589,7 +589,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
         // onViewCreated has no effect.
         if (storageView != null) {
             try {
-                storageView.updateStorage(getActivity());
+                storageView.updateUsedSpace(getActivity());
             } catch (Exception e) {
                 Logger.e(TAG, e.getMessage());
             }
@@ -631,7 +631,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
                     cachedList.clear();
                     if (storageView != null) {
                         try {
-                            storageView.updateStorage(getActivity());
+                            storageView.updateUsedSpace(getActivity());
                         } catch (Exception e) {
                             Logger.e(TAG, e.getMessage());
                         }
@@ -711,7 +711,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
             // Items are marked deleted, removed from the pending ids and removed from the task
             // database on the UI thread. The engine delete runs later on its own thread.
             item.deleted = true;
-            pendingContentIds.remove(item.taskKey);
+            pendingContentIds.remove(item.contentId);
             // The opening text is written only before the first id. For example, ids a and b give
             // {"DeleteSeries":["a","b"]}.
             if (TextUtils.isEmpty(stringBuilder.toString())) {
@@ -721,7 +721,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
                 stringBuilder.append(",");
                 stringBuilder.append("\"" + item.contentId + "\"");
             }
-            DownloadTaskManager.getInstance().taskDb.deleteTask(item.taskKey);
+            DownloadTaskManager.getInstance().taskDb.deleteTask(item.vodId);
         }
         stringBuilder.append("]}");
         new Thread(new DownloadAction(stringBuilder.toString())).start();

@@ -157,7 +157,7 @@ public class StorageView extends RelativeLayout {
         }
         // On eject, the store path always falls back to external storage. The update broadcast is
         // sent first, and only when isSave is true.
-        DownloadTaskManager.getDownloadEngine().setStorePath(StorageUtil.externalStoragePath + path);
+        DownloadTaskManager.getDownloadManager().setStorePath(StorageUtil.externalStoragePath + path);
       } else if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED))
 
       {
@@ -166,10 +166,10 @@ public class StorageView extends RelativeLayout {
           BroadcastManagerUtil.sendBroadcast(context.getApplicationContext(), broadCast);
           // On mount, the sdPath preference is used without checking whether a card is mounted; an
           // empty value leaves only the relative folder.
-          DownloadTaskManager.getDownloadEngine()
+          DownloadTaskManager.getDownloadManager()
               .setStorePath(OttPreferences.getString("sdPath", "") + path);
         } else {
-          DownloadTaskManager.getDownloadEngine().setStorePath(StorageUtil.externalStoragePath + path);
+          DownloadTaskManager.getDownloadManager().setStorePath(StorageUtil.externalStoragePath + path);
         }
       }
     }
