@@ -20,7 +20,7 @@ public class PushLogicImpl extends BaseLogic implements LogicService {
 
     @Override
     public void init() {
-        // Resolved by service name at init; notifyEvent dereferences videoSdk, so init must run
+        // Resolved by service name at init; submitDeviceInfo dereferences videoSdk, so init must run
         // before any event arrives.
         this.videoSdk = (IServiceVideoSDK) Framework.getInstance().findService("videosdk.IServiceVideoSDK");
     };
@@ -29,10 +29,10 @@ public class PushLogicImpl extends BaseLogic implements LogicService {
      * <li>Description: submit device info <br>
      *
      * @param deviceToken
-     * @see LogicService#notifyEvent(String)
+     * @see LogicService#submitDeviceInfo(String)
      */
     @Override
-    public final void notifyEvent(String deviceToken) {
+    public final void submitDeviceInfo(String deviceToken) {
         // The token is sent as given; an empty or null token is not filtered out here.
         SubmitDeviceInfoRequest request = new SubmitDeviceInfoRequest();
         request.setDeviceType("ANDROID");

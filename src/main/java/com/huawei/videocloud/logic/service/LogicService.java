@@ -6,5 +6,5 @@ import com.huawei.videocloud.framework.pluginbase.logic.ILogicBase;
  * Business service that LogicCenter registers, backed by PushLogicImpl.
  */
 public interface LogicService extends ILogicBase {
-	public void notifyEvent(String string);
+	public void submitDeviceInfo(String string);
 }

@@ -9,8 +9,8 @@ import com.huawei.videocloud.framework.component.googleAnalytics.AnalyticsManage
 import com.huawei.videocloud.framework.component.share.ShareManager;
 import com.huawei.videocloud.framework.component.startup.impl.LoadConfigStartUp;
 import com.huawei.videocloud.framework.component.startup.impl.LoadSoStartUp;
-import com.huawei.videocloud.framework.component.startup.impl.ServicesStartUp;
 import com.huawei.videocloud.framework.component.stat.StatManager;
+import com.huawei.videocloud.logic.impl.ServicesStartUp;
 import com.huawei.videocloud.ui.App;
 import com.huawei.videocloud.ui.base.BaseActivity;
 import com.huawei.videocloud.ui.content.util.VodUtil;
