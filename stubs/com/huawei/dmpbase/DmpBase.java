@@ -21,14 +21,15 @@ public final class DmpBase {
 
     @SuppressLint("HardwareIds")
     public static String getDevUid() {
-        return context == null ? "" : String.valueOf(Settings.Secure.getString(context.getContentResolver(),
-                Settings.Secure.ANDROID_ID));
+        String id = context == null ? null : Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     @SuppressLint("HardwareIds")
     public static String getWifiMac() {
         WifiManager wifi = context == null ? null : (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-        return info == null ? "" : String.valueOf(info.getMacAddress());
+        return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
     }
 }

@@ -133,13 +133,17 @@ final class PlaylistPlayer implements DmpPlayer {
 
     private void read(String target) {
         int status;
-        long begin = SystemClock.uptimeMillis();
+        long beginReal = System.nanoTime() / 1000000;
         try {
-            String playlist = new String(fetch(target), StandardCharsets.UTF_8);
+            byte[] source = fetch(target);
+            long bytes = source.length;
+            String playlist = new String(source, StandardCharsets.UTF_8);
             if (playlist.startsWith("#EXTM3U")) {
                 String variant = parseMaster(playlist);
                 if (variant != null) {
-                    playlist = new String(fetch(new URL(new URL(target), variant).toString()), StandardCharsets.UTF_8);
+                    source = fetch(new URL(new URL(target), variant).toString());
+                    bytes += source.length;
+                    playlist = new String(source, StandardCharsets.UTF_8);
                 }
                 double seconds = 0;
                 for (String line : playlist.split("\n")) {
@@ -153,7 +157,7 @@ final class PlaylistPlayer implements DmpPlayer {
                 duration = 0;
             }
             SQMManager.fetched(target.startsWith("http") ? InetAddress.getByName(new URL(target).getHost()).getHostAddress() : "",
-                    SystemClock.uptimeMillis() - begin);
+                    bytes, System.nanoTime() / 1000000 - beginReal);
             status = 0;
         } catch (HttpStatus e) {
             status = e.status;

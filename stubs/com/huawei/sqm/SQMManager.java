@@ -13,7 +13,7 @@ public final class SQMManager {
     public static final List<String> VMOS_REPORTS = new CopyOnWriteArrayList<>();
 
     private static long playedMs;
-    private static long fetches;
+    private static long fetchedBytes;
     private static long fetchMs;
     private static int increases;
     private static int reductions;
@@ -29,9 +29,9 @@ public final class SQMManager {
         playedMs += Math.max(ms, 0);
     }
 
-    public static synchronized void fetched(String address, long ms) {
+    public static synchronized void fetched(String address, long bytes, long ms) {
         lastAddress = address;
-        fetches++;
+        fetchedBytes += bytes;
         fetchMs += ms;
         result = 0;
     }
@@ -64,7 +64,8 @@ public final class SQMManager {
                 return reductions;
             case SQM_DOWNLOAD_SPEED_AVG:
             case SQM_DOWNLOAD_SPEED_AVG_ONCE:
-                return fetches == 0 ? 0 : (int) (fetchMs / fetches);
+                // kbit/s
+                return fetchMs == 0 ? 0 : (int) (fetchedBytes * 8 / fetchMs);
             case LAST_SLICE_IP_ADDRESS:
                 return lastAddress;
             case SQM_MOS_AVERAGE:

@@ -1,6 +1,7 @@
 // Stand-in for the Google Cast framework's context (obfuscated members: a = getSharedInstance,
 // b = getSessionManager), which no registry serves as a plain jar. It reads the options provider
-// named in the manifest, as the framework does, and holds the one session manager of the process.
+// named in the manifest, as the framework does, and holds the one session manager of the
+// application.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -14,14 +15,17 @@ public final class CastContext {
 
     private final SessionManager sessionManager = new SessionManager();
     public final CastOptions options;
+    private final Context application;
 
-    private CastContext(CastOptions options) {
+    private CastContext(Context application, CastOptions options) {
+        this.application = application;
         this.options = options;
     }
 
     public static synchronized CastContext a(Context context) {
-        if (instance == null) {
-            instance = new CastContext(readOptions(context.getApplicationContext()));
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) {
+            instance = new CastContext(application, readOptions(application));
         }
         return instance;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
@@ -44,15 +45,6 @@ public class MultipleViewControl implements PlayRightCallback {
         void onPlayableChanged(Playable playable);
     }
 
-    /**
-     * 缓冲结束(缓冲时长，毫秒)与权限检查结束的通知
-     */
-    public interface PlayStateCallback {
-        void onBufferEnd(long bufferTime);
-
-        void onRightChecked();
-    }
-
     public final MainPlayer mainPlayer = new MainPlayer();
     public PlayableListener playableListener;
     public String playFrom;
@@ -74,7 +66,8 @@ public class MultipleViewControl implements PlayRightCallback {
     public int brightnessLevel = -1;
 
     private final PlayerMultipleView playerView;
-    private final PlayStateCallback stateCallback;
+    /** Told of a buffering's end (what 2, obj its length in ms) and of the end of a right check (what 1). */
+    private final Handler stateHandler;
     private final Context context;
     private PlayCheckStatus checkStatus;
     private int startPlayTime;
@@ -143,9 +136,9 @@ public class MultipleViewControl implements PlayRightCallback {
         }
     };
 
-    public MultipleViewControl(PlayerMultipleView playerView, PlayStateCallback stateCallback) {
+    public MultipleViewControl(PlayerMultipleView playerView, Handler stateHandler) {
         this.playerView = playerView;
-        this.stateCallback = stateCallback;
+        this.stateHandler = stateHandler;
         this.context = playerView.getContext();
         playerView.control = this;
         mainPlayer.setSurface(context, playerView.surfaceView);
@@ -164,8 +157,8 @@ public class MultipleViewControl implements PlayRightCallback {
         } else if (percent >= 100 && bufferStart != 0) {
             long bufferTime = SystemClock.uptimeMillis() - bufferStart;
             bufferStart = 0;
-            if (stateCallback != null) {
-                stateCallback.onBufferEnd(bufferTime);
+            if (stateHandler != null) {
+                stateHandler.sendMessage(stateHandler.obtainMessage(2, Long.valueOf(bufferTime)));
             }
         }
     }
@@ -249,8 +242,8 @@ public class MultipleViewControl implements PlayRightCallback {
         if (playableListener != null) {
             playableListener.onPlayableChanged(playable);
         }
-        if (stateCallback != null) {
-            stateCallback.onRightChecked();
+        if (stateHandler != null) {
+            stateHandler.sendEmptyMessage(1);
         }
     }
 
@@ -270,8 +263,8 @@ public class MultipleViewControl implements PlayRightCallback {
         } else {
             playerView.showPlayError(errorInfo);
         }
-        if (stateCallback != null) {
-            stateCallback.onRightChecked();
+        if (stateHandler != null) {
+            stateHandler.sendEmptyMessage(1);
         }
     }
 

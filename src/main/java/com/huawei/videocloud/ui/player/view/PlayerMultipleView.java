@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -31,6 +32,8 @@ import com.huawei.videocloud.logic.impl.player.core.constant.VideoEnum;
 import com.huawei.videocloud.sdk.mem.bean.Vod;
 import com.huawei.videocloud.ui.App;
 import com.huawei.videocloud.ui.content.secondary.download.right.DownloadRightVod;
+import com.huawei.videocloud.ui.content.secondary.vod.PhoneVodDetailActivity;
+import com.huawei.videocloud.ui.content.secondary.vod.view.PhoneVodDetailView;
 import com.huawei.videocloud.ui.player.MultipleViewControl;
 import com.huawei.videocloud.ui.player.activity.PlayerFullActivity;
 import com.huawei.videocloud.ui.player.adapter.AudioAdapter;
@@ -115,6 +118,7 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
     protected TextView speedBtn;
     protected TextView seriesTv;
 
+    private View windowGuide;
     private ImageView playIv;
     private ImageView fullScreenIv;
     private TextView currentTimeTv;
@@ -170,6 +174,7 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
         LayoutInflater.from(getContext()).inflate(R.layout.player_multiple_view, this);
         surfaceView = (SurfaceView) findViewById(R.id.player_surface);
         windowViewLayout = findViewById(R.id.player_window_view);
+        windowGuide = findViewById(R.id.player_window_guide);
         loadingView = findViewById(R.id.player_loading);
         topBarLayout = findViewById(R.id.player_top_bar);
         bottomBarLayout = findViewById(R.id.player_bottom_bar);
@@ -200,8 +205,8 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
         scaleGrid = (GridView) findViewById(R.id.player_scale_grid);
         qualityMonitor = (QualityMonitorView) findViewById(R.id.player_quality_monitor);
 
-        for (View view : new View[] {playIv, fullScreenIv, lockIv, speedBtn, seriesTv,
-                findViewById(R.id.player_back), findViewById(R.id.player_setting), windowViewLayout}) {
+        for (View view : new View[] {this, playIv, fullScreenIv, lockIv, speedBtn, seriesTv, windowGuide,
+                findViewById(R.id.player_back), findViewById(R.id.player_setting)}) {
             view.setOnClickListener(this);
         }
         seekBar.setOnSeekBarChangeListener(this);
@@ -224,7 +229,9 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.player_window_view) {
+        if (v == windowGuide) {
+            windowGuide.setVisibility(GONE);
+        } else if (v == this) {
             // a tap on the picture shows or hides the bars
             if (!locked) {
                 setBarsVisible(topBarLayout.getVisibility() != VISIBLE);
@@ -298,6 +305,20 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
         }
         seriesTv.setVisibility(episodeMode || playable.type == VideoEnum.SERIES ? VISIBLE : GONE);
         surfaceView.setVisibility(VISIBLE);
+        // The host offers casting what plays here; an offline file is only on this device.
+        boolean castable = !playable.isOffline;
+        if (getContext() instanceof PhoneVodDetailActivity) {
+            PhoneVodDetailActivity host = (PhoneVodDetailActivity) getContext();
+            host.playable = playable;
+            host.castSupported = castable;
+            host.updateCastButton();
+        }
+        for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof PhoneVodDetailView) {
+                ((PhoneVodDetailView) parent).isCastControlCanShow(castable);
+                ((PhoneVodDetailView) parent).showCastBtn(playable);
+            }
+        }
     }
 
     public void showPlayError(ErrorInfo errorInfo) {
@@ -312,6 +333,11 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
         seekBar.setProgress(Math.max(position, 0));
         currentTimeTv.setText(formatTime(position));
         totalTimeTv.setText(formatTime(duration));
+    }
+
+    /** Shows the loading view again if the player is still buffering. */
+    public void updateBufferProgress() {
+        updateBufferProgress(bufferState == 0 ? 100 : 0, bufferState != 0);
     }
 
     public void updateBufferProgress(int percent, boolean show) {
@@ -579,6 +605,14 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
         miniView = true;
         closePanels();
         setBarsVisible(false);
+        windowGuide.setVisibility(GONE);
+        windowViewLayout.setVisibility(VISIBLE);
+    }
+
+    /** Tells how the picture goes to a small window; a tap on the tip hides it. */
+    public void showSmallScreenGuide() {
+        windowGuideShown = true;
+        windowGuide.setVisibility(VISIBLE);
     }
 
     public void setSurfaceViewbg(boolean black) {
@@ -595,7 +629,7 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
 
     public void setmTouchable(boolean enable) {
         touchable = enable;
-        windowViewLayout.setClickable(enable);
+        setClickable(enable);
     }
 
     public void resetLock() {
@@ -722,12 +756,14 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
         if (getContext() instanceof PlayerFullActivity && ((PlayerFullActivity) getContext()).sitcomList != null) {
             episodes = ((PlayerFullActivity) getContext()).sitcomList;
         }
+        // In full screen (and for music videos) the episodes are listed by name.
+        boolean byName = fullScreen || musicVideo;
         seriesLayout.vodList = episodes;
-        seriesLayout.adapter = new SeriesAdapter(getContext(), episodes, seriesLayout, musicVideo);
+        seriesLayout.adapter = new SeriesAdapter(getContext(), episodes, seriesLayout, byName);
         seriesLayout.adapter.selectedVod = vod;
-        (musicVideo ? seriesLayout.musicVideoListView : seriesLayout.gridView).setAdapter(seriesLayout.adapter);
-        seriesLayout.musicVideoLayout.setVisibility(musicVideo ? VISIBLE : GONE);
-        seriesLayout.normalSeriesLayout.setVisibility(musicVideo ? GONE : VISIBLE);
+        (byName ? seriesLayout.musicVideoListView : seriesLayout.gridView).setAdapter(seriesLayout.adapter);
+        seriesLayout.musicVideoLayout.setVisibility(byName ? VISIBLE : GONE);
+        seriesLayout.normalSeriesLayout.setVisibility(byName ? GONE : VISIBLE);
         seriesLayout.setVisibility(VISIBLE);
     }
 

@@ -435,7 +435,7 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
             }
         }
         PlayEventUtil.getInstance();
-        PlayEventUtil.sendPlayEvent(activity, "play",
+        PlayEventUtil.startOrder(activity, "play",
                 videoName, contentType);
     }
 
