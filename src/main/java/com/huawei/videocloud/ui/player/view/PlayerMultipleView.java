@@ -140,12 +140,9 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
 
     private PlayStatusListener playStatusListener;
     private SmallScreenListener smallScreenListener;
-    private DownloadRightVod downloadRight;
-    private boolean offline;
     private boolean musicVideo;
     private boolean gestureEnabled = true;
     private boolean touchable = true;
-    private boolean paused;
     private boolean networkErrorShown;
     private int bufferState;
     private int snapTime;
@@ -267,7 +264,6 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
 
     public void setPlaying(boolean playing) {
         playIv.setSelected(playing);
-        paused = !playing;
     }
 
     public void notifyPlayStart() {
@@ -388,12 +384,10 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
     }
 
     public void setOfflineInitStatus(Vod offlineVod) {
-        offline = true;
         vod = offlineVod;
     }
 
     public void setIsOffLine(boolean isOffLine) {
-        offline = isOffLine;
         seriesLayout.setIsOffLine(isOffLine);
     }
 
@@ -434,7 +428,6 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
     // ------------------------------------------------------------------ pay prompt
 
     public void setDownloadVod(DownloadRightVod right) {
-        downloadRight = right;
         if (right.authResult == DownloadRightVod.AuthResult.success) {
             purchased = true;
         }
@@ -619,8 +612,11 @@ public class PlayerMultipleView extends RelativeLayout implements View.OnClickLi
         surfaceView.setBackgroundColor(black ? 0xff000000 : 0);
     }
 
+    /** The host leaves the screen: the panels over the picture close. */
     public void setPause(boolean pause) {
-        paused = pause;
+        if (pause) {
+            closePanels();
+        }
     }
 
     public void setGestureEnable(boolean enable) {
