@@ -520,6 +520,11 @@ public final class ContentServer {
     /** A media file of 256 KiB made from its name; honours "Range: bytes=N-" so downloads can resume. */
     private void serveMedia(HttpExchange exchange) {
         String name = exchange.getRequestURI().getPath().substring("/media/".length());
+        if (name.endsWith(".m3u8")) {
+            byte[] playlist = MediaPlaylist.of(catalogue, name);
+            send(exchange, playlist == null ? 404 : 200, "application/vnd.apple.mpegurl", playlist == null ? new byte[0] : playlist);
+            return;
+        }
         byte[] data = new byte[256 * 1024];
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) (i * 31 + name.hashCode());

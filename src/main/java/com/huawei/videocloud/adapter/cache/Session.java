@@ -117,6 +117,10 @@ public class Session {
         this.userToken = userToken;
     }
 
+    public Ca getCa() {
+        return ca;
+    }
+
     public void setCa(Ca ca) {
         this.ca = ca;
     }
