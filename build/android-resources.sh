@@ -19,7 +19,7 @@ command -v aapt >/dev/null || { echo "aapt is missing: apt-get install aapt andr
 mkdir -p "$GEN" "$CLASSES/com/android/tools"
 RES_ARGS=(-S "$ROOT/src/main/res")
 PACKAGES=com.huawei.videocloud.framework
-for aar in "$B"/aar/*.aar; do
+for aar in "$B"/aars/*.aar; do
   [ -e "$aar" ] || continue
   dir=${aar%.aar}
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
