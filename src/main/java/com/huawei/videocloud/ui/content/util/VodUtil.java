@@ -51,7 +51,7 @@ import com.huawei.videocloud.ui.content.secondary.vod.PhoneVodBlackActivity;
 import com.huawei.videocloud.ui.main.PhoneMainActivity;
 import com.huawei.videocloud.ui.player.activity.PlayerFullActivity;
 import com.huawei.videocloud.ui.player.bean.Playable;
-import com.huawei.videocloud.util.SerializeUtil;
+import com.huawei.videocloud.ui.mine.history.bean.HistoryRecord;
 import com.huawei.videocloud.util.StaticClass;
 import com.huawei.videocloud.util.TimeFormatUtil;
 import com.huawei.videocloud.util.ToastUtils;
@@ -502,8 +502,8 @@ public final class VodUtil {
         BookmarkRecord br = HistoryDbHelper.getInstance(context).findByVodId(tableName);
         // Bookmark times are multiplied by 1000 to give the start position. For example, 90
         // becomes 90000.
-        playable.startPosition = null != br ? SerializeUtil.decodeBookmark(
-                br.bookmarkJson).bookmark.getTime() * 1000 : historyStartPosition;
+        playable.bookmark = null != br ? HistoryRecord.toBookmark(
+                br).bookmark.getTime() * 1000 : historyStartPosition;
         // With no stored flag the default is "isGone-true", which opens the player.
         // "isGone-not-exist" shows the off-shelf toast, and "isGone-false" does nothing.
         String isGone = OttPreferences.getString(contentId, "isGone-true");
@@ -674,7 +674,7 @@ public final class VodUtil {
                 }catch (JSONException e) {
                     Logger.e(TAG, "JSONException, " + e.toString());
                     DownloadTaskManager mgr = DownloadTaskManager.getInstance();
-                    boolean isExists = mgr.taskDb.exists(task.contentId);
+                    boolean isExists = mgr.taskDb.getTaskByContentId(task.contentId) != null;
 
                     item.speed = 0;
                     if (isExists) {

@@ -99,7 +99,7 @@ import com.huawei.videocloud.ui.player.view.CastPlayerMutipleView;
 import com.huawei.videocloud.ui.player.view.PlayerMultipleView;
 import com.huawei.videocloud.util.ClickThrottle;
 import com.huawei.videocloud.util.NetWorkUtils;
-import com.huawei.videocloud.util.SerializeUtil;
+import com.huawei.videocloud.ui.mine.history.bean.HistoryRecord;
 import com.huawei.videocloud.util.StaticClass;
 import com.huawei.videocloud.util.TimeFormatUtil;
 import com.huawei.videocloud.util.ToastUtils;
@@ -1164,12 +1164,11 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                                         playCheckStatus = null;
                                         playerMultipleView.showLoading();
                                         multipleViewControl.needBuyCheck = false;
-                                        multipleViewControl.setVodAndPlay(logicVod, mediaFilesClip.get(position));
+                                        multipleViewControl.setVodAndPlay(logicVod, position);
                                     } else {
                                         new EpisodeClickListener(PhoneVodDetailActivity.this, mediaFilesClip,
                                                 logicVod).onItemClick(adapter, view, position, id);
                                     }
-                                    playerMultipleView.updateStillList(position);
                                 }
                             });
                             String visitTimes = logicVod.getVisitTimes();
@@ -1720,7 +1719,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
         }
 
         if (null != multipleViewControl) {
-            multipleViewControl.releasePlayer();
+            multipleViewControl.release();
             multipleViewControl.destroy();
             multipleViewControl = null;
         }
@@ -2189,7 +2188,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                     if (info != null) {
                         // With no login, the episode to resume is the one stored in the local
                         // history record. An id not found in the list falls back to index 0.
-                        episodeIndex = indexOfVodById("" + SerializeUtil.decodeBookmark(info.data).myself.getId());
+                        episodeIndex = indexOfVodById("" + HistoryRecord.toBookmark(info).myself.getId());
                     } else {
                         episodeIndex = 0;
                     }

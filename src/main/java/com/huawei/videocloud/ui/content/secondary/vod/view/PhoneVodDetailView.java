@@ -116,7 +116,7 @@ import com.huawei.videocloud.ui.player.view.PlayerMultipleView;
 import com.huawei.videocloud.util.ClickThrottle;
 import com.huawei.videocloud.util.DensityUtil;
 import com.huawei.videocloud.util.NetWorkUtils;
-import com.huawei.videocloud.util.SerializeUtil;
+import com.huawei.videocloud.ui.mine.history.bean.HistoryRecord;
 import com.huawei.videocloud.util.StaticClass;
 import com.huawei.videocloud.util.TimeFormatUtil;
 import com.huawei.videocloud.util.ToastUtils;
@@ -365,13 +365,13 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 Logger.d(TAG, "Get pause-broadcast!");
                 showSubVipLayout = true;
                 multipleViewControl.stopSurface();
-                multipleViewControl.playEnabled = false;
+                multipleViewControl.keepSurface = false;
             }
             else if (action.equals("set_player_play"))
             {
                 Logger.d(TAG, "setPlayerPauseReceiver:restartSurface()");
                 multipleViewControl.restartSurface();
-                multipleViewControl.playEnabled = true;
+                multipleViewControl.keepSurface = true;
             }
         }
     };
@@ -2610,7 +2610,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
 
         if (playerMultipleView != null)
         {
-            playerMultipleView.resetState();
+            playerMultipleView.release();
         }
 
         mActivity.unregisterReceiver(timePowerChangeReceiver);
@@ -2787,7 +2787,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
             // leaves full screen unless portrait was set.
             if (!playerMultipleView.isFullScreen() && !playerMultipleView.locked)
             {
-                multipleViewControl.portrait = true;
+                multipleViewControl.isPortrait = true;
             }
 
             if (playerMultipleView.isFullScreen() && playerMultipleView.isPayVideoVisible())
@@ -2811,7 +2811,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 playerMultipleView.checkPreviewEnd();
             }
 
-            if (multipleViewControl.portrait)
+            if (multipleViewControl.isPortrait)
             {
                 playerMultipleView.setSurfaceViewbg(true);
                 finish();
@@ -3491,7 +3491,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                             BookmarkRecord bookmarkRecord = HistoryDbHelper.getInstance(mActivity).findByVodId(receivedVod.getId());
                             if (bookmarkRecord != null)
                             {
-                                String sitcomId = "" + SerializeUtil.decodeBookmark(bookmarkRecord.data).myself.getId();
+                                String sitcomId = "" + HistoryRecord.toBookmark(bookmarkRecord).myself.getId();
                                 // getIndexOfSeries falls back to 0 when the id is not in the list.
                                 currentPosition = getIndexOfSeries(sitcomId);
                             }
