@@ -45,6 +45,7 @@ public final class DownloadManager {
         String config;
         /** The transfer now running for the task; a paused or deleted task's transfer stops. */
         Thread worker;
+        HttpURLConnection connection;
 
         Task(String url, File file) {
             this.url = url;
@@ -137,6 +138,7 @@ public final class DownloadManager {
             if (task != null && ("0".equals(task.state) || "2".equals(task.state))) {
                 task.state = "1";
                 task.speed = 0;
+                stop(task);
             }
         }
         schedule();
@@ -164,6 +166,7 @@ public final class DownloadManager {
             for (int i = 0; i < ids.length(); i++) {
                 Task task = TASKS.remove(ids.optString(i));
                 if (task != null) {
+                    stop(task);
                     task.file.delete();
                 }
             }
@@ -262,6 +265,13 @@ public final class DownloadManager {
         }
     }
 
+    /** Ends the task's transfer at once, even one that waits for the server. */
+    private static void stop(Task task) {
+        if (task.connection != null) {
+            task.connection.disconnect();
+        }
+    }
+
     private static boolean current(Task task) {
         synchronized (TASKS) {
             return TASKS.get(task.file.getPath()) == task && task.worker == Thread.currentThread()
@@ -280,6 +290,12 @@ public final class DownloadManager {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestProperty("Range", "bytes=" + from + "-");
+            synchronized (TASKS) {
+                if (!current(task)) {
+                    return;
+                }
+                task.connection = connection;
+            }
             int code = connection.getResponseCode();
             if (code != 200 && code != 206) {
                 throw new IOException("HTTP " + code);
