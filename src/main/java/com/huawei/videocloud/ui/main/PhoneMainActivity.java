@@ -138,12 +138,16 @@ public class PhoneMainActivity extends BaseMainActivity {
         }
     }
 
+    /**
+     * The detail view's players reach these while the detail view is still being built (and the
+     * field still null), as they reach the detail screen's before it has them.
+     */
     public void loadUrlToCast(boolean restart) {
         vodDetailView.loadUrlToCast(restart);
     }
 
     public PlayerMultipleView getPlayerMultipleView() {
-        return vodDetailView.getPlayerMultipleView();
+        return vodDetailView == null ? null : vodDetailView.getPlayerMultipleView();
     }
 
     public void refreshMediaButtonInActivtiy() {
@@ -151,15 +155,15 @@ public class PhoneMainActivity extends BaseMainActivity {
     }
 
     public MultipleViewControl getMultipleViewControl() {
-        return vodDetailView.getMultipleViewControl();
+        return vodDetailView == null ? null : vodDetailView.getMultipleViewControl();
     }
 
     public CastHelper getCastHelper() {
-        return vodDetailView.getCastHelper();
+        return vodDetailView == null ? null : vodDetailView.getCastHelper();
     }
 
     public List<Vod> getSticonList() {
-        return vodDetailView.getSticonList();
+        return vodDetailView == null ? null : vodDetailView.getSticonList();
     }
 
     public void setDownloadBtnLight(boolean showLoading) {

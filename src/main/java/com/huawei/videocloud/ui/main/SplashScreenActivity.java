@@ -2,15 +2,20 @@ package com.huawei.videocloud.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.android.mobilink.R;
+import com.huawei.videocloud.adapter.cache.SessionService;
 import com.huawei.videocloud.framework.component.googleAnalytics.AnalyticsManager;
 import com.huawei.videocloud.framework.component.share.ShareManager;
 import com.huawei.videocloud.framework.component.startup.impl.LoadConfigStartUp;
 import com.huawei.videocloud.framework.component.startup.impl.LoadSoStartUp;
 import com.huawei.videocloud.framework.component.stat.StatManager;
+import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
 import com.huawei.videocloud.logic.impl.ServicesStartUp;
+import com.huawei.videocloud.logic.impl.login.LoginTool;
 import com.huawei.videocloud.ui.App;
 import com.huawei.videocloud.ui.base.BaseActivity;
 import com.huawei.videocloud.ui.content.util.VodUtil;
@@ -18,13 +23,21 @@ import com.huawei.videocloud.util.ViewUtil;
 import com.elrotec.framework.plugable.Logger;
 import com.elrotec.framework.utils.StringUtil;
 
+import java.util.Locale;
+
 /**
  * The launcher: runs the start-up work (native libraries, plug-in services and the framework,
- * configuration, statistics, analytics, sharing, the reporting SDKs), then opens the main screen,
- * or the VOD detail over it when a push notification or boot handed in a "vodId".
+ * configuration, statistics, analytics, sharing, the reporting SDKs) and the sign-in, then opens
+ * the main screen, or the VOD detail over it when a push notification or boot handed in a "vodId".
  */
 public class SplashScreenActivity extends BaseActivity {
     private static final String TAG = "SplashScreenActivity";
+    private static final String APP_LANGUAGE = "cfg_app_system_lang";
+    private static final long LOGIN_WAIT_MILLIS = 10000L;
+    private static final long LOGIN_CHECK_MILLIS = 100L;
+
+    private final Handler handler = new Handler();
+    private long loginStart;
 
     @Override
     public boolean needFrameworkInit() {
@@ -41,20 +54,34 @@ public class SplashScreenActivity extends BaseActivity {
         LoadSoStartUp.getInstance().startUp();
         ServicesStartUp.getInstance().startUp();
         LoadConfigStartUp.getInstance().startUp();
+        // The app's language is the device's until the user picks another one.
+        if (StringUtil.isEmpty((String) ConfigCenterWrapper.getInstance().get(APP_LANGUAGE))) {
+            ConfigCenterWrapper.getInstance().set(APP_LANGUAGE, Locale.getDefault().getLanguage());
+        }
         ViewUtil.getInstance().init();
         StatManager.getInstance().initStatLogic();
         AnalyticsManager.getInstance().initGoogleAnalytisLogic();
         ShareManager.getInstance().initShareTwitterLogic();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_init_support_sdks"));
 
-        // Leaves once the splash has been drawn.
-        getWindow().getDecorView().post(new Runnable() {
-            @Override
-            public void run() {
-                enterApp();
-            }
-        });
+        // The tabs of the main screen load with the session of this sign-in, as the last user or
+        // as a guest; without an answer in time the app goes on offline.
+        LoginTool.getInstance().tryLogin();
+        loginStart = SystemClock.uptimeMillis();
+        handler.post(waitForLogin);
     }
+
+    private final Runnable waitForLogin = new Runnable() {
+        @Override
+        public void run() {
+            if (SessionService.getInstance().isLoginSuccess()
+                    || SystemClock.uptimeMillis() - loginStart > LOGIN_WAIT_MILLIS) {
+                enterApp();
+            } else {
+                handler.postDelayed(this, LOGIN_CHECK_MILLIS);
+            }
+        }
+    };
 
     private void enterApp() {
         App.getContext().setEnterSplashScreen(false);
