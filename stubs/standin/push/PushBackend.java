@@ -48,6 +48,8 @@ public final class PushBackend {
     public final Map<String, Set<String>> topics = new ConcurrentHashMap<>();
     /** reported channels by appId/deviceId, pushType to priority */
     public final Map<String, Map<String, Integer>> channels = new ConcurrentHashMap<>();
+    /** reported channel tokens by appId/deviceId, pushType to token */
+    private final Map<String, Map<String, String>> tokens = new ConcurrentHashMap<>();
     /** message ids acknowledged by receipts */
     public final List<String> receipts = new CopyOnWriteArrayList<>();
     /** uploaded log files by file name */
@@ -80,13 +82,24 @@ public final class PushBackend {
     }
 
     /**
-     * Sends a push message to the device through the broker, as a notification or as pass-through
-     * data, and returns its message id.
+     * Sends a push message to the device through the channel it reported with priority 1 (MQTT
+     * until one is reported), as a notification or as pass-through data, and returns its message
+     * id. The vendor channels carry pass-through data only.
      */
     public String push(String appId, String deviceId, String title, String content, String kv, boolean notification)
             throws Exception {
         String messageId = UUID.randomUUID().toString();
-        publish(deviceId, appId, messageId, title, content, kv, notification ? 0 : 1, "0");
+        String device = appId + "/" + deviceId;
+        String channel = "mqtt";
+        for (Map.Entry<String, Integer> reported : channels.getOrDefault(device, new ConcurrentHashMap<>()).entrySet()) {
+            channel = reported.getValue() == 1 ? reported.getKey() : channel;
+        }
+        if ("mqtt".equals(channel)) {
+            publish(deviceId, appId, messageId, title, content, kv, notification ? 0 : 1, "0");
+        } else if (notification || !VendorCloud.passThrough(channel, tokens.get(device).get(channel),
+                new JSONObject().put("content", content).put("lark_messageid", messageId).toString())) {
+            throw new IllegalStateException("cannot push through " + channel);
+        }
         return messageId;
     }
 
@@ -149,7 +162,6 @@ public final class PushBackend {
                 devices.put(device, request);
                 return ok().put("result", new JSONObject().put("appDeviceKey", device));
             case "device/dereg":
-                channels.remove(device);
                 return devices.remove(device) != null ? ok() : refuse("device not registered");
             case "user/device/bind":
                 if (account.isEmpty() || !devices.containsKey(device)) {
@@ -180,9 +192,12 @@ public final class PushBackend {
                 return ping(appId, request.optString("deviceId"), request.getJSONArray("channel"));
             case "device/channelReport":
                 Map<String, Integer> reported = channels.computeIfAbsent(device, k -> new ConcurrentHashMap<>());
+                Map<String, String> reportedTokens = tokens.computeIfAbsent(device, k -> new ConcurrentHashMap<>());
                 JSONArray list = request.getJSONArray("channel");
                 for (int i = 0; i < list.length(); i++) {
-                    reported.put(list.getJSONObject(i).getString("pushType"), list.getJSONObject(i).getInt("priority"));
+                    JSONObject channel = list.getJSONObject(i);
+                    reported.put(channel.getString("pushType"), channel.getInt("priority"));
+                    reportedTokens.put(channel.getString("pushType"), channel.getString("deviceToken"));
                 }
                 return ok();
             default:

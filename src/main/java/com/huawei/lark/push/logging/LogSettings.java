@@ -42,8 +42,12 @@ final class LogSettings {
         return started;
     }
 
-    synchronized String startSession() {
-        started = true;
+    String startSession() {
+        // LogSession's lock is taken outside this one: the log writer takes them the other way
+        // round (LogSession.createLogFile, then isSessionStarted)
+        synchronized (this) {
+            started = true;
+        }
         return LogSession.getInstance().refreshTimestamp();
     }
 
