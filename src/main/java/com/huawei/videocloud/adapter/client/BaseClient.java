@@ -41,7 +41,6 @@ import com.huawei.videocloud.sdk.base.response.FallbackResponse;
 import com.huawei.videocloud.sdk.mem.request.LogoutRequest;
 import com.huawei.videocloud.sdk.mem.response.LogoutResponse;
 import com.huawei.videocloud.sdk.mem.response.NullResponse;
-import com.huawei.videocloud.ui.App;
 import com.elrotec.framework.plugable.Logger;
 
 import java.io.File;
@@ -92,6 +91,28 @@ public abstract class BaseClient {
 		builder.setMethod(HttpMethod.POST);
 		builder.setPayload(payload);
 		return (R) execute(builder.create());
+	}
+
+	/**
+	 * Posts the request to the interface of that name; the EPG base address ends in /EPG/XML/.
+	 */
+	public final <R, P> R request(String interfaceName, Class<R> responseClass, P payload)
+			throws HuaweiClientException, NetworkException, SessionExpiredException {
+		return post2(interfaceName, responseClass, payload);
+	}
+
+	public final <R, P> R requestNew(String interfaceName, Class<R> responseClass, P payload)
+			throws HuaweiClientException, NetworkException, SessionExpiredException {
+		return request(interfaceName, responseClass, payload);
+	}
+
+	/**
+	 * Like requestWithCache, for the interface the response class is named after (XxxResponse).
+	 */
+	public final <R, P> R requestNewWithCache(Class<R> responseClass, P payload)
+			throws HuaweiClientException, NetworkException, SessionExpiredException {
+		String name = responseClass.getSimpleName();
+		return requestWithCache(name.substring(0, name.length() - "Response".length()), responseClass, payload);
 	}
 
 
@@ -414,7 +435,7 @@ public abstract class BaseClient {
 				if (TextUtils.isEmpty(buyPointRetCode)) {
 					sendAnalyticsEvent("", request);
 				}
-				return null;
+				throw e;
 			} catch (NetworkException e) {
 				Logger.e("BaseClient", "NetworkException:" + e + ", buyPointRetCode is " + buyPointRetCode);
 				if (TextUtils.isEmpty(buyPointRetCode)) {
@@ -738,7 +759,7 @@ public abstract class BaseClient {
 
 							if (85983523 == fallbackResponse.getErrorCode()) {
 								LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
-										.getInstance(App.getContext());
+										.getInstance(context);
 								if (null != localBroadcastManager) {
 									localBroadcastManager.sendBroadcast(new Intent(
 											"action_kickout"));
