@@ -1,8 +1,9 @@
 // Stand-in for the push backend ("push user open API", HTTPS and JSON): device registration, account
 // bind, topics, receipts, the MQTT token, channel ping and report, and log upload, kept in memory.
-// start() also starts the MQTT broker (Broker), points the SDK's dev environment at both through
-// system properties, and gives the app the run's certificate as its dev-environment CA
-// (assets/server_test.crt). push() sends a message to a device through the broker.
+// start() also starts the MQTT broker (Broker) and points the SDK's dev environment at both through
+// system properties, so it runs before the app starts; installCertificate(app) then gives the app the
+// run's certificate as its dev-environment CA (assets/server_test.crt), before the MQTT login.
+// push() sends a message to a device.
 package standin.push;
 
 import android.content.Context;
@@ -66,13 +67,12 @@ public final class PushBackend {
         server.start();
     }
 
-    /** Starts the broker and the backend and points the app's dev environment at them. */
-    public static PushBackend start(Context app) throws Exception {
+    /** Starts the broker and the backend and points the SDK's dev environment at them. */
+    public static PushBackend start() throws Exception {
         PushBackend backend = new PushBackend(new Broker());
         System.setProperty("lark.push.devHost", "localhost:" + backend.server.getAddress().getPort() + "/");
         System.setProperty("lark.push.mqtt.host", "localhost");
         System.setProperty("lark.push.mqtt.sslPort", String.valueOf(backend.broker.port));
-        backend.installCertificate(app);
         return backend;
     }
 
@@ -257,7 +257,7 @@ public final class PushBackend {
     }
 
     /** Adds this run's certificate to the app's assets as the dev environment's CA. */
-    private void installCertificate(Context app) throws Exception {
+    public void installCertificate(Context app) throws Exception {
         File apk = new File(broker.dir, "ca.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/server_test.crt"));

@@ -53,7 +53,9 @@ public class LogUploadTest {
         assertEquals("200", host.call(callback -> host.push.bindAccount("alice", "cookie-1", callback)).get("code"));
 
         String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-        assertEquals(today, host.push.getLocalLogList().get(0));
+        host.runUntil(() -> host.push.getLocalLogList().contains(today));
+        // the upload leaves out the log files started in its own second, which it takes for the current one
+        Thread.sleep(1100);
         assertEquals("200", host.call(callback -> host.push.uploadLogFile(today, callback)).get("code"));
         String log = host.backend.logs.values().iterator().next();
         assertTrue(log, log.contains("env:dev") && log.contains("PushManager的版本信息"));

@@ -65,7 +65,8 @@ final class PushTestHost {
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                     .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), launcher);
         }
-        backend = PushBackend.start(app);
+        backend = PushBackend.start();
+        backend.installCertificate(app);
         push.init(app);
         push.setLogState(Log.INFO);
         push.setPushMessageListener(new MessageListener() {
