@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -46,7 +49,8 @@ public class MqttChannelTest {
         host.runUntil(() -> host.backend.receipts.contains(id));
 
         NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("New episode", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("New episode", shown.extras.getString("android.title"));
         Uri messages = Uri.parse("content://" + host.app.getPackageName() + ".contentprovider/Message");
         host.runUntil(() -> {
             try (Cursor row = host.app.getContentResolver().query(messages, null, "message_id=?", new String[]{id}, null)) {
@@ -54,5 +58,10 @@ public class MqttChannelTest {
             }
         });
         assertTrue(host.passThrough.isEmpty());
+
+        // a tap opens the app with the message's key-values, which reach the listener and send a click receipt
+        Robolectric.buildActivity(Activity.class, shadowOf(shown.contentIntent).getSavedIntent()).create();
+        host.runUntil(() -> Collections.frequency(host.backend.receipts, id) == 2);
+        assertEquals("vod=42", host.clicks.get(0).get("lark_kv"));
     }
 }
