@@ -1,8 +1,9 @@
 // Stand-in for the push backend ("push user open API", HTTPS and JSON): device registration, account
 // bind, topics, receipts, the MQTT token, channel ping and report, and log upload, kept in memory.
-// start() also starts the MQTT broker (Broker), points the SDK's dev environment at both through
-// system properties, and gives the app the run's certificate as its dev-environment CA
-// (assets/server_test.crt). push() sends a message to a device through the broker.
+// start() also starts the MQTT broker (Broker) and points the SDK's dev environment at both through
+// system properties, so it runs before the app starts; installCertificate(app) then gives the app the
+// run's certificate as its dev-environment CA (assets/server_test.crt), before the MQTT login.
+// push() sends a message to a device.
 package standin.push;
 
 import android.content.Context;
@@ -48,6 +49,8 @@ public final class PushBackend {
     public final Map<String, Set<String>> topics = new ConcurrentHashMap<>();
     /** reported channels by appId/deviceId, pushType to priority */
     public final Map<String, Map<String, Integer>> channels = new ConcurrentHashMap<>();
+    /** reported channel tokens by appId/deviceId, pushType to token */
+    private final Map<String, Map<String, String>> tokens = new ConcurrentHashMap<>();
     /** message ids acknowledged by receipts */
     public final List<String> receipts = new CopyOnWriteArrayList<>();
     /** uploaded log files by file name */
@@ -64,13 +67,12 @@ public final class PushBackend {
         server.start();
     }
 
-    /** Starts the broker and the backend and points the app's dev environment at them. */
-    public static PushBackend start(Context app) throws Exception {
+    /** Starts the broker and the backend and points the SDK's dev environment at them. */
+    public static PushBackend start() throws Exception {
         PushBackend backend = new PushBackend(new Broker());
         System.setProperty("lark.push.devHost", "localhost:" + backend.server.getAddress().getPort() + "/");
         System.setProperty("lark.push.mqtt.host", "localhost");
         System.setProperty("lark.push.mqtt.sslPort", String.valueOf(backend.broker.port));
-        backend.installCertificate(app);
         return backend;
     }
 
@@ -80,13 +82,24 @@ public final class PushBackend {
     }
 
     /**
-     * Sends a push message to the device through the broker, as a notification or as pass-through
-     * data, and returns its message id.
+     * Sends a push message to the device through the channel it reported with priority 1 (MQTT
+     * until one is reported), as a notification or as pass-through data, and returns its message
+     * id. The vendor channels carry pass-through data only.
      */
     public String push(String appId, String deviceId, String title, String content, String kv, boolean notification)
             throws Exception {
         String messageId = UUID.randomUUID().toString();
-        publish(deviceId, appId, messageId, title, content, kv, notification ? 0 : 1, "0");
+        String device = appId + "/" + deviceId;
+        String channel = "mqtt";
+        for (Map.Entry<String, Integer> reported : channels.getOrDefault(device, new ConcurrentHashMap<>()).entrySet()) {
+            channel = reported.getValue() == 1 ? reported.getKey() : channel;
+        }
+        if ("mqtt".equals(channel)) {
+            publish(deviceId, appId, messageId, title, content, kv, notification ? 0 : 1, "0");
+        } else if (notification || !VendorCloud.passThrough(channel, tokens.get(device).get(channel),
+                new JSONObject().put("content", content).put("lark_messageid", messageId).toString())) {
+            throw new IllegalStateException("cannot push through " + channel);
+        }
         return messageId;
     }
 
@@ -149,7 +162,6 @@ public final class PushBackend {
                 devices.put(device, request);
                 return ok().put("result", new JSONObject().put("appDeviceKey", device));
             case "device/dereg":
-                channels.remove(device);
                 return devices.remove(device) != null ? ok() : refuse("device not registered");
             case "user/device/bind":
                 if (account.isEmpty() || !devices.containsKey(device)) {
@@ -180,9 +192,12 @@ public final class PushBackend {
                 return ping(appId, request.optString("deviceId"), request.getJSONArray("channel"));
             case "device/channelReport":
                 Map<String, Integer> reported = channels.computeIfAbsent(device, k -> new ConcurrentHashMap<>());
+                Map<String, String> reportedTokens = tokens.computeIfAbsent(device, k -> new ConcurrentHashMap<>());
                 JSONArray list = request.getJSONArray("channel");
                 for (int i = 0; i < list.length(); i++) {
-                    reported.put(list.getJSONObject(i).getString("pushType"), list.getJSONObject(i).getInt("priority"));
+                    JSONObject channel = list.getJSONObject(i);
+                    reported.put(channel.getString("pushType"), channel.getInt("priority"));
+                    reportedTokens.put(channel.getString("pushType"), channel.getString("deviceToken"));
                 }
                 return ok();
             default:
@@ -242,7 +257,7 @@ public final class PushBackend {
     }
 
     /** Adds this run's certificate to the app's assets as the dev environment's CA. */
-    private void installCertificate(Context app) throws Exception {
+    public void installCertificate(Context app) throws Exception {
         File apk = new File(broker.dir, "ca.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/server_test.crt"));
