@@ -113,6 +113,7 @@ public final class ContentServer {
         server.createContext("/EPG/XML/", this::serveEpg);
         server.createContext("/pictures/", this::servePicture);
         server.createContext("/media/", this::serveMedia);
+        server.createContext("/", new WebPages());
         base = "https://127.0.0.1:" + server.getAddress().getPort();
         registerHandlers();
     }
