@@ -162,6 +162,7 @@ public class App
             if (PushUtils.isMainProcess(this)) {
                 LarkPushManager.getInstance().init(this);
                 LarkPushManager.getInstance().setLogState(Log.INFO);
+                LarkPushManager.getInstance().startPush(null);
             }
         }
     }
