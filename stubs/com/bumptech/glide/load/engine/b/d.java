@@ -1,19 +1,15 @@
-// Stand-in for Glide 3's internal-storage disk cache factory (obfuscated name
-// "load.engine.b.d"): a cache folder in the app's cache dir with a size limit in bytes.
+// Stand-in for Glide 3's internal-storage disk cache factory under the short name
+// "load.engine.b.d" that the app's module calls: the real factory, a cache folder in the app's
+// cache dir with a size limit in bytes.
 package com.bumptech.glide.load.engine.b;
 
 import android.content.Context;
 
-import java.io.File;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
-public class d {
-
-    public final File directory;
-
-    public final int maxSizeBytes;
+public class d extends DiskLruCacheFactory {
 
     public d(Context context, int maxSizeBytes) {
-        this.directory = new File(context.getCacheDir(), "image_manager_disk_cache");
-        this.maxSizeBytes = maxSizeBytes;
+        super(context.getCacheDir().getPath(), "image_manager_disk_cache", maxSizeBytes);
     }
 }

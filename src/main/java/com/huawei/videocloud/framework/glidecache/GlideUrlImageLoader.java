@@ -2,27 +2,24 @@ package com.huawei.videocloud.framework.glidecache;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
- * Loads a GlideUrlNoEpgImage over HTTP(S) as a stream.
+ * Loads a GlideUrlNoEpgImage over HTTP(S) as a stream, from its full URL.
  */
-public class GlideUrlImageLoader implements ModelLoader<GlideUrlNoEpgImage, InputStream> {
-
-    private static final int TIMEOUT_MS = 15000;
+public class GlideUrlImageLoader implements StreamModelLoader<GlideUrlNoEpgImage> {
 
     @Override
-    public InputStream loadData(GlideUrlNoEpgImage model) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(model.toStringUrl()).openConnection();
-        connection.setConnectTimeout(TIMEOUT_MS);
-        connection.setReadTimeout(TIMEOUT_MS);
-        return connection.getInputStream();
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrlNoEpgImage model, int width, int height) {
+        return new HttpUrlFetcher(new GlideUrl(model.toStringUrl()));
     }
 
     /**
@@ -30,8 +27,12 @@ public class GlideUrlImageLoader implements ModelLoader<GlideUrlNoEpgImage, Inpu
      */
     public static class Factory implements ModelLoaderFactory<GlideUrlNoEpgImage, InputStream> {
         @Override
-        public ModelLoader<GlideUrlNoEpgImage, InputStream> build(Context context) {
+        public ModelLoader<GlideUrlNoEpgImage, InputStream> build(Context context, GenericLoaderFactory factories) {
             return new GlideUrlImageLoader();
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }
