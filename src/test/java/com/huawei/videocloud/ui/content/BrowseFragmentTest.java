@@ -1,0 +1,160 @@
+package com.huawei.videocloud.ui.content;
+
+import static com.huawei.videocloud.ui.content.ContentScreens.outage;
+import static com.huawei.videocloud.ui.content.ContentScreens.shown;
+import static com.huawei.videocloud.ui.content.ContentScreens.startApp;
+import static com.huawei.videocloud.ui.content.ContentScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.android.mobilink.R;
+import com.huawei.videocloud.ui.content.secondary.vod.VodScreenActivity;
+import com.huawei.videocloud.ui.main.PhoneMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.content.ContentServer;
+
+/**
+ * J5 to J8 (and J17 inline) on the browse tab of the main screen, against the content stand-in:
+ * the category tabs and their column pages, the shuffle and "more" of a column, a poster tap
+ * opening the detail over the tabs, a genre tap opening the filter list; and a failed load with
+ * its retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseFragmentTest {
+    private ContentServer server;
+
+    private PhoneMainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ContentServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private BrowseFragment openBrowse() {
+        startApp(server, true);
+        main = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BrowseFragment) {
+                return (BrowseFragment) fragment;
+            }
+        }
+        throw new AssertionError("no browse tab");
+    }
+
+    /** Taps the category tab of that title and waits for its columns. */
+    private static CategoryColumnFragment openTab(BrowseFragment browse, String title) {
+        waitFor(() -> browse.pagerAdapter.getCount() > 1);
+        for (int i = 0; i < browse.pagerAdapter.getCount(); i++) {
+            if (title.equals(String.valueOf(browse.pagerAdapter.getPageTitle(i)))) {
+                browse.tabStrip.setSelectedPosition(i);
+                CategoryColumnFragment page = (CategoryColumnFragment) browse.pagerAdapter.getFragment(i);
+                waitFor(() -> page.columnContainer.getChildCount() > 0);
+                return page;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** The posters of the page's first column, laid out, once the server's have come. */
+    private static RecyclerView posters(CategoryColumnFragment page) {
+        View column = page.columnContainer.getChildAt(0);
+        RecyclerView posters = (RecyclerView) column.findViewById(R.id.horiz_list_view);
+        waitFor(() -> shown(column) && posters.getAdapter().getItemCount() > 0);
+        posters.measure(0, 0);
+        posters.layout(0, 0, 1080, 1920);
+        return posters;
+    }
+
+    private static String title(RecyclerView posters, int position) {
+        return ((TextView) posters.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_poster_name)).getText().toString();
+    }
+
+    /** J5: the tabs are the home category's children; a column page shows that category's posters. */
+    @Test
+    public void tabsAndColumnsComeFromTheServer() {
+        BrowseFragment browse = openBrowse();
+        CategoryColumnFragment movies = openTab(browse, "Movies");
+        assertEquals(4, browse.pagerAdapter.getCount());
+        assertEquals("Movies", ((TextView) movies.columnContainer.getChildAt(0).findViewById(R.id.category_name))
+                .getText().toString());
+        assertNotNull(title(posters(movies), 0));
+    }
+
+    /** J6: the shuffle keeps the column's titles; "more" opens the filter list of the column's category. */
+    @Test
+    public void shuffleAndMoreOfAColumn() {
+        CategoryColumnFragment movies = openTab(openBrowse(), "Movies");
+        View column = movies.columnContainer.getChildAt(0);
+        RecyclerView posters = posters(movies);
+        int shown = posters.getAdapter().getItemCount();
+        column.findViewById(R.id.column_refresh_layout).performClick();
+        assertEquals(shown, posters(movies).getAdapter().getItemCount());
+
+        column.findViewById(R.id.ll_iv_more).performClick();
+        Intent filter = shadowOf(main).getNextStartedActivity();
+        assertEquals(VodScreenActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals("1001", filter.getStringExtra("categoryId"));
+    }
+
+    /** J7 and J17 inline: a poster tap shows that title's detail over the tabs, with its synopsis panel. */
+    @Test
+    public void posterOpensTheDetailInsideTheMainScreen() {
+        RecyclerView posters = posters(openTab(openBrowse(), "Movies"));
+        String name = title(posters, 0);
+        posters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View detail = main.findViewById(R.id.phone_vod_detail_view);
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        TextView detailName = (TextView) detail.findViewById(R.id.activity_vod_detail_tv_movie_name);
+        waitFor(() -> name.equals(detailName.getText().toString()));
+        detail.findViewById(R.id.activity_vod_detail_iv_arrow).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.synopsis_view).getVisibility());
+    }
+
+    /** J8: a genre under the banner opens the filter list of that genre. */
+    @Test
+    public void genreOpensTheFilterList() {
+        CategoryColumnFragment featured = openTab(openBrowse(), "Featured");
+        RecyclerView genres = (RecyclerView) featured.getView().findViewById(R.id.video_genres);
+        waitFor(() -> shown(genres));
+        genres.measure(0, 0);
+        genres.layout(0, 0, 1080, 200);
+        genres.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview_video_gener).performClick();
+        Intent filter = shadowOf(main).getNextStartedActivity();
+        assertEquals(VodScreenActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals(featured.genreInfos.get(1).value, filter.getStringExtra("genre"));
+    }
+
+    /** The tabs fail to load: the network error view shows, and a tap on it loads them again. */
+    @Test
+    public void aFailedLoadShowsTheNetworkErrorAndRetries() {
+        AtomicBoolean down = outage(server, "CategoryList");
+        BrowseFragment browse = openBrowse();
+        View error = browse.getView().findViewById(R.id.network_exception_layout);
+        waitFor(() -> shown(error));
+        down.set(false);
+        error.performClick();
+        waitFor(() -> browse.pagerAdapter.getCount() > 1);
+    }
+}
