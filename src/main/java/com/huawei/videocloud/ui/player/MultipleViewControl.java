@@ -395,10 +395,14 @@ public class MultipleViewControl implements PlayRightCallback {
     }
 
     /**
-     * Back leaves full screen first; the host handles it otherwise.
+     * Back leaves full screen first (unless locked), once the host has seen it in full screen and
+     * so stays on the page; the host handles it otherwise.
      */
     public final void handleBeforeBack() {
         playerView.closePanels();
+        if (!isPortrait && !playerView.locked) {
+            handler.post(this::backToSmallPlayer);
+        }
     }
 
     public final void onExitClick() {

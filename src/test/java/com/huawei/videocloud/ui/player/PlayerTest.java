@@ -102,7 +102,7 @@ public class PlayerTest {
         assertFalse(view.purchased);
     }
 
-    /** J26: the detail's player in full screen switches episodes from its panel, the bitrate, and locks. */
+    /** J26: the detail's player in full screen switches episodes from its panel and the bitrate; it locks, and back leaves it. */
     @Test
     public void fullScreenSwitchesEpisodesAndBitrateAndLocks() throws Exception {
         startApp(server, true);
@@ -137,8 +137,14 @@ public class PlayerTest {
         view.findViewById(R.id.player_lock).performClick();
         assertEquals(View.GONE, view.findViewById(R.id.player_bottom_bar).getVisibility());
         detail.onBackPressed();
-        assertFalse(detail.isFinishing());
+        ShadowLooper.idleMainLooper();
         assertTrue(view.isFullScreen());
+        view.findViewById(R.id.player_lock).performClick();
+        detail.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(view.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+        assertFalse(detail.isFinishing());
     }
 
     /** J27: casting hands the title to the TV, whose play, pause and seek the cast view drives. */
