@@ -2,6 +2,8 @@ package com.elrotec.plugable.api.usermgr;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import com.elrotec.framework.plugable.Logger;
 import com.elrotec.framework.utils.StringUtil;
@@ -13,6 +15,7 @@ import com.elrotec.plugable.api.videosdk.data.NamedParameter;
 import com.elrotec.plugable.api.videosdk.request.usermgr.userprofile.ModifyProfileResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.huawei.videocloud.framework.center.IConfigFetcher;
 import com.huawei.videocloud.framework.pluginbase.logic.fundation.ResultData;
 import com.huawei.videocloud.framework.utils.system.EnvironmentEx;
 
@@ -20,6 +23,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -68,8 +72,28 @@ public class ServiceUserMgrImpl extends ConfigConsumerBase implements IServiceUs
 
     public ServiceUserMgrImpl(ServiceVideoSDKImpl videoSdk) {
         super(new String[] {"cfg_epg_server_login_url", "cfg_rating_system", "cfg_iso_639_1_code_table",
-            "cfg_iso_639_3_code_table"}, WRITABLE);
+            "cfg_iso_639_3_code_table", "cfg_app_system_lang"}, WRITABLE);
         this.videoSdk = videoSdk;
+    }
+
+    /** The app's strings follow the language setting: the saved one from the start on. */
+    @Override
+    public void setConfigFetcher(IConfigFetcher configFetcher) {
+        super.setConfigFetcher(configFetcher);
+        onConfigChange("cfg_app_system_lang", getConfig("cfg_app_system_lang"));
+    }
+
+    /** A language picked becomes the app's at once; the screens show it as they are opened again. */
+    @Override
+    public void onConfigChange(String key, Object obj) {
+        if ("cfg_app_system_lang".equals(key) && !StringUtil.isEmpty((String) obj)
+                && !obj.equals(Locale.getDefault().getLanguage())) {
+            Locale.setDefault(new Locale((String) obj));
+            Resources resources = EnvironmentEx.getApplicationContext().getResources();
+            Configuration configuration = resources.getConfiguration();
+            configuration.setLocale(Locale.getDefault());
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
     }
 
     /**
