@@ -162,8 +162,14 @@ public class PlayerTest {
         assertEquals(detail.getString(R.string.m_player_casting),
                 ((TextView) cast.findViewById(R.id.tv_attention)).getText().toString());
 
-        cast.findViewById(R.id.iv_cast_play).performClick();
+        View play = cast.findViewById(R.id.iv_cast_play);
+        play.performClick();
         assertEquals(RemoteMediaClient.STATE_PAUSED, device.i());
+        ShadowLooper.idleMainLooper();
+        play.performClick();
+        assertEquals(RemoteMediaClient.STATE_PLAYING, device.i());
+        ShadowLooper.idleMainLooper();
+        play.performClick();
         SeekBar bar = (SeekBar) cast.findViewById(R.id.sb_cast_progress);
         bar.setProgress(bar.getMax() / 2);
         cast.onProgressChanged(bar, bar.getProgress(), true);

@@ -4,7 +4,8 @@
 // device is connected; c and d_3 map progress listeners and intervals to their proxies (j: a its
 // listeners, b its interval, a() starts it, b() stops it). Listener a..f: status, metadata, queue,
 // preload, sending request, ad break; ProgressListener.a: progress. The device decodes nothing: it
-// takes load, play, pause and seek and reports its state and a position that advances with time.
+// takes load, play, pause and seek and reports its state (after the call, as an answer over the
+// network comes) and a position that advances with time.
 package com.google.android.gms.cast.framework.media;
 
 import android.os.Handler;
@@ -178,12 +179,18 @@ public final class RemoteMediaClient {
         }
     }
 
+    /** The device answers over the network: its listeners hear of the new state after the call. */
     private void setState(int newState) {
         state = newState;
-        for (Listener listener : listeners) {
-            listener.a();
-            listener.c();
-        }
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Listener listener : listeners) {
+                    listener.a();
+                    listener.c();
+                }
+            }
+        });
     }
 
     /** The session ended: the device stops and tells nothing more. */
