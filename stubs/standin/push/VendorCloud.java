@@ -1,4 +1,4 @@
-// Stand-in for the vendor push clouds (FCM, Huawei HMS, Xiaomi MiPush, Meizu Flyme): it issues the
+// Stand-in for the vendor push clouds (FCM, GCM, Huawei HMS, Xiaomi MiPush, Meizu Flyme): it issues the
 // SDK stand-ins their tokens and delivers a pass-through message to the app holding a token, through
 // the broadcast or service that each SDK's receiver contract names (the intents below).
 package standin.push;
@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public final class VendorCloud {
     public static final String FCM_TOKEN = "com.google.firebase.INSTANCE_ID_EVENT";
     public static final String FCM_MESSAGE = "com.google.firebase.MESSAGING_EVENT";
+    public static final String GCM_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
     public static final String HMS_TOKEN = "com.huawei.android.push.intent.REGISTRATION";
     public static final String HMS_MESSAGE = "com.huawei.android.push.intent.RECEIVE";
     public static final String HMS_EVENT = "com.huawei.intent.action.PUSH_EVENT";
@@ -34,7 +35,7 @@ public final class VendorCloud {
     private VendorCloud() {
     }
 
-    /** Issues a new token of the vendor ("fcm", "hw", "xm", "mz") to the app of the context. */
+    /** Issues a new token of the vendor ("fcm", "gcm", "hw", "xm", "mz") to the app of the context. */
     public static String issue(String vendor, Context context) {
         String token = vendor + "-" + UUID.randomUUID();
         holders.put(token, context.getApplicationContext());
@@ -62,8 +63,8 @@ public final class VendorCloud {
     }
 
     /**
-     * Delivers a pass-through message through the vendor channel of the token. For FCM the JSON
-     * object's fields become the data message. Returns false for an unknown token.
+     * Delivers a pass-through message through the vendor channel of the token. For FCM and GCM the
+     * JSON object's fields become the data message. Returns false for an unknown token.
      */
     public static boolean passThrough(String pushType, String token, String content) {
         Context app = holders.get(token);
@@ -73,6 +74,9 @@ public final class VendorCloud {
         switch (pushType) {
             case "fcm":
                 app.startService(to(app, FCM_MESSAGE).putExtras(dataBundle(content)).putExtra("from", "stand-in"));
+                break;
+            case "gcm":
+                app.sendBroadcast(to(app, GCM_MESSAGE).putExtras(dataBundle(content)));
                 break;
             case "hw":
                 app.sendBroadcast(to(app, HMS_MESSAGE).putExtra("msg_data", content.getBytes(StandardCharsets.UTF_8)));
