@@ -35,6 +35,7 @@ import java.util.zip.ZipOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,7 +63,13 @@ public final class PushBackend {
     private PushBackend(Broker broker) throws Exception {
         this.broker = broker;
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(broker.tls()));
+        SSLContext tls = broker.tls();
+        // The JDK's TLS makes its first engine now: start() runs before the app, outside any test,
+        // and made later, under the Conscrypt provider that Robolectric puts first for each test,
+        // that first engine fails (Conscrypt takes no binary-field EC curves) and so does every
+        // request.
+        tls.createSSLEngine();
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
     }
