@@ -47,7 +47,7 @@ public class ServiceUserMgrImpl extends ConfigConsumerBase implements IServiceUs
         "cfg_top_language_range", "cfg_iso_639_1_code_table", "cfg_iso_639_3_code_table", "cfg_rating_system",
         "cfg_top_integral_info", "cfg_top_support_agreement", "cfg_agreement_url", "cfg_top_contact_Us",
         "cfg_top_you_may_like_switch", "cfg_top_block_wifi_access", "cfg_top_base_visit_times", "cfg_top_be_id",
-        "cfg_top_edata_aceess_key"};
+        "cfg_top_edata_aceess_key", "cfg_mobile_web_base_url"};
 
     /**
      * The config items that hold the session, and the login parameters they come from; the

@@ -1,5 +1,7 @@
 package com.huawei.videocloud.ui.mine;
 
+import static org.junit.Assert.assertEquals;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -7,6 +9,7 @@ import android.widget.ListView;
 import com.elrotec.framework.foundation.Framework;
 import com.elrotec.plugable.api.mine.IServiceMine;
 import com.huawei.android.mobilink.R;
+import com.huawei.videocloud.ui.content.secondary.vod.PhoneVodBlackActivity;
 import com.huawei.videocloud.ui.mine.favorite.FavoriteActivity;
 
 import org.junit.Before;
@@ -16,8 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J36: the favourites show on the my page and in their list, and selected ones delete, the list
- * following at once.
+ * J36: the favourites show on the my page and in their list, one opens its detail, and selected
+ * ones delete, the list following at once.
  */
 public class FavoriteTest extends MineScreens {
     @Before
@@ -39,6 +42,8 @@ public class FavoriteTest extends MineScreens {
         FavoriteActivity favorites = open(FavoriteActivity.class, nextStarted());
         ListView list = (ListView) favorites.findViewById(R.id.favorite_vod_lv);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(PhoneVodBlackActivity.class.getName(), nextStarted().getComponent().getClassName());
         favorites.findViewById(R.id.common_title_end_tv).performClick();
         favorites.findViewById(R.id.col_select_all).performClick();
         favorites.findViewById(R.id.col_delete).performClick();

@@ -62,11 +62,15 @@ public abstract class MineScreens {
 
     /** Signs the user in on the sign-in page that the my page opens. */
     static void signIn() {
+        signIn(USER, "standin123");
+    }
+
+    static void signIn(String user, String password) {
         forgetStarted();
         LoginTool.getInstance().startLoginActivity("my", "", "");
         Activity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
-        ((EditText) login.findViewById(R.id.service_login_user)).setText(USER);
-        ((EditText) login.findViewById(R.id.service_login_password)).setText("standin123");
+        ((EditText) login.findViewById(R.id.service_login_user)).setText(user);
+        ((EditText) login.findViewById(R.id.service_login_password)).setText(password);
         login.findViewById(R.id.service_login_ok).performClick();
         waitFor(() -> LoginTool.getInstance().checkLogin());
     }

@@ -2,7 +2,6 @@ package com.huawei.videocloud.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -10,6 +9,7 @@ import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
+import com.huawei.videocloud.logic.impl.login.LoginActivity;
 import com.huawei.videocloud.logic.impl.login.LoginTool;
 import com.huawei.videocloud.ui.main.PhoneMainActivity;
 import com.huawei.videocloud.ui.main.SplashScreenActivity;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Locale;
 
 /**
- * J37: the settings rows as the user and the configuration allow, and logging out; J38: a language
+ * J37: each settings row opens its screen, and logging out signs out; J38: a language
  * picked restarts the app in that language.
  */
 public class SettingsTest extends MineScreens {
@@ -40,16 +40,17 @@ public class SettingsTest extends MineScreens {
     }
 
     @Test
-    public void theRowsFollowTheUserAndTheConfigurationAndLogOutSignsOut() throws InterruptedException {
+    public void eachRowOpensItsScreenAndLogOutSignsOut() throws InterruptedException {
         MySettingNewActivity settings = openSettings();
         int[] rows = {R.id.setting_my_profile, R.id.setting_modify_pwd, R.id.setting_language, R.id.setting_about,
-            R.id.setting_agreement, R.id.logout_btn};
-        for (int row : rows) {
-            assertTrue(shown(settings.findViewById(row)));
+            R.id.setting_agreement};
+        Class<?>[] opened = {AgreementActivity.class, LoginActivity.class, LanguageActivity.class, AboutActivity.class,
+            AgreementActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(rows[i]).performClick();
+            assertEquals(opened[i].getName(), nextStarted().getComponent().getClassName());
+            Thread.sleep(600); // the screen takes no second tap within half a second
         }
-        settings.findViewById(R.id.setting_about).performClick();
-        assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Thread.sleep(600); // the screen takes no second tap within half a second
         settings.findViewById(R.id.logout_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn_ok).performClick();
         waitFor(settings::isFinishing);

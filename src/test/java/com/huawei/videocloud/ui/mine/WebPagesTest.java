@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,21 +14,16 @@ import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.ui.main.SelecteRecommendActivity;
 import com.huawei.videocloud.ui.mine.setting.MySettingNewActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * J40: the web pages load from the server in the web view, and a points task that the page asks
  * for opens the recommendations of the points category; J41: the points and today's check-in
- * state show on the my page, and the check-in opens the points mall for it.
+ * state show on the my page, the check-in opens the points mall for it, and a user with no birthday
+ * is offered its points on the main screen.
  */
 public class WebPagesTest extends MineScreens {
-    @Before
-    public void signInFirst() {
-        signIn();
-    }
-
     private static String loaded(AgreementActivity page) {
         return shadowOf((WebView) page.findViewById(R.id.agreement_content)).getLastLoadedUrl();
     }
@@ -42,6 +38,7 @@ public class WebPagesTest extends MineScreens {
 
     @Test
     public void thePointsAndCheckInShowAndTheMallsTasksOpenRecommendations() {
+        signIn();
         View page = openMyPage().getView();
         TextView points = (TextView) page.findViewById(R.id.my_integral_point_text);
         TextView task = (TextView) page.findViewById(R.id.my_integral_task_text);
@@ -55,5 +52,17 @@ public class WebPagesTest extends MineScreens {
         ((AgreementActivity.AppJsInterface) shadowOf(web).getJavascriptInterface("app")).compliteTask(2);
         Intent recommendations = nextStarted();
         assertEquals(SelecteRecommendActivity.class.getName(), recommendations.getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithNoBirthdayIsOfferedItsPointsForIt() {
+        signIn("5550100003", "standin789");
+        Activity main = openMyPage().getActivity();
+        View prompt = main.findViewById(R.id.main_integral_layout);
+        waitFor(() -> shown(prompt));
+        assertEquals(main.getString(R.string.m_birthday_points, 50),
+                ((TextView) main.findViewById(R.id.main_integral_text)).getText().toString());
+        prompt.performClick();
+        assertTrue(loaded(open(AgreementActivity.class, nextStarted())).startsWith(server.baseUrl() + "/web/birthday.html?"));
     }
 }
