@@ -98,6 +98,8 @@ public class ShareManager {
      */
     public void initShareFacebookLogic() {
         Logger.d(TAG, "initShareFacebookLogic start.");
+        // the Facebook key of the configuration is the app id that the share page is given
+        setFacebookAppId((String) ConfigCenterWrapper.getInstance().get("cfg_top_facebook_aceess_key"));
         // The Facebook SDK is set up on the main looper, so it is not ready right after this call
         // returns; the logger is only created after sdkInitialize.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -154,8 +156,8 @@ public class ShareManager {
         Logger.d(TAG, "@@@@programName:" + programName);
         Logger.d(TAG, "@@@@imgURL:" + artWorkURL);
         
-        // An empty string when setFacebookAppId was never called, and the app_id parameter is then
-        // sent blank.
+        // Empty until the configuration has given the Facebook key, and the app_id parameter is
+        // then sent blank.
         String newFacebookAppId = facebookAppId;
 
         String newFaceBookUrl = "";
