@@ -333,6 +333,8 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
         // When a bookmark is added elsewhere, this broadcast triggers a history reload through the
         // receiver.
         intentFilter.addAction("com.huawei.addbookmarksuccess");
+        // A logout in the settings: the previews become the guest's.
+        intentFilter.addAction("user_logout_success");
         BroadcastManagerUtil.registerReceiver(getActivity(), receiver, intentFilter);
         view = LayoutInflater.from(getActivity()).inflate(R.layout.mypageactivity, container, false);
         vipDaysView = (TextView)view.findViewById(R.id.vip_days);
@@ -856,6 +858,10 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
             {
                 Logger.i(TAG, "onReceive: intent is null return");
                 return;
+            }
+            if ("user_logout_success".equals(intent.getAction()))
+            {
+                queryFavorite();
             }
             initDate(false);
 

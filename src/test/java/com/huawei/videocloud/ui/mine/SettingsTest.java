@@ -41,7 +41,9 @@ public class SettingsTest extends MineScreens {
 
     @Test
     public void eachRowOpensItsScreenAndLogOutSignsOut() throws InterruptedException {
-        MySettingNewActivity settings = openSettings();
+        TextView name = (TextView) openMyPage().getView().findViewById(R.id.name_mailbox);
+        name.getRootView().findViewById(R.id.setting_layout).performClick();
+        MySettingNewActivity settings = open(MySettingNewActivity.class, nextStarted());
         int[] rows = {R.id.setting_my_profile, R.id.setting_modify_pwd, R.id.setting_language, R.id.setting_about,
             R.id.setting_agreement};
         Class<?>[] opened = {AgreementActivity.class, LoginActivity.class, LanguageActivity.class, AboutActivity.class,
@@ -55,6 +57,9 @@ public class SettingsTest extends MineScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn_ok).performClick();
         waitFor(settings::isFinishing);
         assertFalse(LoginTool.getInstance().checkLogin());
+        assertEquals(name.getContext().getString(R.string.m_my_login), name.getText().toString());
+        assertFalse(shown(name.getRootView().findViewById(R.id.favorite_list_view)));
+        assertFalse(shown(name.getRootView().findViewById(R.id.history_list_view)));
     }
 
     @Test
