@@ -169,7 +169,7 @@ public final class ContentServer {
     private void registerHandlers() {
         handle("VodList", this::vodList);
         handle("SitcomList", this::sitcomList);
-        handle("ContentDetail", this::contentDetail);
+        handle("ContentDetail", new FavouriteFlags(this::contentDetail, handlers::get));
         handle("QueryDynamicRecmFilm", this::recommendations);
         handle("CategoryList", this::categoryList);
         handle("Search", this::search);

@@ -3,15 +3,17 @@ package com.huawei.videocloud.ui.content;
 import static com.huawei.videocloud.ui.content.ContentScreens.outage;
 import static com.huawei.videocloud.ui.content.ContentScreens.shown;
 import static com.huawei.videocloud.ui.content.ContentScreens.startApp;
+import static com.huawei.videocloud.ui.content.ContentScreens.tapUntil;
 import static com.huawei.videocloud.ui.content.ContentScreens.waitFor;
+import static com.huawei.videocloud.ui.content.secondary.download.DownloadScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.content.ContentServer;
@@ -113,8 +118,7 @@ public class BrowseFragmentTest {
         assertEquals(shown, posters(movies).getAdapter().getItemCount());
 
         column.findViewById(R.id.ll_iv_more).performClick();
-        Intent filter = shadowOf(main).getNextStartedActivity();
-        assertEquals(VodScreenActivity.class.getName(), filter.getComponent().getClassName());
+        Intent filter = started(main, VodScreenActivity.class);
         assertEquals("1001", filter.getStringExtra("categoryId"));
     }
 
@@ -132,7 +136,10 @@ public class BrowseFragmentTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.synopsis_view).getVisibility());
     }
 
-    /** J8: a genre under the banner opens the filter list of that genre. */
+    /**
+     * J8 and J9: a genre under the banner opens the filter list of that genre within the page's
+     * scope; a tap on another genre, then on an order, asks the server again.
+     */
     @Test
     public void genreOpensTheFilterList() {
         CategoryColumnFragment featured = openTab(openBrowse(), "Featured");
@@ -141,9 +148,42 @@ public class BrowseFragmentTest {
         genres.measure(0, 0);
         genres.layout(0, 0, 1080, 200);
         genres.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview_video_gener).performClick();
-        Intent filter = shadowOf(main).getNextStartedActivity();
-        assertEquals(VodScreenActivity.class.getName(), filter.getComponent().getClassName());
-        assertEquals(featured.genreInfos.get(1).value, filter.getStringExtra("genre"));
+        Intent intent = started(main, VodScreenActivity.class);
+        assertEquals("1", intent.getStringExtra("genre")); // Action
+
+        VodScreenActivity filter = Robolectric.buildActivity(VodScreenActivity.class, intent).setup().get();
+        waitFor(() -> titles(filter).equals(Arrays.asList("Storm Over the Harbour")));
+        tapUntil(chip(filter, R.id.vod_genre_layout, "Comedy"), () -> titles(filter).equals(Arrays.asList("Laugh Track")));
+        tapUntil(chip(filter, R.id.vod_genre_layout, filter.getString(R.string.m_browse_all)),
+                () -> titles(filter).size() == 4);
+        tapUntil(chip(filter, R.id.vod_order_layout, "Name"), () -> titles(filter).equals(Arrays.asList("Laugh Track",
+                "Night Train to Varna", "Storm Over the Harbour", "The Quiet Orchard")));
+    }
+
+    /** The titles the filter list shows. */
+    private static List<String> titles(VodScreenActivity filter) {
+        RecyclerView list = (RecyclerView) filter.findViewById(R.id.vod_recycler_view);
+        List<String> titles = new ArrayList<>();
+        if (list.getAdapter() != null) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                titles.add(title(list, i));
+            }
+        }
+        return titles;
+    }
+
+    /** The filter of that label in a row of the filter list. */
+    private static View chip(VodScreenActivity filter, int row, String label) {
+        ViewGroup chips = (ViewGroup) filter.findViewById(row);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            View chip = chips.getChildAt(i);
+            if (label.equals(((TextView) chip.findViewById(R.id.vod_category_item_textview)).getText().toString())) {
+                return chip;
+            }
+        }
+        throw new AssertionError("no filter " + label);
     }
 
     /** The tabs fail to load: the network error view shows, and a tap on it loads them again. */
