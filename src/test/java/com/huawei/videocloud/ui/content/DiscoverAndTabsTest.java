@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 import standin.content.ContentServer;
 
@@ -95,7 +97,9 @@ public class DiscoverAndTabsTest {
         }
         PlayletFragment page = playlet;
         assertTrue("a playlet category", page != null);
-        waitFor(() -> ((ViewGroup) page.getView()).getChildCount() > 0);
+        ListView videos = (ListView) main.findViewById(R.id.service_short_video_list);
+        waitFor(() -> videos != null && videos.getAdapter().getCount() == 2);
+        assertEquals("Cat Minute", videos.getAdapter().getItem(0));
     }
 
     @Test
@@ -103,6 +107,8 @@ public class DiscoverAndTabsTest {
         main.getViewPager().setCurrentItem(1);
         LiveFragment live = tab(LiveFragment.class);
         live.externalInitFragment();
-        waitFor(() -> ((ViewGroup) live.getView()).getChildCount() > 0);
+        ListView channels = (ListView) live.getView().findViewById(R.id.service_live_list);
+        waitFor(() -> channels != null && channels.getAdapter().getCount() == 1);
+        assertEquals("City TV", ((Map<?, ?>) channels.getAdapter().getItem(0)).get("channel"));
     }
 }
