@@ -160,4 +160,8 @@ public class Session {
     public CustomConfig getCustomConfig() {
         return customConfig;
     }
+
+    public void setCustomConfig(CustomConfig customConfig) {
+        this.customConfig = customConfig;
+    }
 }

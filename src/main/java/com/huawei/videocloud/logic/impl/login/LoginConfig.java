@@ -11,6 +11,7 @@ import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
 import com.huawei.videocloud.framework.utils.MathUtils;
 import com.huawei.videocloud.sdk.mem.bean.Ca;
+import com.huawei.videocloud.sdk.mem.bean.CustomConfig;
 import com.huawei.videocloud.sdk.mem.bean.FilterParameter;
 import com.huawei.videocloud.ui.content.bean.OrderInfo;
 import com.huawei.videocloud.ui.content.bean.GenreInfo;
@@ -20,6 +21,7 @@ import com.elrotec.framework.plugable.Logger;
 import com.elrotec.plugable.api.videosdk.data.Configuration;
 import com.elrotec.plugable.api.videosdk.data.NamedParameter;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,6 +32,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.simpleframework.xml.Element;
 
 public class LoginConfig {
     private static final String TAG = "LoginConfig";
@@ -81,6 +84,26 @@ public class LoginConfig {
         this.mLoginParameterMap.putAll(loginParameterMap);
         saveSessionData();
         setConfigurations();
+        SessionService.getInstance().getSession().setCustomConfig(getCustomConfig());
+    }
+
+    /**
+     * 平台的自定义配置：每个配置项按CustomConfig中同名的元素取值
+     */
+    private CustomConfig getCustomConfig() {
+        CustomConfig customConfig = new CustomConfig();
+        for (Field field : CustomConfig.class.getDeclaredFields()) {
+            Element element = field.getAnnotation(Element.class);
+            if (element != null && mConfigurationMap.containsKey(element.name())) {
+                field.setAccessible(true);
+                try {
+                    field.set(customConfig, mConfigurationMap.get(element.name()));
+                } catch (IllegalAccessException e) {
+                    Logger.e(TAG, e.toString());
+                }
+            }
+        }
+        return customConfig;
     }
 
     /**

@@ -535,6 +535,9 @@ public class CustomConfig implements Parcelable, Serializable {
     @Element(name = "waitEPGKnown", required = false)
     private String waitEPGKnown;
 
+    public CustomConfig() {
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Parcel values carry no names,
      * so adding, removing or reordering a field on one side without the other shifts every later
