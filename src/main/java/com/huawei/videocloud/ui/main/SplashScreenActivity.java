@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.android.mobilink.R;
+import com.huawei.android.mobilink.service.UpgradeServiceNew1;
 import com.huawei.videocloud.adapter.cache.SessionService;
 import com.huawei.videocloud.framework.component.googleAnalytics.AnalyticsManager;
 import com.huawei.videocloud.framework.component.share.ShareManager;
@@ -84,6 +85,8 @@ public class SplashScreenActivity extends BaseActivity {
     };
 
     private void enterApp() {
+        // the check for a newer version as the app starts
+        startService(new Intent(this, UpgradeServiceNew1.class));
         App.getContext().setEnterSplashScreen(false);
         String vodId = getIntent().getStringExtra("vodId");
         if (StringUtil.isEmpty(vodId)) {

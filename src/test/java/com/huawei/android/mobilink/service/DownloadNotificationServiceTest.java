@@ -65,8 +65,10 @@ public class DownloadNotificationServiceTest {
             waitFor(() -> DownloadManager.getDownloadParamsJson(contentId,
                     "{\"GetChunkOpts\":[\"DownloadedBytes\"]}").contains(":" + HalfServer.SIZE / 2));
 
-            Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertEquals(DownloadNotificationService.class.getName(), start.getComponent().getClassName());
+            // the app starts other services too (the version check)
+            Intent start = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                    .filter(i -> DownloadNotificationService.class.getName().equals(i.getComponent().getClassName()))
+                    .findFirst().orElseThrow(() -> new AssertionError("the download notification is not started"));
             Robolectric.buildService(DownloadNotificationService.class, start).create().startCommand(0, 1);
             Context app = RuntimeEnvironment.getApplication();
             ShadowNotificationManager notifications =
