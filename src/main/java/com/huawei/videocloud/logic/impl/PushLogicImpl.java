@@ -56,9 +56,7 @@ public class PushLogicImpl extends BaseLogic implements LogicService {
 
             @Override
             protected final void postOnFailed(ResultData resultData) {
-                // getData() is dereferenced here, so a failure result carrying no data would throw
-                // inside the callback.
-                Logger.d("PushLogicImpl", "submit device info failed !: " + resultData.getData().toString());
+                Logger.d("PushLogicImpl", "submit device info failed !: " + resultData.getData());
                 PushLogicImpl.this.sendMessage(60000001, resultData);
             }
         });
