@@ -27,6 +27,13 @@ public final class ActivityHelper {
     }
 
     /**
+     * @return the kept activities, oldest first
+     */
+    public static synchronized List<Activity> getActivities() {
+        return new ArrayList<Activity>(ACTIVITIES);
+    }
+
+    /**
      * Finishes every kept activity and forgets them.
      */
     public static synchronized void finishAll() {

@@ -2,13 +2,10 @@ package com.huawei.videocloud.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.android.mobilink.R;
 import com.huawei.android.mobilink.service.UpgradeServiceNew1;
-import com.huawei.videocloud.adapter.cache.SessionService;
 import com.huawei.videocloud.framework.component.googleAnalytics.AnalyticsManager;
 import com.huawei.videocloud.framework.component.share.ShareManager;
 import com.huawei.videocloud.framework.component.startup.impl.LoadConfigStartUp;
@@ -34,12 +31,6 @@ import java.util.Locale;
 public class SplashScreenActivity extends BaseActivity {
     private static final String TAG = "SplashScreenActivity";
     private static final String APP_LANGUAGE = "cfg_app_system_lang";
-    private static final long LOGIN_WAIT_MILLIS = 10000L;
-    private static final long LOGIN_CHECK_MILLIS = 100L;
-
-    private final Handler handler = new Handler();
-    private long loginStart;
-
     @Override
     public boolean needFrameworkInit() {
         // This screen is the one that initialises the framework.
@@ -60,31 +51,25 @@ public class SplashScreenActivity extends BaseActivity {
             ConfigCenterWrapper.getInstance().set(APP_LANGUAGE, Locale.getDefault().getLanguage());
         }
         ViewUtil.getInstance().init();
-        StatManager.getInstance().initStatLogic();
-        AnalyticsManager.getInstance().initGoogleAnalytisLogic();
-        ShareManager.getInstance().initShareTwitterLogic();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_init_support_sdks"));
 
         // The tabs of the main screen load with the session of this sign-in, as the last user or
-        // as a guest; without an answer in time the app goes on offline.
+        // as a guest; when it fails the app goes on offline.
         LoginTool.getInstance().tryLogin();
-        loginStart = SystemClock.uptimeMillis();
-        handler.post(waitForLogin);
     }
 
-    private final Runnable waitForLogin = new Runnable() {
-        @Override
-        public void run() {
-            if (SessionService.getInstance().isLoginSuccess()
-                    || SystemClock.uptimeMillis() - loginStart > LOGIN_WAIT_MILLIS) {
-                enterApp();
-            } else {
-                handler.postDelayed(this, LOGIN_CHECK_MILLIS);
-            }
-        }
-    };
+    @Override
+    public void loginFinish(String sessionID, boolean needRestoreScreen) {
+        super.loginFinish(sessionID, needRestoreScreen);
+        enterApp();
+    }
 
     private void enterApp() {
+        // Statistics, analytics and sharing read the configuration that the sign-in wrote.
+        StatManager.getInstance().initStatLogic();
+        StatManager.getInstance().setUid((String) ConfigCenterWrapper.getInstance().get("cfg_top_user_id"));
+        AnalyticsManager.getInstance().initGoogleAnalytisLogic();
+        ShareManager.getInstance().initShareTwitterLogic();
         // the check for a newer version as the app starts
         startService(new Intent(this, UpgradeServiceNew1.class));
         App.getContext().setEnterSplashScreen(false);

@@ -11,8 +11,10 @@ import com.elrotec.plugable.api.usermgr.ServiceUserMgrImpl;
 import com.huawei.videocloud.adapter.cache.SessionService;
 import com.huawei.videocloud.framework.component.eventbus.EventBusFactory;
 import com.huawei.videocloud.framework.component.eventbus.data.EventMessage;
+import com.huawei.videocloud.framework.utils.ActivityHelper;
 import com.huawei.videocloud.framework.utils.IntegralUtils;
 import com.huawei.videocloud.framework.utils.system.EnvironmentEx;
+import com.huawei.videocloud.ui.base.BaseActivity;
 
 import java.util.Map;
 
@@ -59,6 +61,8 @@ public final class LoginTool {
                 Logger.w(TAG, "tryLogin failed: " + errorCode);
                 if (asUser && errorCode != null) {
                     login(null, null, null);
+                } else {
+                    finishOnScreens(false);
                 }
             }
         });
@@ -80,6 +84,7 @@ public final class LoginTool {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                finishOnScreens(false);
                 if (listener != null) {
                     listener.onFailure(errorCode, errorMsg);
                 }
@@ -94,6 +99,18 @@ public final class LoginTool {
         IntegralUtils.setPhoneNumber(parameters.get("mobile_number"));
         if (asUser) {
             EventBusFactory.getInstance().getCommon().getPublisher().post(new EventMessage("event_login_success"));
+        }
+        finishOnScreens(true);
+    }
+
+    /**
+     * 登录结果交给每个打开的界面（BaseActivity.loginFinish）
+     */
+    private static void finishOnScreens(boolean success) {
+        for (Activity activity : ActivityHelper.getActivities()) {
+            if (activity instanceof BaseActivity && !activity.isFinishing()) {
+                ((BaseActivity) activity).loginFinish(SessionService.getInstance().getSession().getSessionId(), success);
+            }
         }
     }
 
