@@ -49,7 +49,9 @@ public class ServiceUserMgrImpl extends ConfigConsumerBase implements IServiceUs
         "cfg_top_you_may_like_switch", "cfg_top_block_wifi_access", "cfg_top_base_visit_times", "cfg_top_be_id",
         "cfg_top_edata_aceess_key", "cfg_mobile_web_base_url",
         "cfg_top_vod_share_text_map", "cfg_top_vod_tw_share_url", "cfg_top_serial_share_text_map",
-        "cfg_top_serial_tw_share_url", "cfg_top_playlet_share_text_map", "cfg_top_playlet_tw_share_url"};
+        "cfg_top_serial_tw_share_url", "cfg_top_playlet_share_text_map", "cfg_top_playlet_tw_share_url",
+        "cfg_top_support_ga", "cfg_top_ga_tracking_id", "cfg_top_facebook_aceess_key", "cfg_top_twitter_aceess_key",
+        "cfg_top_twitter_aceess_secret", "cfg_top_gcm_project_id"};
 
     /**
      * The config items that hold the session, and the login parameters they come from; the
