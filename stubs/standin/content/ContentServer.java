@@ -291,6 +291,7 @@ public final class ContentServer {
                 + "</QueryDynamicRecmFilmResp>";
     }
 
+    /** The categories under the given one, each with contentNum: the number of VODs filed under it. */
     private String categoryList(Request r) {
         List<Element> found = new ArrayList<>();
         for (Element category : catalogue.categories.values()) {
@@ -298,7 +299,13 @@ public final class ContentServer {
                 found.add(category);
             }
         }
-        return "<CategoryListResp>" + el("counttotal", found.size()) + listOf("categorylist", page(found, r)) + "</CategoryListResp>";
+        StringBuilder list = new StringBuilder();
+        for (Element category : page(found, r)) {
+            String id = Catalogue.text(category, "id");
+            long count = catalogue.vods.values().stream().filter(v -> Catalogue.texts(v, "categoryIds").contains(id)).count();
+            list.append(xml(category).replace("</category>", el("contentNum", count) + "</category>"));
+        }
+        return "<CategoryListResp>" + el("counttotal", found.size()) + "<categorylist>" + list + "</categorylist></CategoryListResp>";
     }
 
     /** VODs (contenttype VIDEO_VOD, within the category if one is given) or playbills whose name holds the key. */

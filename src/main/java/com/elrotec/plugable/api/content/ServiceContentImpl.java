@@ -35,11 +35,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The content plug-in service ("content.IServiceContent"). A tab page's columns are the
- * categories under the tab's category (or the tab's category itself when it has none), sent to
- * the tab's handler a page at a time: first the page's columns (60000004), then the same columns
- * with their VODs (60000007), or 60000005 when the server did not answer. Banner columns (the
- * category_header entries of the login configuration with a bannerid) carry their VODs as
- * content wrappers. Category lists are kept until clearContentCache.
+ * categories under the tab's category (or the tab's category itself when it has none or is a
+ * banner), sent to the tab's handler a page at a time: first the page's columns (60000004), then
+ * the same columns with their VODs and sub-categories (60000007), or 60000005 when the server did
+ * not answer. Banner columns (the category_header entries of the login configuration with a
+ * bannerid) carry their VODs as content wrappers. Category lists are kept until clearContentCache.
  */
 public class ServiceContentImpl implements IServiceContent {
     private static final String TAG = "ServiceContentImpl";
@@ -139,7 +139,8 @@ public class ServiceContentImpl implements IServiceContent {
                 send(tab, MSG_COLUMNS_FAILED, null);
                 return;
             }
-            tab.columns = children.isEmpty() ? Collections.singletonList(category(tab.tabId)) : children;
+            tab.columns = children.isEmpty() || bannerIds().contains(tab.tabId) ? Collections.singletonList(category(tab.tabId))
+                    : children;
         }
         int from = tab.pagesSent * COLUMNS_PER_PAGE;
         List<Category> page = tab.columns.subList(from, Math.min(from + COLUMNS_PER_PAGE, tab.columns.size()));
@@ -160,7 +161,7 @@ public class ServiceContentImpl implements IServiceContent {
                 new ArrayList<>(tab.all), "curCategoryWrapperList", filled, "currentPageIdentifier", pageIdentifier));
     }
 
-    /** The column with its VODs: as content wrappers for a banner. */
+    /** The column with its VODs (as content wrappers for a banner) and the sub-categories of one that has them. */
     private CategoryWrapper withVods(Category category, boolean banner) {
         VodListReply reply = vods(category.getId(), VODS_PER_COLUMN);
         List<ContentWrapper> contents = new ArrayList<>();
@@ -172,7 +173,8 @@ public class ServiceContentImpl implements IServiceContent {
         }
         return Beans.create(CategoryWrapper.class, "category", category, "banner", banner, "vodListSuccess",
                 reply != null, "vodList", reply == null ? null : reply.vodlist, "vodCountTotal",
-                reply == null ? 0 : reply.counttotal, "contentWrapperList", banner ? contents : null);
+                reply == null ? 0 : reply.counttotal, "contentWrapperList", banner ? contents : null, "categoryList",
+                category.getHasChildren() == 1 ? subCategories(category.getId()) : null);
     }
 
     /** Up to count VODs of the category, from the first; null when the server did not answer. */

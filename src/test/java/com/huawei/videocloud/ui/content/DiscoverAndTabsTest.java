@@ -1,5 +1,6 @@
 package com.huawei.videocloud.ui.content;
 
+import static com.huawei.videocloud.ui.content.ContentScreens.shown;
 import static com.huawei.videocloud.ui.content.ContentScreens.startApp;
 import static com.huawei.videocloud.ui.content.ContentScreens.waitFor;
 import static com.huawei.videocloud.ui.content.secondary.download.DownloadScreens.started;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.huawei.videocloud.sdk.mem.bean.Category;
 import com.huawei.videocloud.ui.content.secondary.DiscoverNormalMoreActivity;
 import com.huawei.videocloud.ui.content.secondary.search.SearchActivityNow;
 import com.huawei.videocloud.ui.content.util.VodUtil;
+import com.huawei.videocloud.ui.content.view.banner.browse.AdsBanner;
 import com.huawei.videocloud.ui.main.PhoneMainActivity;
 import com.huawei.videocloud.ui.main.fragment.LiveFragment;
 
@@ -62,14 +65,24 @@ public class DiscoverAndTabsTest {
     }
 
     /**
-     * J10, as far as the content service carries it: the discover tab loads, its search button
-     * opens search, and "more" of a category (as its columns and banner call it) lists that
-     * category's titles from the server in DiscoverNormalMoreActivity.
+     * J10: the discover tab shows the banner of the featured category's sub-categories and the
+     * columns with the server's posters, its search button opens search, and "more" of a category
+     * (as its columns and banner call it) lists that category's titles in DiscoverNormalMoreActivity.
      */
     @Test
-    public void discoverOpensSearchAndMore() {
+    public void discoverShowsBannerAndColumnsAndOpensSearchAndMore() {
         main.getViewPager().setCurrentItem(2);
         DiscoverFragment discover = tab(DiscoverFragment.class);
+        AdsBanner banner = (AdsBanner) discover.getView().findViewById(R.id.ads_banner_for_big_poster);
+        waitFor(() -> shown(banner) && banner.getPosterAdatper().getCount() > 0);
+        View column = discover.columnContainer.getChildAt(0);
+        RecyclerView posters = (RecyclerView) column.findViewById(R.id.horiz_list_view);
+        waitFor(() -> shown(column) && posters.getAdapter().getItemCount() > 0);
+        posters.measure(0, 0);
+        posters.layout(0, 0, 1080, 1920);
+        assertEquals("Movies", ((TextView) column.findViewById(R.id.category_name)).getText().toString());
+        assertEquals("The Quiet Orchard", ((TextView) posters.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_poster_name)).getText().toString());
         discover.getView().findViewById(R.id.discover_header_search).performClick();
         started(main, SearchActivityNow.class);
 

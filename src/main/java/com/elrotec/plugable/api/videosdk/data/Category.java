@@ -6,6 +6,8 @@ package com.elrotec.plugable.api.videosdk.data;
 public class Category {
     private String id;
     private String name;
+    private int hasChildren;
+    private String contentNum;
 
     public String getId() {
         return id;
@@ -13,6 +15,14 @@ public class Category {
 
     public String getName() {
         return name;
+    }
+
+    public int getHasChildren() {
+        return hasChildren;
+    }
+
+    public String getContentNum() {
+        return contentNum;
     }
 
     public void setId(String id) {

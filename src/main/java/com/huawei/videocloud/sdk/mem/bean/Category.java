@@ -29,12 +29,14 @@ public class Category implements Serializable {
     private Picture picture;
 
     /**
-     * A column of the plug-in's category tree; hasChildren is 0 until known.
+     * A column of the plug-in's category tree.
      */
     public static Category transferLogicCategory(com.elrotec.plugable.api.videosdk.data.Category logicCategory) {
         Category category = new Category();
         category.categoryId = logicCategory.getId();
         category.name = logicCategory.getName();
+        category.hasChildren = logicCategory.getHasChildren();
+        category.contentNum = logicCategory.getContentNum();
         return category;
     }
 
