@@ -35,7 +35,7 @@ import standin.push.PushBackend;
  * the way Android runs them. The SDK keeps process-wide singletons, so each test class runs in a
  * sandbox of its own (a distinct instrumentedPackages), like a fresh app process.
  */
-final class PushTestHost {
+public final class PushTestHost {
     static final String APP_ID = "mobilink_push";
 
     final Application app = RuntimeEnvironment.getApplication();
@@ -102,9 +102,7 @@ final class PushTestHost {
                 fail("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                startService(intent);
-            }
+            runStartedServices(app, services);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -114,8 +112,16 @@ final class PushTestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the services that the app has started since the last call, as Android runs them. */
+    public static void runStartedServices(Application app, Map<Class<?>, ServiceController<? extends Service>> services) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            startService(app, services, intent);
+        }
+    }
+
     @SuppressWarnings("unchecked")
-    private void startService(Intent intent) {
+    private static void startService(Application app, Map<Class<?>, ServiceController<? extends Service>> services,
+            Intent intent) {
         ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
         if (info == null) {
             return;

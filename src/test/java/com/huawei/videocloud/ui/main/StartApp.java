@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+
+import com.huawei.lark.push.sdk.PushTestHost;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,6 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.content.ContentServer;
 import standin.push.PushBackend;
@@ -40,6 +46,8 @@ import standin.push.PushBackend;
 public class StartApp {
 
     private static PushBackend push;
+    /** the services the app has started, each made once, as Android keeps them */
+    private static final Map<Class<?>, ServiceController<? extends Service>> SERVICES = new HashMap<>();
 
     /** Before the app: its push settings point at the push backend as it starts. */
     @BeforeClass
@@ -79,11 +87,13 @@ public class StartApp {
     }
 
     /**
-     * Lets the app's requests to the stand-in servers come back and their answers be shown.
+     * Lets the app's requests to the stand-in servers come back and their answers be shown, and
+     * runs the services the app starts.
      */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            PushTestHost.runStartedServices(RuntimeEnvironment.getApplication(), SERVICES);
             Thread.sleep(100);
         }
     }
