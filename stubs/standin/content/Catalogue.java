@@ -4,11 +4,15 @@
  */
 package standin.content;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -37,7 +41,8 @@ public final class Catalogue {
 
     Catalogue() throws Exception {
         try (InputStream in = Catalogue.class.getResourceAsStream("catalogue.xml")) {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
+                    repeated(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8)));
             index(doc, "vods", vods);
             index(doc, "products", products);
             index(doc, "categories", categories);
@@ -47,6 +52,20 @@ public final class Catalogue {
                 searches.put(key.getTextContent(), Integer.parseInt(key.getAttribute("count")));
             }
         }
+    }
+
+    /** The text with each repeat block written out count times, {n} becoming 01, 02 and so on. */
+    private static String repeated(String xml) {
+        Matcher block = Pattern.compile("<repeat count=\"(\\d+)\">(.*?)</repeat>", Pattern.DOTALL).matcher(xml);
+        StringBuffer out = new StringBuffer();
+        while (block.find()) {
+            StringBuilder copies = new StringBuilder();
+            for (int n = 1; n <= Integer.parseInt(block.group(1)); n++) {
+                copies.append(block.group(2).replace("{n}", String.format("%02d", n)));
+            }
+            block.appendReplacement(out, Matcher.quoteReplacement(copies.toString()));
+        }
+        return block.appendTail(out).toString();
     }
 
     private static void index(Document doc, String list, Map<String, Element> into) {

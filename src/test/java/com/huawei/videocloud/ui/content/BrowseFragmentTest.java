@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.ui.content.secondary.vod.VodScreenActivity;
+import com.huawei.videocloud.ui.content.secondary.vod.view.MyVodScrollView;
 import com.huawei.videocloud.ui.main.PhoneMainActivity;
 
 import org.junit.After;
@@ -138,7 +139,8 @@ public class BrowseFragmentTest {
 
     /**
      * J8 and J9: a genre under the banner opens the filter list of that genre within the page's
-     * scope; a tap on another genre, then on an order, asks the server again.
+     * scope; a tap on another genre, then on an order, asks the server again; all genres page after
+     * 18 titles, and scrolling to the end loads the rest.
      */
     @Test
     public void genreOpensTheFilterList() {
@@ -155,9 +157,13 @@ public class BrowseFragmentTest {
         waitFor(() -> titles(filter).equals(Arrays.asList("Storm Over the Harbour")));
         tapUntil(chip(filter, R.id.vod_genre_layout, "Comedy"), () -> titles(filter).equals(Arrays.asList("Laugh Track")));
         tapUntil(chip(filter, R.id.vod_genre_layout, filter.getString(R.string.m_browse_all)),
-                () -> titles(filter).size() == 4);
-        tapUntil(chip(filter, R.id.vod_order_layout, "Name"), () -> titles(filter).equals(Arrays.asList("Laugh Track",
-                "Night Train to Varna", "Storm Over the Harbour", "The Quiet Orchard")));
+                () -> titles(filter).size() == 18);
+        MyVodScrollView scroll = (MyVodScrollView) filter.findViewById(R.id.content_scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        scroll.getOnScrollListener().onScorllStop(scroll);
+        waitFor(() -> titles(filter).size() == 20);
+        tapUntil(chip(filter, R.id.vod_order_layout, "Name"), () -> titles(filter).toString().startsWith("[Laugh Track, "
+                + "Night Train to Varna, Storm Over the Harbour, The Quiet Orchard, Undertow 01,"));
     }
 
     /** The titles the filter list shows. */

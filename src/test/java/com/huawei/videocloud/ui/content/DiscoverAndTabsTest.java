@@ -93,7 +93,7 @@ public class DiscoverAndTabsTest {
         DiscoverNormalMoreActivity more = Robolectric.buildActivity(DiscoverNormalMoreActivity.class,
                 started(main, DiscoverNormalMoreActivity.class)).setup().get();
         RecyclerView titles = (RecyclerView) more.findViewById(R.id.recycler_view);
-        waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getItemCount() == 4);
+        waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getItemCount() == 12);
         assertEquals("Movies", ((TextView) more.findViewById(R.id.common_title_center_tv)).getText().toString());
     }
 
