@@ -99,13 +99,14 @@ public class PhoneVodDetailActivityTest {
         waitFor(() -> episodes.getAdapter().getCount() == 2 && "221".equals(((Vod) episodes.getAdapter().getItem(0)).getId()));
     }
 
-    /** J19: titles of the same genre are recommended, and a tap on one opens its detail. */
+    /** J19: titles of the same genre are recommended, six inline and all under "more"; a tap on one opens its detail. */
     @Test
     public void recommendationOpensItsDetail() {
         startApp(server, true);
-        PhoneVodDetailActivity activity = openDetail("102");
+        PhoneVodDetailActivity activity = openDetail("104");
         RecyclerView recommended = (RecyclerView) activity.findViewById(R.id.activity_vod_detail_recycler_recommend);
-        waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 2);
+        waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 6);
+        assertTrue(shown(activity.findViewById(R.id.activity_vod_detail_ll_recommend_more)));
         recommended.measure(0, 0);
         recommended.layout(0, 0, 1000, 1000);
         recommended.getChildAt(0).performClick();
