@@ -62,6 +62,6 @@ final class Billing {
 
     private String product(ContentServer.Request r) {
         Element product = catalogue.products.get(r.text("productId"));
-        return "<QueryProductResp>" + (product == null ? "" : PluginServer.xml(product)) + "</QueryProductResp>";
+        return "<QueryProductResp>" + (product == null ? "" : ContentServer.xml(product)) + "</QueryProductResp>";
     }
 }

@@ -579,7 +579,7 @@ public final class ContentServer {
         return all.subList(from, count < 0 ? all.size() : Math.min(all.size(), from + count));
     }
 
-    private static String xml(Element element) {
+    static String xml(Element element) {
         try {
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");

@@ -39,7 +39,7 @@ final class FavouriteFlags implements ContentServer.Handler {
             flag.setTextContent(favourites.contains(Catalogue.text(vod, "id")) ? "1" : "0");
             vod.appendChild(flag);
         }
-        return PluginServer.xml(answer);
+        return ContentServer.xml(answer);
     }
 
     private static Element parse(String xml) throws Exception {

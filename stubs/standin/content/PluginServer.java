@@ -8,17 +8,11 @@
 package standin.content;
 
 import java.io.InputStream;
-import java.io.StringWriter;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Element;
 
@@ -65,7 +59,7 @@ final class PluginServer {
                     .append(ContentServer.el("name", Catalogue.text(channel, "name"))).append("<playbilllist>");
             for (Element playbill : catalogue.playbills.values()) {
                 if (id.equals(playbill.getAttribute("channel"))) {
-                    channels.append(xml(playbill));
+                    channels.append(ContentServer.xml(playbill));
                 }
             }
             channels.append("</playbilllist></channel>");
@@ -96,20 +90,8 @@ final class PluginServer {
     static String xml(List<Element> elements) {
         StringBuilder out = new StringBuilder();
         for (Element element : elements) {
-            out.append(xml(element));
+            out.append(ContentServer.xml(element));
         }
         return out.toString();
-    }
-
-    static String xml(Element element) {
-        try {
-            Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            StringWriter out = new StringWriter();
-            transformer.transform(new DOMSource(element), new StreamResult(out));
-            return out.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
