@@ -7,6 +7,7 @@ import static com.huawei.videocloud.ui.content.secondary.download.DownloadScreen
 import static com.huawei.videocloud.ui.content.secondary.download.DownloadScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,11 +134,14 @@ public class PhoneVodDetailActivityTest {
         startApp(server, true);
         PhoneVodDetailActivity activity = openDetail("101");
         assertFalse(activity.favoriteButton.isSelected());
+        int notFavourite = shadowOf(activity.favoriteButton.getDrawable().getCurrent()).getCreatedFromResId();
         click(activity, R.id.activity_vod_detail_iv_favorite);
         waitFor(() -> activity.favoriteRequestAllowed && activity.receivedVod.isVodFavorited());
         assertEquals(activity.getString(R.string.m_add_favorite_succ), ShadowToast.getTextOfLatestToast());
         PhoneVodDetailActivity reopened = openDetail("101");
         waitFor(() -> reopened.favoriteButton.isSelected());
+        // a favourite looks different from a title that is not one
+        assertNotEquals(notFavourite, shadowOf(reopened.favoriteButton.getDrawable().getCurrent()).getCreatedFromResId());
     }
 
     /** J22: the share dialog hands the title to the Facebook and Twitter stand-ins. */
