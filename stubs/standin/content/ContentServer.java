@@ -212,11 +212,11 @@ public final class ContentServer {
         return "<VodListResp>" + el("counttotal", found.size()) + listOf("vodlist", page(found, r)) + "</VodListResp>";
     }
 
-    /** Whether a VOD meets a filter: Genre (id or name), Language, Producezone, Publishdate (a year or years a-b). */
+    /** Whether a VOD meets a filter: Genre (its name), Language, Producezone, Publishdate (a year or years a-b). */
     private static boolean matches(Element vod, String key, String value) {
         switch (key) {
             case "Genre":
-                return Catalogue.texts(vod, "genreIds").contains(value) || value.equalsIgnoreCase(Catalogue.text(vod, "genres"));
+                return value.equalsIgnoreCase(Catalogue.text(vod, "genres"));
             case "Language":
                 return String.valueOf(Catalogue.text(vod, "languages")).contains(value);
             case "Producezone":

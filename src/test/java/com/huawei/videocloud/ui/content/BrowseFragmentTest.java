@@ -149,9 +149,11 @@ public class BrowseFragmentTest {
         waitFor(() -> shown(genres));
         genres.measure(0, 0);
         genres.layout(0, 0, 1080, 200);
-        genres.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview_video_gener).performClick();
+        TextView action = (TextView) genres.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview_video_gener);
+        assertEquals("Action", action.getText().toString());
+        action.performClick();
         Intent intent = started(main, VodScreenActivity.class);
-        assertEquals("1", intent.getStringExtra("genre")); // Action
+        assertEquals("Action", intent.getStringExtra("genre"));
 
         VodScreenActivity filter = Robolectric.buildActivity(VodScreenActivity.class, intent).setup().get();
         waitFor(() -> titles(filter).equals(Arrays.asList("Storm Over the Harbour")));

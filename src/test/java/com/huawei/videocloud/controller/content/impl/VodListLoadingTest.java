@@ -48,7 +48,7 @@ public class VodListLoadingTest extends ContentPlatformTest {
         assertEquals("3 [103, 101, 102]", await(answer));
 
         answer.set(null);
-        filter.genre = "2";
+        filter.genre = "Drama";
         controller.loadVodList("1001", filter, 0);
         assertEquals("1 [102]", await(answer));
     }
