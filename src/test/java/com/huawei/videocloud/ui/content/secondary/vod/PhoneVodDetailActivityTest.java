@@ -78,6 +78,7 @@ public class PhoneVodDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.synopsis_view).getVisibility());
         String synopsis = ((TextView) activity.findViewById(R.id.vod_detail_synopsis_desc)).getText().toString();
         assertTrue(synopsis, synopsis.contains("harbour pilot"));
+        assertEquals("Leo Hart,Ana Vale", ((TextView) activity.findViewById(R.id.vod_detail_actor)).getText().toString());
     }
 
     /** J18: a series lists the episodes of its first season; another season, and the all-episodes panel. */
