@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -40,11 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import standin.content.ContentServer;
@@ -61,13 +56,6 @@ public class StatisticsTest {
     @Before
     public void start() throws Exception {
         server = ContentServer.start();
-        switchAnalyticsOn(server);
-        Application app = RuntimeEnvironment.getApplication();
-        // on Wi-Fi (analytics tags each hit with the access type; the host's default network has no name)
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         startSignedIn(server);
     }
 
@@ -82,16 +70,6 @@ public class StatisticsTest {
                 .putString("user", DownloadScreens.USER).putString("password", DownloadScreens.PASSWORD).commit();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         waitFor(splash::isFinishing);
-    }
-
-    /** The sign-in's configuration switches Google Analytics on, as a server's may. */
-    @SuppressWarnings("unchecked")
-    private static void switchAnalyticsOn(ContentServer server) throws ReflectiveOperationException {
-        Field handlers = ContentServer.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        ContentServer.Handler login = ((Map<String, ContentServer.Handler>) handlers.get(server)).get("Login");
-        server.handle("Login", request -> login.handle(request).replace("</configs>",
-                "<namedParameter><key>cfg_top_support_ga</key><value>1</value></namedParameter></configs>"));
     }
 
     @After
