@@ -1,17 +1,20 @@
 package com.elrotec.plugable.api.livevideo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.elrotec.plugable.api.livevideo.search.ISearchViewProxy;
 import com.elrotec.plugable.api.videosdk.ServiceVideoSDKImpl;
+import com.huawei.videocloud.ability.util.BroadcastManagerUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The programme results of a search: the programmes whose name holds the key.
+ * The programme results of a search: the programmes whose name holds the key. When they come,
+ * the search screen hears "search_program_success", with "hasContent" false when there are none.
  */
 final class SearchProgramView implements ISearchViewProxy {
     private final Activity activity;
@@ -49,6 +52,8 @@ final class SearchProgramView implements ISearchViewProxy {
                                 names.add(programme.name);
                             }
                         }
+                        BroadcastManagerUtil.sendBroadcast(activity,
+                                new Intent("search_program_success").putExtra("hasContent", !names.isEmpty()));
                     }
                 });
     }

@@ -51,7 +51,7 @@ public class ServiceUserMgrImpl extends ConfigConsumerBase implements IServiceUs
         "cfg_top_vod_share_text_map", "cfg_top_vod_tw_share_url", "cfg_top_serial_share_text_map",
         "cfg_top_serial_tw_share_url", "cfg_top_playlet_share_text_map", "cfg_top_playlet_tw_share_url",
         "cfg_top_support_ga", "cfg_top_ga_tracking_id", "cfg_top_facebook_aceess_key", "cfg_top_twitter_aceess_key",
-        "cfg_top_twitter_aceess_secret", "cfg_top_gcm_project_id"};
+        "cfg_top_twitter_aceess_secret", "cfg_top_gcm_project_id", "cfg_open_live_func_switch"};
 
     /**
      * The config items that hold the session, and the login parameters they come from; the

@@ -87,6 +87,12 @@ public class SearchActivityNowTest {
         waitFor(() -> movies.getAdapter().getCount() > 1); // the titles and the list's footer
         movies.getAdapter().getView(0, null, movies).performClick();
         started(activity, PhoneVodBlackActivity.class);
+        // the programme tab lists the programmes whose name holds the key
+        results().findViewById(R.id.rel_program).performClick();
+        ListView programmes = (ListView) ((FragmentPagerAdapter) results().viewPager.getAdapter()).getItem(3).getView()
+                .findViewById(R.id.service_live_list);
+        waitFor(() -> programmes.getAdapter().getCount() == 1);
+        assertEquals("Harbour News at Nine", programmes.getAdapter().getItem(0));
     }
 
     @Test
