@@ -32,6 +32,8 @@ public class ErrorCodeTableTest {
         assertEquals(117571586L, info.code);
         assertEquals("This content needs a subscription. Subscribe to watch it.", info.message);
 
+        // the sign-in's refusal of a wrong password
+        assertEquals("The phone number or password is wrong.", ErrorCodeTable.lookup("Login", 401L).message);
         // a code the table holds for other interfaces only, and one it does not hold
         assertEquals("Sorry, something went wrong. Please try again later.",
                 ErrorCodeTable.lookup("Search", 117571586L).message);
