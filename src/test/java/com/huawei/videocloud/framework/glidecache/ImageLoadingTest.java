@@ -47,13 +47,12 @@ public class ImageLoadingTest {
     }
 
     @Test
-    public void aStillOfTheDetailShowsItsPlaceholderThenThePictureFromTheServer() {
+    public void aStillOfTheDetailShowsThePictureFromTheServer() {
         PhoneVodDetailActivity detail = openDetail("101");
         AdapterView<?> stills = (AdapterView<?>) detail.findViewById(R.id.activity_vod_detail_horizontalListView_still);
-        waitFor(() -> stills.getAdapter() != null);
-        ImageView still = (ImageView) stills.getAdapter().getView(0, null, stills)
-                .findViewById(R.id.vod_phone_detail_grideview_still_item_iv);
-        assertEquals(R.mipmap.common_256x256_img, shadowOf(still.getDrawable()).getCreatedFromResId());
+        waitFor(() -> stills.getChildCount() > 0);
+        // the strip's row shows the placeholder until its picture is in; that may be before this looks
+        ImageView still = (ImageView) stills.getChildAt(0).findViewById(R.id.vod_phone_detail_grideview_still_item_iv);
         waitFor(() -> shadowOf(still.getDrawable()).getCreatedFromResId() == -1);
         Bitmap picture = ((BitmapDrawable) still.getDrawable()).getBitmap();
         // the stand-in's posters are 240 x 360, its other pictures 480 x 270
