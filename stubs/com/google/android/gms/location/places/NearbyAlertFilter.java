@@ -1,3 +1,4 @@
+// Stand-in for Play services' Places class NearbyAlertFilter, which no served package holds; kept for the vendored code.
 package com.google.android.gms.location.places;
 
 import android.os.Parcel;

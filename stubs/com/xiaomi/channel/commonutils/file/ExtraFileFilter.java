@@ -1,3 +1,4 @@
+// Stand-in for the Xiaomi SDK's directory filter, which no served package holds; kept for the vendored code.
 package com.xiaomi.channel.commonutils.file;
 
 import java.io.File;

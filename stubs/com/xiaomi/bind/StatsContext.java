@@ -1,3 +1,4 @@
+// Stand-in for the Xiaomi SDK's bind-stats context, which no served package holds; kept for the vendored code.
 package com.xiaomi.bind;
 
 import android.content.Context;

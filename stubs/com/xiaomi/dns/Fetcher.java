@@ -1,3 +1,4 @@
+// Stand-in for the Xiaomi SDK's DNS class Fetcher, which no served package holds; kept for the vendored code.
 package com.xiaomi.dns;
 
 import android.content.Context;

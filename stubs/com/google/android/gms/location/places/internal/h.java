@@ -1,3 +1,4 @@
+// Stand-in for Play services' Places data-buffer row `h`, which no served package holds; kept for the vendored code.
 package com.google.android.gms.location.places.internal;
 
 import com.google.android.gms.common.data.DataHolder;

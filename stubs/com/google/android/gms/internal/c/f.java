@@ -1,3 +1,4 @@
+// Stand-in for Play services' weak throwable key `f`, which no served package holds; kept for the vendored code.
 package com.google.android.gms.internal.c;
 
 import java.lang.ref.ReferenceQueue;

@@ -1,3 +1,4 @@
+// Stand-in for the Xiaomi SDK's DNS class HostList, which no served package holds; kept for the vendored code.
 package com.xiaomi.dns;
 
 import java.net.MalformedURLException;

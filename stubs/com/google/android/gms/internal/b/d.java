@@ -1,3 +1,4 @@
+// Stand-in for Play services' transaction-hook type `d`, which no served package holds; kept for the vendored code.
 package com.google.android.gms.internal.b;
 
 /**

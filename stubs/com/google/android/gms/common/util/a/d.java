@@ -1,3 +1,4 @@
+// Stand-in for Play services' thread-priority runnable `d`, which no served package holds; kept for the vendored code.
 package com.google.android.gms.common.util.a;
 
 import android.os.Process;
