@@ -20,7 +20,7 @@ public class CallbackManager {
             return false;
         }
         if (resultCode == Activity.RESULT_OK) {
-            callback.onSuccess(new Sharer.Result(data == null ? null : data.getStringExtra("postId")));
+            callback.onSuccess(new Sharer.Result());
         } else {
             callback.onCancel();
         }

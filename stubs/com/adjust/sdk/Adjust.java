@@ -1,5 +1,4 @@
-// Stand-in for the Adjust SDK: records the config it was started with, the resumed state and
-// each tracked event in TRACKED; sends nothing.
+// Stand-in for the Adjust SDK: records each tracked event in TRACKED; sends nothing.
 package com.adjust.sdk;
 
 import java.util.List;
@@ -9,23 +8,16 @@ public final class Adjust {
 
     public static final List<AdjustEvent> TRACKED = new CopyOnWriteArrayList<>();
 
-    public static volatile AdjustConfig config;
-
-    public static volatile boolean resumed;
-
     private Adjust() {
     }
 
     public static void onCreate(AdjustConfig adjustConfig) {
-        config = adjustConfig;
     }
 
     public static void onResume() {
-        resumed = true;
     }
 
     public static void onPause() {
-        resumed = false;
     }
 
     public static void trackEvent(AdjustEvent event) {

@@ -13,10 +13,7 @@ public class AppEventsLogger {
     /** Every logged event: its name and parameters. */
     public static final List<Bundle> LOGGED = new CopyOnWriteArrayList<>();
 
-    public static volatile boolean activated;
-
     public static void activateApp(Context context) {
-        activated = true;
     }
 
     public static AppEventsLogger newLogger(Context context) {

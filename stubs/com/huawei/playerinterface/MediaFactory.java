@@ -10,6 +10,6 @@ public final class MediaFactory {
 
     /** The codec choice (1 soft, 2 hard) makes no difference to a player that decodes nothing. */
     public static DmpPlayer create(Context context, int codec, String url) {
-        return new PlaylistPlayer(url);
+        return new PlaylistPlayer();
     }
 }

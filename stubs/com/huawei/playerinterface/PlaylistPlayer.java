@@ -35,7 +35,6 @@ final class PlaylistPlayer implements DmpPlayer {
     private static final Pattern ATTRIBUTE = Pattern.compile("([A-Z0-9-]+)=(\"[^\"]*\"|[^,]*)");
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private String url;
 
     private OnBufferingUpdateListener bufferingListener;
     private OnCompletionListener completionListener;
@@ -73,10 +72,6 @@ final class PlaylistPlayer implements DmpPlayer {
             }
         }
     };
-
-    PlaylistPlayer(String url) {
-        this.url = url;
-    }
 
     @Override
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
@@ -116,7 +111,6 @@ final class PlaylistPlayer implements DmpPlayer {
     /** Reading the source starts here, off the main thread; the results come back on it. */
     @Override
     public void setDataSource(String source) {
-        url = source;
         if (preparing || prepared) {
             return;
         }

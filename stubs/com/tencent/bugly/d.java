@@ -1,5 +1,5 @@
-// Stand-in for the Bugly SDK's entry point (its obfuscated name): records the modules it is given
-// and the app id it is started with; sends nothing anywhere.
+// Stand-in for the Bugly SDK's entry point (its obfuscated name): records the modules it is given;
+// sends nothing anywhere.
 package com.tencent.bugly;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ public final class d {
 
     public static final List<b> MODULES = new CopyOnWriteArrayList<>();
 
-    public static volatile String appId;
-
     private d() {
     }
 
@@ -21,6 +19,5 @@ public final class d {
     }
 
     public static void a(Context context, String id) {
-        appId = id;
     }
 }

@@ -37,7 +37,7 @@ public class l {
                 continue;
             }
             if (findState.a(method, parameterTypes[0])) {
-                findState.a.add(new k(method, subscribe.a(), parameterTypes[0]));
+                findState.a.add(new k(method, parameterTypes[0]));
             }
         }
     }

@@ -14,10 +14,6 @@ public class MediaRouteButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Runnable onRouteChosen;
 
-    public MediaRouteButton(Context context) {
-        this(context, null);
-    }
-
     public MediaRouteButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -17,10 +17,7 @@ public class ShareDialog {
     /** Every content shown, in order. */
     public static final List<ShareLinkContent> SHOWN = new CopyOnWriteArrayList<>();
 
-    private final Activity activity;
-
     public ShareDialog(Activity activity) {
-        this.activity = activity;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {

@@ -29,10 +29,7 @@ public class XMPushService extends Service {
    * A unit of the service's work, of a given type.
    */
   public abstract static class Job implements Runnable {
-    protected final int type;
-
     protected Job(int type) {
-      this.type = type;
     }
 
     public abstract String getName();

@@ -5,21 +5,16 @@ package com.google.android.gms.cast;
 
 public final class MediaInfo {
 
-    public final String contentId;
     public int a_4;
     public String b;
     public MediaMetadata c;
     public long d = -1L;
 
-    MediaInfo(String contentId) {
-        this.contentId = contentId;
-    }
-
     public static final class Builder {
         public final MediaInfo a;
 
         public Builder(String contentId) {
-            a = new MediaInfo(contentId);
+            a = new MediaInfo();
         }
     }
 }

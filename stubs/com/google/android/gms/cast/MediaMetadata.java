@@ -13,10 +13,7 @@ public final class MediaMetadata {
 
     public final List<WebImage> a_4 = new ArrayList<>();
     public final Map<String, String> values = new HashMap<>();
-    public final int type;
-
     public MediaMetadata(int type) {
-        this.type = type;
     }
 
     public void a(String key, String value) {

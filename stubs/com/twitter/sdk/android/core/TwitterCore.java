@@ -5,9 +5,6 @@ import io.fabric.sdk.android.Kit;
 
 public class TwitterCore extends Kit {
 
-    private final TwitterAuthConfig authConfig;
-
     public TwitterCore(TwitterAuthConfig authConfig) {
-        this.authConfig = authConfig;
     }
 }

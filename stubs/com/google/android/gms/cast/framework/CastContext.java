@@ -14,18 +14,17 @@ public final class CastContext {
     private static CastContext instance;
 
     private final SessionManager sessionManager = new SessionManager();
-    public final CastOptions options;
     private final Context application;
 
-    private CastContext(Context application, CastOptions options) {
+    private CastContext(Context application) {
         this.application = application;
-        this.options = options;
     }
 
     public static synchronized CastContext a(Context context) {
         Context application = context.getApplicationContext();
         if (instance == null || instance.application != application) {
-            instance = new CastContext(application, readOptions(application));
+            readOptions(application);
+            instance = new CastContext(application);
         }
         return instance;
     }
@@ -34,7 +33,7 @@ public final class CastContext {
         return sessionManager;
     }
 
-    private static CastOptions readOptions(Context context) {
+    private static void readOptions(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -44,7 +43,7 @@ public final class CastContext {
             if (provider == null) {
                 throw new IllegalStateException("no Cast options provider in the manifest");
             }
-            return ((OptionsProvider) Class.forName(provider).newInstance()).getCastOptions(context);
+            ((OptionsProvider) Class.forName(provider).newInstance()).getCastOptions(context);
         } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

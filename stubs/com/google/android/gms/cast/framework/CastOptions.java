@@ -1,13 +1,10 @@
 // Stand-in for the Google Cast framework's options (its builder fields a..h), which no registry
-// serves as a plain jar. Only the receiver application id (a) means anything to the stand-in.
+// serves as a plain jar.
 package com.google.android.gms.cast.framework;
 
 public final class CastOptions {
 
-    public final String receiverApplicationId;
-
     public CastOptions(String a, Object b, Object c, Object d, Object e, Object f, Object g, Object h) {
-        receiverApplicationId = a;
     }
 
     public static final class Builder {

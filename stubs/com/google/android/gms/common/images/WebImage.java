@@ -5,9 +5,6 @@ import android.net.Uri;
 
 public final class WebImage {
 
-    public final Uri url;
-
     public WebImage(Uri url) {
-        this.url = url;
     }
 }

@@ -7,11 +7,6 @@ import com.google.android.gms.common.data.DataHolder;
  * One row of a {@link DataHolder}: the item that a data buffer hands out for a position.
  */
 public final class h {
-  final DataHolder a;
-  final int b;
-
   public h(DataHolder holder, int row) {
-    this.a = holder;
-    this.b = row;
   }
 }
