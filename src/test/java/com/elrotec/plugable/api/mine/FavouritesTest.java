@@ -1,48 +1,20 @@
 package com.elrotec.plugable.api.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.elrotec.plugable.api.mine.callback.IManagerFavoriteCallback;
-import com.elrotec.plugable.api.mine.callback.IQueryFavoritesCallback;
-import com.elrotec.plugable.api.videosdk.data.Vod;
 import com.huawei.videocloud.logic.impl.PluginServicesTest;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+/**
+ * A favourite the platform refuses, which no screen sends (a guest's detail asks to log in first);
+ * adding, listing and deleting are FavoriteTest's (J36).
+ */
 public class FavouritesTest extends PluginServicesTest {
-
-    @Test
-    public void eachUserKeepsTheFavouritesAddedAndNotDeleted() throws Exception {
-        signIn(USER, PASSWORD);
-        assertTrue(add("101"));
-        assertTrue(add("104"));
-        final AtomicReference<Boolean> deleted = new AtomicReference<>();
-        mine().deleteFavorites(Arrays.asList("101"), new StdListener() {
-            @Override
-            public void onSuccess(Map<String, String> result) {
-                deleted.set(true);
-            }
-
-            @Override
-            public void onFailure(String errorCode, String errorMsg) {
-                deleted.set(false);
-            }
-        });
-        assertTrue(await(deleted));
-        assertEquals(Arrays.asList("104"), favourites());
-
-        signIn(OTHER_USER, OTHER_PASSWORD);
-        assertEquals(new ArrayList<String>(), favourites());
-        assertFalse("not in the catalogue", add("999"));
-    }
 
     @Test
     public void aGuestHasNoFavourites() throws Exception {
@@ -63,20 +35,5 @@ public class FavouritesTest extends PluginServicesTest {
             }
         });
         return await(added);
-    }
-
-    private List<String> favourites() throws Exception {
-        final AtomicReference<List<String>> ids = new AtomicReference<>();
-        mine().queryFavorites(new IQueryFavoritesCallback() {
-            @Override
-            public void onQueryResult(boolean success, List<Vod> vodList, Map<String, String> extInfos) {
-                List<String> found = new ArrayList<>();
-                for (Vod vod : vodList) {
-                    found.add(vod.getId());
-                }
-                ids.set(found);
-            }
-        });
-        return await(ids);
     }
 }

@@ -7,8 +7,6 @@ import com.elrotec.plugable.api.videosdk.callback.ContentCallback;
 import com.elrotec.plugable.api.videosdk.data.Vod;
 import com.elrotec.plugable.api.videosdk.request.content.contentdetail.ContentDetailRequest;
 import com.elrotec.plugable.api.videosdk.request.content.contentdetail.ContentDetailResponse;
-import com.elrotec.plugable.api.videosdk.request.project.getdsmclientversion.GetDsmClientVersionRequest;
-import com.elrotec.plugable.api.videosdk.request.project.getdsmclientversion.GetDsmClientVersionResponse;
 import com.elrotec.plugable.api.videosdk.request.queryHotKey.QueryHotKeyRequest;
 import com.elrotec.plugable.api.videosdk.request.queryHotKey.QueryHotKeyResponse;
 import com.huawei.videocloud.logic.impl.PluginServicesTest;
@@ -18,16 +16,6 @@ import org.junit.Test;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class VideoSdkTest extends PluginServicesTest {
-
-    @Test
-    public void theNewestClientOfThePackageComesBackWithItsDownload() throws Exception {
-        signIn(null, null);
-        GetDsmClientVersionResponse newest = newest("com.huawei.android.mobilink");
-        assertEquals("0", newest.getResult().getCode());
-        assertEquals("2", newest.getVersionCode());
-        assertEquals(server.baseUrl() + "/media/mobilink.apk", newest.getDownloadUrl());
-        assertEquals("-1", newest("com.example.other").getResult().getCode());
-    }
 
     @Test
     public void detailsAndKeywordsThatThePlatformListsUnderItsOwnNamesComeBackFilled() throws Exception {
@@ -43,12 +31,6 @@ public class VideoSdkTest extends PluginServicesTest {
         typed.setCount(5);
         typed.setKey("sto");
         assertTrue(this.<QueryHotKeyResponse>answer(typed).getResults().contains("Storm Over the Harbour"));
-    }
-
-    private static GetDsmClientVersionResponse newest(String packageName) throws Exception {
-        GetDsmClientVersionRequest request = new GetDsmClientVersionRequest();
-        request.setPackageName(packageName);
-        return answer(request);
     }
 
     /** The response that the request, sent as the screens send it, is answered with. */

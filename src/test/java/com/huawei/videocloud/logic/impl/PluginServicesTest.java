@@ -35,8 +35,6 @@ import standin.content.ContentServer;
 public abstract class PluginServicesTest {
     protected static final String USER = "5550100001";
     protected static final String PASSWORD = "standin123";
-    protected static final String OTHER_USER = "5550100002";
-    protected static final String OTHER_PASSWORD = "standin456";
 
     protected ContentServer server;
 

@@ -2,6 +2,7 @@ package com.huawei.videocloud.ui.player;
 
 import static com.huawei.videocloud.ui.player.PlayerScreens.openDetail;
 import static com.huawei.videocloud.ui.player.PlayerScreens.startApp;
+import static com.huawei.videocloud.ui.content.secondary.download.DownloadScreens.started;
 import static com.huawei.videocloud.ui.content.secondary.download.DownloadScreens.waitFor;
 import static com.huawei.videocloud.ui.player.PlayerScreens.waitForPlaying;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.huawei.android.mobilink.R;
 import com.huawei.sqm.SQMManager;
+import com.huawei.videocloud.logic.impl.event.VipActivity;
 import com.huawei.videocloud.ui.content.secondary.vod.PhoneVodDetailActivity;
 import com.huawei.videocloud.ui.player.view.CastPlayerMutipleView;
 import com.huawei.videocloud.ui.player.view.PlayerMultipleView;
@@ -90,7 +92,10 @@ public class PlayerTest {
         assertEquals(600 * 1000, again.multipleViewControl.mainPlayer.playable.bookmark);
     }
 
-    /** J25: a title the user has not paid for shows the pay prompt and does not play. */
+    /**
+     * J25 and J23: a title the user has not paid for shows the pay prompt and does not play; the
+     * detail's VIP banner opens the VIP order page.
+     */
     @Test
     public void unpaidTitleStaysLockedBehindThePrompt() throws Exception {
         startApp(server, true);
@@ -100,6 +105,8 @@ public class PlayerTest {
         waitFor(() -> view.findViewById(R.id.purchase_content_vip_layout).getVisibility() == View.VISIBLE);
         assertNull(detail.multipleViewControl.mainPlayer.playerCore);
         assertFalse(view.purchased);
+        detail.findViewById(R.id.vod_detail_rl_vip).performClick();
+        started(detail, VipActivity.class);
     }
 
     /** J26: the detail's player in full screen switches episodes from its panel and the bitrate; it locks, and back leaves it. */

@@ -12,7 +12,11 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The data of a VOD's detail: seasons and episodes (J18), recommendations (J19), download address (J29). */
+/**
+ * The data of a VOD's detail: seasons and episodes (J18), recommendations (J19), and the download
+ * address refused for a title not bought, which the detail never asks for (J29's downloads are
+ * DownloadJobsTest's).
+ */
 public class VodDetailControllerTest extends ContentPlatformTest {
 
     private final AtomicReference<String> answer = new AtomicReference<>();
@@ -76,18 +80,8 @@ public class VodDetailControllerTest extends ContentPlatformTest {
 
     @Test
     public void downloadAddressOnlyForWhatTheUserMayDownload() throws Exception {
-        VodDetailController controller = new VodDetailController(view, app);
-        controller.getVodDownloadUrl("101", "VIDEO_VOD", "5101");
-        assertEquals("url " + server.baseUrl() + "/media/5101.mp4", await(answer));
-
-        answer.set(null);
-        controller.getVodDownloadUrl("102", "VIDEO_VOD", "5102");
+        new VodDetailController(view, app).getVodDownloadUrl("102", "VIDEO_VOD", "5102");
         assertEquals("url null", await(answer));
-
-        server.subscribe("tester", "p-month");
-        answer.set(null);
-        controller.getVodDownloadUrl("102", "VIDEO_VOD", "5102");
-        assertEquals("url " + server.baseUrl() + "/media/5102.mp4", await(answer));
     }
 
     @Test

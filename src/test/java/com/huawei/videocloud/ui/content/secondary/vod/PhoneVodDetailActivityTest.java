@@ -26,7 +26,6 @@ import com.facebook.share.widget.ShareDialog;
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.controller.BaseAsyncTask;
 import com.huawei.videocloud.framework.component.adjust.AdjustEventValue;
-import com.huawei.videocloud.logic.impl.event.VipActivity;
 import com.huawei.videocloud.logic.impl.login.LoginActivity;
 import com.huawei.videocloud.sdk.mem.bean.Vod;
 import com.huawei.videocloud.ui.content.util.VodUtil;
@@ -45,9 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.content.ContentServer;
 
 /**
- * J17 to J23 on the detail screen reached as a poster tap outside the main screen reaches it
+ * J17 to J22 on the detail screen reached as a poster tap outside the main screen reaches it
  * (PhoneVodBlackActivity, then PhoneVodDetailActivity), against the content stand-in; and the
- * paths it checks: not signed in, no network.
+ * paths it checks: not signed in, no network. (J23's VIP prompt is PlayerTest's, with J25.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVodDetailActivityTest {
@@ -153,17 +152,6 @@ public class PhoneVodDetailActivityTest {
         click(activity, R.id.activity_vod_detail_iv_share);
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.img_twitter).performClick();
         assertTrue(TweetComposer.SHOWN.get(0), TweetComposer.SHOWN.get(0).contains("Watch Storm Over the Harbour now"));
-    }
-
-    /** J23: a VIP title stays locked for an unpaid user, and the VIP banner opens the VIP order page. */
-    @Test
-    public void vipTitleStaysUnpaidAndOffersOrder() {
-        startApp(server, true);
-        PhoneVodDetailActivity activity = openDetail("102");
-        assertFalse(activity.playerMultipleView.purchased);
-        assertTrue(activity.playerMultipleView.isPayVideoVisible());
-        click(activity, R.id.vod_detail_rl_vip);
-        started(activity, VipActivity.class);
     }
 
     /** Not signed in: a favourite tap leads to the login screen and sends nothing. */
