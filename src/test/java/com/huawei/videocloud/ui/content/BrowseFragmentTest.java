@@ -8,6 +8,7 @@ import static com.huawei.videocloud.ui.content.ContentScreens.waitFor;
 import static com.huawei.videocloud.ui.content.secondary.download.DownloadScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -156,6 +157,7 @@ public class BrowseFragmentTest {
         VodScreenActivity filter = Robolectric.buildActivity(VodScreenActivity.class, intent).setup().get();
         waitFor(() -> titles(filter).equals(Arrays.asList("Storm Over the Harbour")));
         tapUntil(chip(filter, R.id.vod_genre_layout, "Comedy"), () -> titles(filter).equals(Arrays.asList("Laugh Track")));
+        assertTrue(filter.findViewById(R.id.vod_recycler_view).isShown());
         tapUntil(chip(filter, R.id.vod_genre_layout, filter.getString(R.string.m_browse_all)),
                 () -> titles(filter).size() == 18);
         MyVodScrollView scroll = (MyVodScrollView) filter.findViewById(R.id.content_scrollview);
