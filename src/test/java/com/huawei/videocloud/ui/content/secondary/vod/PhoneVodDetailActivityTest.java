@@ -74,6 +74,10 @@ public class PhoneVodDetailActivityTest {
         PhoneVodDetailActivity activity = openDetail("101");
         assertEquals("Storm Over the Harbour",
                 ((TextView) activity.findViewById(R.id.activity_vod_detail_tv_movie_name)).getText().toString());
+        View rating = activity.findViewById(R.id.activity_vod_detail_tv_playtimes);
+        View watched = activity.findViewById(R.id.number_watched_tv);
+        assertTrue(rating.getRight() < watched.getLeft()
+                && watched.getRight() < activity.findViewById(R.id.activity_vod_detail_tv_year).getLeft());
         click(activity, R.id.activity_vod_detail_iv_arrow);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.synopsis_view).getVisibility());
         String synopsis = ((TextView) activity.findViewById(R.id.vod_detail_synopsis_desc)).getText().toString();
