@@ -51,7 +51,7 @@ public class ImageLoadingTest {
         PhoneVodDetailActivity detail = openDetail("101");
         AdapterView<?> stills = (AdapterView<?>) detail.findViewById(R.id.activity_vod_detail_horizontalListView_still);
         waitFor(() -> stills.getAdapter() != null);
-        ImageView still = (ImageView) stills.getAdapter().getView(0, null, stills)
+        ImageView still = (ImageView) stills.getAdapter().getView(1, null, stills) // after the trailer
                 .findViewById(R.id.vod_phone_detail_grideview_still_item_iv);
         assertEquals(R.mipmap.common_256x256_img, shadowOf(still.getDrawable()).getCreatedFromResId());
         waitFor(() -> shadowOf(still.getDrawable()).getCreatedFromResId() == -1);

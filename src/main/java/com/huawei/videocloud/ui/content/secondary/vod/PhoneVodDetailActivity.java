@@ -1125,8 +1125,9 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                         Logger.i(TAG,
                                 "详情接口调用成功: " + TimeUtil.stampToDate(System.currentTimeMillis() + ""));
                         noNetView.setVisibility(View.GONE);
-                        // The media files are read from the vod held before this response, because
-                        // receivedVod is only replaced with logicVod further down.
+                        // The detailed vod replaces the one from the intent before the stills strip,
+                        // setBasicInfo and setMenuAdapter are built, so all work on server data.
+                        receivedVod = logicVod;
                         List<VodMediaFile> mediaFiles = receivedVod.getMediaFiles();
 
                         int vodKind = ColumnHelpUtils.getVodType(logicVod);
@@ -1191,9 +1192,6 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                             }
                             watchedCountView.setText(String.valueOf(counts));
                         }
-                        // The detailed vod replaces the one from the intent before setBasicInfo
-                        // and setMenuAdapter run, so both work on server data.
-                        receivedVod = logicVod;
                         setBasicInfo(receivedVod);
 
                         // 显示基本信息和简介

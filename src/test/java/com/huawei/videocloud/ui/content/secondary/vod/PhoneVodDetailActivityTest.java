@@ -123,7 +123,9 @@ public class PhoneVodDetailActivityTest {
         startApp(server, true);
         PhoneVodDetailActivity activity = openDetail("101");
         AdapterView<?> stills = (AdapterView<?>) activity.findViewById(R.id.activity_vod_detail_horizontalListView_still);
-        waitFor(() -> stills.getAdapter() != null && stills.getAdapter().getCount() == 2);
+        waitFor(() -> stills.getAdapter() != null && stills.getAdapter().getCount() == 3);
+        assertTrue(shown(stills.getAdapter().getView(0, null, stills)
+                .findViewById(R.id.vod_phone_detail_grideview_still_item_iv_play))); // the trailer first
         stills.performItemClick(null, 1, 1);
         VodSingleStillOrTrailerActivity still = Robolectric.buildActivity(VodSingleStillOrTrailerActivity.class,
                 started(activity, VodSingleStillOrTrailerActivity.class)).setup().get();
