@@ -60,8 +60,11 @@ final class Billing {
                 + "</subscriptions></GetOrderStatusResp>";
     }
 
+    /** The product of that id, or without an id the first of the type asked ("month": the VIP package). */
     private String product(ContentServer.Request r) {
-        Element product = catalogue.products.get(r.text("productId"));
+        String id = r.text("productId");
+        Element product = id != null ? catalogue.products.get(id) : catalogue.products.values().stream()
+                .filter(p -> p.getAttribute("type").equals(r.text("type"))).findFirst().orElse(null);
         return "<QueryProductResp>" + (product == null ? "" : ContentServer.xml(product)) + "</QueryProductResp>";
     }
 }

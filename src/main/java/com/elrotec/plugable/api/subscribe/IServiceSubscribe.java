@@ -17,6 +17,12 @@ public interface IServiceSubscribe {
     void clearSubscribedProduct();
 
     /**
+     * The VIP package (the monthly product) as billing offers it, asked after each sign-in; null
+     * until known.
+     */
+    Order getVipPackage();
+
+    /**
      * Asks for the validity text of a product.
      */
     void queryUsefulLife(String productId);

@@ -29,6 +29,8 @@ public class ServiceSubscribeImpl extends ConfigConsumerBase implements IService
 
     private volatile Order subscribedProduct;
 
+    private volatile Order vipPackage;
+
     /** A product as the server describes it. */
     private static final class ProductReply {
         private Product product;
@@ -38,13 +40,25 @@ public class ServiceSubscribeImpl extends ConfigConsumerBase implements IService
         private String introduce;
     }
 
+    /** The VIP package as the server describes it. */
+    private static final class PackageReply {
+        private Order product;
+    }
+
     public ServiceSubscribeImpl(ServiceVideoSDKImpl videoSdk) {
         super(new String[] {"cfg_j_session_id"}, new String[0]);
         this.videoSdk = videoSdk;
     }
 
-    /** Asks the server for the user's subscriptions again. */
+    /** Asks the server for the user's subscriptions and the VIP package again. */
     void refresh() {
+        videoSdk.post("QueryProduct", Collections.singletonMap("type", "month"), PackageReply.class,
+                new ServiceVideoSDKImpl.Answer<PackageReply>() {
+                    @Override
+                    public void onAnswer(boolean ok, PackageReply reply) {
+                        vipPackage = ok ? reply.product : null;
+                    }
+                });
         videoSdk.send(new GetOrderStatusRequest(), new ContentCallback<GetOrderStatusResponse>() {
             @Override
             public void onSuccess(GetOrderStatusResponse response) {
@@ -72,6 +86,11 @@ public class ServiceSubscribeImpl extends ConfigConsumerBase implements IService
     @Override
     public void clearSubscribedProduct() {
         subscribedProduct = null;
+    }
+
+    @Override
+    public Order getVipPackage() {
+        return vipPackage;
     }
 
     /** Posts the product's description as event_get_product_info_success, or the failure event. */

@@ -1,15 +1,26 @@
 package com.elrotec.plugable.api.videosdk.data;
 
 /**
- * A subscription order of the user.
+ * A subscription order of the user, or a product on offer with its id and price (in the currency's
+ * smallest unit).
  */
 public class Order {
+    private String id;
     private String name;
+    private String price;
     private String status;
     private ExtInfo extInfo;
 
+    public String getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public String getPrice() {
+        return price;
     }
 
     public String getStatus() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.huawei.videocloud.ability.util.BroadcastManagerUtil;
 import com.huawei.videocloud.framework.component.eventbus.EventBusFactory;
 import com.huawei.videocloud.framework.component.eventbus.data.EventMessage;
 import com.huawei.videocloud.framework.pluginbase.view.IViewProxy;
+import com.huawei.videocloud.framework.utils.MathUtils;
 import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
 
 /**
@@ -98,16 +100,26 @@ public class VipActivity extends Activity {
     }
 
     /**
-     * Opens the purchase dialog for the VIP package; the plug-in knows the package, and the SVOD
-     * subscribe mode setting picks the dialog's mode: "0" passes 0, anything else 1.
+     * Opens the purchase dialog for the VIP package as the subscription plug-in knows it, its price
+     * divided by the currency rate as the pay view does; the SVOD subscribe mode setting picks the
+     * dialog's mode: "0" passes 0, anything else 1.
      */
     private void order() {
+        IServiceSubscribe service = subscribeService();
+        Order vip = service.getVipPackage();
+        if (vip == null) {
+            Logger.w(TAG, "the VIP package is not known yet");
+            return;
+        }
         if (orderDialog != null) {
             orderDialog.destroy();
         }
-        String vip = getString(R.string.mine_vip);
+        String rate = (String) ConfigCenterWrapper.getInstance().get("cfg_top_currency_rate");
+        double price = MathUtils.parseDouble(vip.getPrice(), 0.1)
+                / (TextUtils.isEmpty(rate) ? 1 : Integer.parseInt(rate));
         int mode = "0".equals(ConfigCenterWrapper.getInstance().get("cfg_top_svod_sub_mode")) ? 0 : 1;
-        orderDialog = subscribeService().displaySubscribeDialog(this, "", "", "", vip, vip, mode);
+        orderDialog = service.displaySubscribeDialog(this, vip.getId(), "", "" + price, vip.getName(), vip.getName(),
+                mode);
         orderDialog.getView();
         orderDialog.fetchData();
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -39,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.content.ContentServer;
@@ -161,7 +164,10 @@ public class PhoneVodDetailActivityTest {
         assertTrue(TweetComposer.SHOWN.get(0), TweetComposer.SHOWN.get(0).contains("Watch Storm Over the Harbour now"));
     }
 
-    /** J23: a VIP title stays locked for an unpaid user, and the VIP banner opens the VIP order page. */
+    /**
+     * J23: a VIP title stays locked for an unpaid user, and the VIP banner opens the VIP order page,
+     * whose order of the VIP package billing answers unpaid.
+     */
     @Test
     public void vipTitleStaysUnpaidAndOffersOrder() {
         startApp(server, true);
@@ -169,7 +175,10 @@ public class PhoneVodDetailActivityTest {
         assertFalse(activity.playerMultipleView.purchased);
         assertTrue(activity.playerMultipleView.isPayVideoVisible());
         click(activity, R.id.vod_detail_rl_vip);
-        started(activity, VipActivity.class);
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, started(activity, VipActivity.class)).setup().get();
+        click(vip, R.id.playevent_vip_join);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("VipActivity").stream().anyMatch(log -> log.msg.endsWith(" A991")));
     }
 
     /** Not signed in: a favourite tap leads to the login screen and sends nothing. */
