@@ -3,6 +3,7 @@ package com.huawei.videocloud.ui.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.adapter.cache.SessionService;
@@ -27,6 +28,7 @@ public class AboutTest extends MineScreens {
         waitFor(() -> SessionService.getInstance().isLoginSuccess()); // as a guest
         settings.findViewById(R.id.setting_about).performClick();
         AboutActivity about = open(AboutActivity.class, nextStarted());
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_current_version)).getText().toString());
         waitFor(() -> shown(about.findViewById(R.id.new_version)));
         about.findViewById(R.id.version_layout).performClick();
         Intent prompt = nextStarted();
