@@ -50,9 +50,10 @@ public class ImageLoadingTest {
     public void aStillOfTheDetailShowsThePictureFromTheServer() {
         PhoneVodDetailActivity detail = openDetail("101");
         AdapterView<?> stills = (AdapterView<?>) detail.findViewById(R.id.activity_vod_detail_horizontalListView_still);
-        waitFor(() -> stills.getChildCount() > 0);
-        // the strip's row shows the placeholder until its picture is in; that may be before this looks
-        ImageView still = (ImageView) stills.getChildAt(0).findViewById(R.id.vod_phone_detail_grideview_still_item_iv);
+        waitFor(() -> stills.getChildCount() > 1);
+        // the strip's row shows the placeholder until its picture is in; that may be before this looks;
+        // row 0 is the trailer
+        ImageView still = (ImageView) stills.getChildAt(1).findViewById(R.id.vod_phone_detail_grideview_still_item_iv);
         waitFor(() -> shadowOf(still.getDrawable()).getCreatedFromResId() == -1);
         Bitmap picture = ((BitmapDrawable) still.getDrawable()).getBitmap();
         // the stand-in's posters are 240 x 360, its other pictures 480 x 270

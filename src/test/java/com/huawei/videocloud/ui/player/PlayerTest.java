@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -35,10 +36,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -94,7 +97,7 @@ public class PlayerTest {
 
     /**
      * J25 and J23: a title the user has not paid for shows the pay prompt and does not play; the
-     * detail's VIP banner opens the VIP order page.
+     * detail's VIP banner opens the VIP order page, whose order of the VIP package billing answers unpaid.
      */
     @Test
     public void unpaidTitleStaysLockedBehindThePrompt() throws Exception {
@@ -106,7 +109,10 @@ public class PlayerTest {
         assertNull(detail.multipleViewControl.mainPlayer.playerCore);
         assertFalse(view.purchased);
         detail.findViewById(R.id.vod_detail_rl_vip).performClick();
-        started(detail, VipActivity.class);
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, started(detail, VipActivity.class)).setup().get();
+        vip.findViewById(R.id.playevent_vip_join).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("VipActivity").stream().anyMatch(log -> log.msg.endsWith(" A991")));
     }
 
     /** J26: the detail's player in full screen switches episodes from its panel and the bitrate; it locks, and back leaves it. */
