@@ -38,10 +38,10 @@ public class PushInfoHolder {
      * thread. It may return null or empty on timeout or interrupt.
      */
     public final String awaitPushToken() {
-        // The emptiness check is made outside the lock, so a token set between this check and wait
-        // is missed, and the call waits the full timeout.
-        if (TextUtils.isEmpty(this.pushToken)) {
-            synchronized (this) {
+        // The emptiness check is made under the lock that setPushToken notifies under, so a token
+        // set just before the wait is seen.
+        synchronized (this) {
+            if (TextUtils.isEmpty(this.pushToken)) {
                 Logger2 logger2 = PrefixedLogger.PrefixedLoggerHolder.INSTANCE;
                 try {
                     logger2.debug(this.tag, "等待获取pushToken   wait");

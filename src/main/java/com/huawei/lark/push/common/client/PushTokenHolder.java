@@ -28,11 +28,10 @@ public final class PushTokenHolder {
     }
 
     public final String awaitHwPushToken() {
-        // Only null triggers a wait, so an empty string returns at once. The check is made outside
-        // the lock, so a set that happens just before wait leaves the caller waiting the full 30
-        // seconds.
-        if (this.hwPushToken == null) {
-            synchronized (this.hwLock) {
+        // Only null triggers a wait, so an empty string returns at once. The check is made under
+        // the lock that the setter notifies under, so a token set just before the wait is seen.
+        synchronized (this.hwLock) {
+            if (this.hwPushToken == null) {
                 try {
                     this.logger.debug(TAG, "等待获取hw pushToken   wait");
                     // Blocks the caller for up to 30 seconds; the result is null on timeout or
@@ -59,8 +58,8 @@ public final class PushTokenHolder {
 
     public final String awaitMiPushToken() {
         // Same timed wait as the hw token, on a separate lock.
-        if (this.miPushToken == null) {
-            synchronized (this.miLock) {
+        synchronized (this.miLock) {
+            if (this.miPushToken == null) {
                 try {
                     this.logger.debug(TAG, "等待获取mi pushToken   wait");
                     this.miLock.wait(30000);
@@ -83,8 +82,8 @@ public final class PushTokenHolder {
 
     public final String awaitMzPushToken() {
         // Same timed wait as the hw token, on a separate lock.
-        if (this.mzPushToken == null) {
-            synchronized (this.mzLock) {
+        synchronized (this.mzLock) {
+            if (this.mzPushToken == null) {
                 try {
                     this.logger.debug(TAG, "等待获取mz pushToken   wait");
                     this.mzLock.wait(30000);
@@ -107,8 +106,8 @@ public final class PushTokenHolder {
 
     public final String awaitMqttPushToken() {
         // Same timed wait as the hw token, on a separate lock.
-        if (this.mqttPushToken == null) {
-            synchronized (this.mqttLock) {
+        synchronized (this.mqttLock) {
+            if (this.mqttPushToken == null) {
                 try {
                     this.logger.debug(TAG, "等待获取mqtt pushToken   wait");
                     this.mqttLock.wait(30000);
