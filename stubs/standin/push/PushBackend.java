@@ -169,9 +169,16 @@ public final class PushBackend {
                 devices.put(device, request);
                 return ok().put("result", new JSONObject().put("appDeviceKey", device));
             case "device/dereg":
-                return devices.remove(device) != null ? ok() : refuse("device not registered");
+                // It names no channel: it ends the registration (device/reg, the SDK's MQTT one)
+                // and that channel; a vendor channel the device reported keeps the device known.
+                JSONObject registration = devices.remove(device);
+                if (registration == null) {
+                    return refuse("device not registered");
+                }
+                channels.getOrDefault(device, new ConcurrentHashMap<>()).remove(registration.optString("pushType"));
+                return ok();
             case "user/device/bind":
-                if (account.isEmpty() || !devices.containsKey(device)) {
+                if (account.isEmpty() || !devices.containsKey(device) && channels.getOrDefault(device, Map.of()).isEmpty()) {
                     return refuse(account.isEmpty() ? "userAccount is required" : "device not registered");
                 }
                 accounts.put(device, account);

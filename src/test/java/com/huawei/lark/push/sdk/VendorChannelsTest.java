@@ -42,6 +42,7 @@ public class VendorChannelsTest {
         assertEquals("hw", host.app.getSharedPreferences("share_data", Context.MODE_PRIVATE).getString("push_channel", null));
         String hwId = host.backend.push(PushTestHost.APP_ID, host.deviceId(), "", "through HMS", "", false);
         host.runUntil(() -> host.backend.receipts.contains(hwId));
+        assertEquals("200", host.call(callback -> host.push.bindAccount("viewer-8812", "cookie-1", callback)).get("code"));
 
         String fcmToken = FirebaseInstanceId.getInstance().getToken();
         host.runUntil(() -> fcmToken.equals(PushTokenHolder.getInstance().defaultToken));
