@@ -147,8 +147,8 @@ public class DownloadNotificationService extends Service {
                                             state.progress = ((JSONObject) jsonArray.get(2))
                                                     .getInt("Progress");
                                         }
-                                        // Also skipped if parsing throws first, leaving taskName
-                                        // null for this pass.
+                                        // Also skipped if parsing throws first, leaving
+                                        // downloadPath null for this pass.
                                         state.downloadPath = state.task.name;
                                     } catch (JSONException e) {
                                         Logger.e("DownloadTaskManager", e.toString());

@@ -192,7 +192,7 @@ public class LarkPushManager implements MessageListener, DailyLogListener,ILarkP
     }
 
     /**
-     * Upload is refused with 1008 until an app id is present in the info holder.
+     * Upload is refused with 1008 until bindAccount has put an account in the info holder.
      */
     public void uploadLogFile(String logName, Callback<Map<String, String>> callback) {
         if (TextUtils.isEmpty(larkPushInfoHolder.account)) {

@@ -16,7 +16,6 @@ public final class LocalEndpoint extends EndpointConfig {
 
     @Override
     protected final String getHost() {
-        // 本地调试的服务器由系统属性指定，默认为本机
-        return System.getProperty("lark.push.mqtt.host", "localhost");
+        return System.getProperty("lark.push.mqtt.host", "10.0.3.2");
     }
 }
