@@ -119,7 +119,9 @@ public class ServiceContentImpl implements IServiceContent {
             @Override
             public void run() {
                 synchronized (tab) {
-                    fetchPage(tab);
+                    if (tab.hasMore()) {
+                        fetchPage(tab);
+                    }
                 }
             }
         });
