@@ -60,7 +60,8 @@ public final class PushUtils {
             }
             String nameWithoutExt = getBaseName(file.getName());
 
-            String backupName = nameWithoutExt + ".bak";
+            String backupName = nameWithoutExt.equals(file.getName()) || file.getName().equals(nameWithoutExt + ".log")
+                    ? nameWithoutExt + ".bak" : file.getName() + ".bak";
             File backupFile = new File(dir, backupName);
             if (backupFile.exists())
                 deleteFiles(backupFile);
