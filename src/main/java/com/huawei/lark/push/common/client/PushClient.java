@@ -165,6 +165,8 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
                     bindTask.execute();
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        } else {
+            bindTask.execute();
         }
     }
 
