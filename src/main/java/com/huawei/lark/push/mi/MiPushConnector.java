@@ -26,9 +26,9 @@ final class MiPushConnector {
 
     final boolean bindPush() {
         String miAppId = PushUtils.getStringMetadata(this.context, "mi_app_id");
-        miAppId = miAppId.substring(1);
+        miAppId = TextUtils.isEmpty(miAppId) ? miAppId : miAppId.substring(1);
         String miAppKey = PushUtils.getStringMetadata(this.context, "mi_app_key");
-        miAppKey = miAppKey.substring(1);
+        miAppKey = TextUtils.isEmpty(miAppKey) ? miAppKey : miAppKey.substring(1);
         if (!TextUtils.isEmpty(miAppId) && !TextUtils.isEmpty(miAppKey)) {
             // 将小米SDK的日志转到自己的日志中
             Logger.setLogger(context, new LoggerInterface() {
