@@ -29,6 +29,10 @@ public class MqttPushManagerForSmart extends AbstractMqttPushManager {
     public final void register(Callback<Map<String, String>> closeCallback) {
         super.register(closeCallback);
         pushClient.stopPushClient();
-        context.unregisterReceiver(loginReceiver);
+        try {
+            context.unregisterReceiver(loginReceiver);
+        } catch (IllegalArgumentException e) {
+            // receiver is no longer registered
+        }
     }
 }
