@@ -79,13 +79,15 @@ public abstract class AbstractPushClient implements IMqttPushClient {
 
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    protected void startService(ServiceInfo serviceInfo) {
+    protected synchronized void startService(ServiceInfo serviceInfo) {
 
         currentServiceInfo = serviceInfo;
         Bundle bundle = getServiceStartBundle();
 
         bundleList.add(bundle);
-        Iterator<Bundle> iterator = bundleList.iterator();
+        List<Bundle> pendingList = new ArrayList<>(bundleList);
+        bundleList.clear();
+        Iterator<Bundle> iterator = pendingList.iterator();
         while (iterator.hasNext()) {
             Bundle tmpBundle = iterator.next();
             larkPushLog.debug(TAG, "startService");
