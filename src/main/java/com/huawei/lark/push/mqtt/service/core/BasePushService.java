@@ -123,6 +123,9 @@ public abstract class BasePushService extends Service implements DailyLogListene
         @Override
         public final void onReceive(final Context context, Intent intent) {
             logger.info(logTag, "收到App卸载的广播");
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                return;
+            }
             String dataString = intent.getDataString();
             final String packageName = dataString.substring(dataString.indexOf(":") + 1);
             PrefixedLogger.PrefixedLoggerHolder.INSTANCE.warn(logTag, "卸载的App的包名   " + packageName);
