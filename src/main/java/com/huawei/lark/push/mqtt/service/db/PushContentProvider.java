@@ -155,11 +155,13 @@ public class PushContentProvider extends ContentProvider {
     }
 
     /**
-     * Loops until both read and write opens succeed; after each failure it deletes the database
-     * file, so all stored data is lost and a fresh schema is created on the next pass.
+     * Tries until both read and write opens succeed, recreating the database once; after each
+     * failure it deletes the database file, so all stored data is lost and a fresh schema is
+     * created on the next pass. A failure after the recreation is thrown to the caller.
      */
     private SQLiteOpenHelper openDatabaseOrRecreate() {
         SQLiteOpenHelper helper;
+        boolean recreated = false;
         while (true) {
             try {
                 helper = (SQLiteOpenHelper) getOrCreateHelper();
@@ -177,6 +179,10 @@ public class PushContentProvider extends ContentProvider {
                     dbFile.delete();
                 }
                 dbHelper = null;
+                if (recreated) {
+                    throw e;
+                }
+                recreated = true;
             }
         }
     }
