@@ -72,6 +72,9 @@ public abstract class BasePushServiceProvider implements PushServiceProvider {
                 sortMap.put(new ServiceVersion(sb.toString()), info);
             }
         }
+        if (sortMap.isEmpty()) {
+            return null;
+        }
         ServiceVersion lastKey = (ServiceVersion) ((TreeMap) sortMap).lastKey();
         PrefixedLogger.PrefixedLoggerHolder.INSTANCE
                 .debug(
