@@ -139,6 +139,7 @@ public class LarkPushManager implements MessageListener, DailyLogListener,ILarkP
     }
 
     public void stopPush(final Callback<Map<String, String>> callback) {
+        pushState = false;
         larkPushClient.unbindDevice(callback);
     }
 
