@@ -32,19 +32,20 @@ public final class NetworkChangeReceiver extends BroadcastReceiver
         {
             NetworkInfo wifiInfo = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileInfo = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            boolean mobileConnected = mobileInfo != null && mobileInfo.isConnected();
 
             String changedMsg;
-            if (wifiInfo.isConnected() && mobileInfo.isConnected())
+            if (wifiInfo.isConnected() && mobileConnected)
             {
                 changedMsg = "WIFI已连接,移动数据已连接";
 
             }
-            else if (wifiInfo.isConnected() && !mobileInfo.isConnected())
+            else if (wifiInfo.isConnected() && !mobileConnected)
             {
                 changedMsg = "WIFI已连接,移动数据已断开";
 
             }
-            else if (!wifiInfo.isConnected() && mobileInfo.isConnected())
+            else if (!wifiInfo.isConnected() && mobileConnected)
             {
                 changedMsg = "WIFI已断开,移动数据已连接";
             }
