@@ -64,6 +64,7 @@ final class PushActivityCallbacks implements Application.ActivityLifecycleCallba
         if (launchIntent != null && lastIntent != launchIntent)
         {
             this.currentActivity = activity;
+            lastIntent = launchIntent;
             this.handleIntent(launchIntent);
 
         }
