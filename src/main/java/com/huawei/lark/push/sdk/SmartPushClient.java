@@ -475,6 +475,7 @@ final class SmartPushClient extends BasePushClient
         if (!result)
         {
             callback.onResult(PushUtils.buildResultMessage(1017, "channel report failed " + channels.toString()));
+            return false;
         }
         for (ChannelListPayload.Channel2 item : channels)
         {
