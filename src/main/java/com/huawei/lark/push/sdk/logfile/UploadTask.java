@@ -91,9 +91,10 @@ public final class UploadTask implements Runnable {
 			}
 			owner.notifyUploadResult(false);
 		} catch (Exception e) {
-			// Failures before upload are only logged; the callback is not notified.
+			// Failures before upload are logged and reported to the callback as a failed upload.
 			owner.logger.error(owner.tag, "日志上传失败了  ", e);
 			owner.errorMessage = e.getMessage();
+			owner.notifyUploadResult(false);
 		}
 
 	}
