@@ -410,7 +410,7 @@ public final class HttpUtils {
 	}
 
 	public static synchronized TrustManager[] getTrustManagers() {
-		return trustAllCerts.clone();
+		return trustAllCerts == null ? null : trustAllCerts.clone();
 	}
 
 	private static void closeStream(InputStream inputstream) {
