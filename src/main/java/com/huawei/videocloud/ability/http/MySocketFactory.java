@@ -6,7 +6,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -31,6 +33,16 @@ public class MySocketFactory extends SSLSocketFactory {
 
     public SSLContext getSSLContext() {
         return this.sslContext;
+    }
+
+    private static String[] secureProtocols(SSLSocket ss) {
+        List<String> result = new ArrayList<String>();
+        for (String p : ss.getSupportedProtocols()) {
+            if ("TLSv1.2".equals(p) || "TLSv1.3".equals(p)) {
+                result.add(p);
+            }
+        }
+        return result.toArray(new String[result.size()]);
     }
 
     @Override
@@ -67,11 +79,10 @@ public class MySocketFactory extends SSLSocketFactory {
         prefix.append(Arrays.toString(ss.getEnabledProtocols()));
         Logger.i(TAG, prefix.toString());
 
-        // The enabled list is replaced by exactly these three protocols. setEnabledProtocols
-        // throws IllegalArgumentException if the platform does not support any one of them, and
-        // then socket creation fails. A protocol outside this list stays disabled even if the
+        // The enabled list is replaced by TLSv1.2 and TLSv1.3, each only where the platform
+        // supports it. A protocol outside this list stays disabled even if the
         // platform supports it.
-        String[] protocols = new String[] { "TLSv1", "TLSv1.1", "TLSv1.2" };
+        String[] protocols = secureProtocols(ss);
         ss.setEnabledProtocols(protocols);
 
         StringBuilder afterBuilder = new StringBuilder("createSocket");
@@ -99,7 +110,7 @@ public class MySocketFactory extends SSLSocketFactory {
         prefix.append(Arrays.toString(ss.getEnabledProtocols()));
         Logger.i(TAG, prefix.toString());
 
-        String[] protocols = new String[] { "TLSv1", "TLSv1.1", "TLSv1.2" };
+        String[] protocols = secureProtocols(ss);
         ss.setEnabledProtocols(protocols);
 
         StringBuilder afterBuilder = new StringBuilder("createSocket");
@@ -127,7 +138,7 @@ public class MySocketFactory extends SSLSocketFactory {
         prefix.append(Arrays.toString(ss.getEnabledProtocols()));
         Logger.i(TAG, prefix.toString());
         
-        String[] protocols = new String[] { "TLSv1", "TLSv1.1", "TLSv1.2" };
+        String[] protocols = secureProtocols(ss);
         ss.setEnabledProtocols(protocols);
 
         StringBuilder afterBuilder = new StringBuilder("createSocket");
@@ -156,7 +167,7 @@ public class MySocketFactory extends SSLSocketFactory {
         prefix.append(Arrays.toString(ss.getEnabledProtocols()));
         Logger.i(TAG, prefix.toString());
 
-        String[] protocols = new String[] { "TLSv1", "TLSv1.1", "TLSv1.2" };
+        String[] protocols = secureProtocols(ss);
         ss.setEnabledProtocols(protocols);
 
         StringBuilder afterBuilder = new StringBuilder("createSocket");
@@ -184,7 +195,7 @@ public class MySocketFactory extends SSLSocketFactory {
         prefix.append(Arrays.toString(ss.getEnabledProtocols()));
         Logger.i(TAG, prefix.toString());
 
-        String[] protocols = new String[] { "TLSv1", "TLSv1.1", "TLSv1.2" };
+        String[] protocols = secureProtocols(ss);
         ss.setEnabledProtocols(protocols);
 
         StringBuilder afterBuilder = new StringBuilder("createSocket");
