@@ -276,14 +276,14 @@ public final class DateCalendarUtils {
         boolean DST = false;
         long timeInMills = 0;
         // A "DST" marker in the text forces the DST offset; without it the window is checked by
-        // parsing the text in the configured zone, which gives null on failure and then a
-        // NullPointerException in isInDST.
+        // parsing the text in the configured zone, which gives null on failure and then no DST
+        // offset.
         if (LocalDateTime.contains("DST")) {
             LocalDateTime = LocalDateTime.replace("DST", "");
             DST = true;
         } else {
             Date localDate = getParseDate("yyyyMMddHHmmss",LocalDateTime);
-            DST = isInDST(localDate);
+            DST = localDate != null && isInDST(localDate);
         }
         SimpleDateFormat standFormat = getStandFormat();
         try {
