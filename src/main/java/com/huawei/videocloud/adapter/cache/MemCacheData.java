@@ -190,9 +190,11 @@ public final class MemCacheData
         request.setOrderType(CACHE_DATA_ZERO);
         request.setTerminalType(Build.MODEL);
         GetBMResponse response = memService.getBookMark(request, false);
-        // A null response would throw here; a null bookmark list leaves the previous map contents
-        // in place.
-        setCachedBookmarkList(response.getBookmarkList());
+        // A null response or a null bookmark list leaves the previous map contents in place.
+        if (response != null)
+        {
+            setCachedBookmarkList(response.getBookmarkList());
+        }
         return mBookmarkMap;
     }
 
