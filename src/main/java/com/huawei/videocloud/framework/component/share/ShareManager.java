@@ -177,7 +177,7 @@ public class ShareManager {
             String newFaceBookRedirectionUrl = "";
             if (shareType == ShareType.LIVE) {
                 // Only the title is encoded here; id and mediaId are inserted raw.
-                newFaceBookRedirectionUrl = mFBURL + "/mobile/?faceBookChannelId=" + id + "&faceBookMediaId =" + mediaId + "&faceBookChannelName=" + encodedTitle;
+                newFaceBookRedirectionUrl = mFBURL + "/mobile/?faceBookChannelId=" + id + URLEncoder.encode("&", "utf-8") + "faceBookMediaId=" + mediaId + URLEncoder.encode("&", "utf-8") + "faceBookChannelName=" + encodedTitle;
                 Logger.d(TAG, "share live "+ "");
             } else {
                 // The "&" is encoded so that "id" stays part of the redirect URL instead of
