@@ -32,7 +32,11 @@ public class ConfigBase {
     }
 
     public void put(String key, Object value) {
-        values.put(key, value);
+        if (value == null) {
+            values.remove(key);
+        } else {
+            values.put(key, value);
+        }
     }
 
     public Object getObj(String key) {
@@ -51,7 +55,11 @@ public class ConfigBase {
     }
 
     public void putWithSP(String key, String value) {
-        values.put(key, value);
+        if (value == null) {
+            values.remove(key);
+        } else {
+            values.put(key, value);
+        }
         preferences().edit().putString(key, value).apply();
     }
 
