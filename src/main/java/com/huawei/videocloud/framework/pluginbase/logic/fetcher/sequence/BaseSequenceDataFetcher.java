@@ -235,8 +235,7 @@ public abstract class BaseSequenceDataFetcher<T, R> extends BaseDataFetcher {
             } else if (mCurrent == mReqFetchedList.size()) {// 所有请求均已发送
                 Logger.d(TAG, "mCurrent == mReqFetchedList.size(), all request is send, now judge fetch end or not!");
                 // Finishing needs one map entry per request. Failed server responses with no prior
-                // entry are never stored, so a fetch with such a failure never reaches this point
-                // and isFetching stays true.
+                // entry are stored with their status and no data.
                 if (mCurrent == mFetchedDataMap.size()) {
                     Logger.d(TAG, "mCurrent == mFetchedDataMap.size(), fetch data finished!");
                     // Can be reached more than once, e.g. by each extra slot of fetchBlockData
@@ -264,11 +263,13 @@ public abstract class BaseSequenceDataFetcher<T, R> extends BaseDataFetcher {
         // 判断服务器请求是否全部返回
         if (!mAllServerCallback) {
             boolean isCompleted = true;
+            boolean allServerBack = true;
             for (Map.Entry<R, FetcherDataWrapper<T>> entry : mFetchedDataMap.entrySet()) {
                 FetcherDataWrapper<T> tFetcherDataWrapper = entry.getValue();
                 // 是否全部响应完成
                 if (!tFetcherDataWrapper.isServerBack()) {
                     isCompleted = false;
+                    allServerBack = false;
                     break;
                 } else {
                     // 有一个请求返回无效状态则视为未完成
@@ -279,9 +280,13 @@ public abstract class BaseSequenceDataFetcher<T, R> extends BaseDataFetcher {
                             || HttpStatus.IllegalInputParam == httpStatus
                             || HttpStatus.InnerError == httpStatus) {
                         isCompleted = false;
-                        break;
+                        continue;
                     }
                 }
+            }
+
+            if (allServerBack) {
+                isFetching = false;
             }
 
             if (isCompleted) {
@@ -371,7 +376,7 @@ public abstract class BaseSequenceDataFetcher<T, R> extends BaseDataFetcher {
             FetcherDataWrapper<T> dataWrapper = new FetcherDataWrapper<>();
             // 响应来自服务器
             if (!cache) {
-                // 只有有效数据才保存
+                // 只有有效数据才保存数据，无效响应只记录状态
                 if (HttpStatus.HttpSuccess == fetcherInfo.getResultStatus()) {
                     dataWrapper.setServerBack(true);
                     dataWrapper.setFetchedData(fetchedData);
@@ -379,6 +384,10 @@ public abstract class BaseSequenceDataFetcher<T, R> extends BaseDataFetcher {
                     mFetchedDataMap.put(reqParams, dataWrapper);
 
                     Logger.d(TAG, "Data from server, resultStatus is HttpSuccess, update dataWrapper.");
+                } else {
+                    dataWrapper.setServerBack(true);
+                    dataWrapper.setResultStatus(fetcherInfo.getResultStatus());
+                    mFetchedDataMap.put(reqParams, dataWrapper);
                 }
             } else {
                 dataWrapper.setCacheBack(true);
@@ -404,10 +413,13 @@ public abstract class BaseSequenceDataFetcher<T, R> extends BaseDataFetcher {
             return;
         }
 
-        // The map and mAllServerCallback/mFirstCallback are kept, so after the first full
-        // completion no further onFetchDataFinished fires, and a reload can also only start once
-        // isFetching was cleared by a full server completion.
+        // The map and mFirstCallback are kept; mAllServerCallback and the server-back flags are
+        // reset so the reload finishes only after new server responses.
         isFetching = true;
+        mAllServerCallback = false;
+        for (FetcherDataWrapper<T> wrapper : mFetchedDataMap.values()) {
+            wrapper.setServerBack(false);
+        }
         mRequestDate = new Date();
         // Resends every request from the first; stored results stay in the map and are merged by
         // the rules above.
