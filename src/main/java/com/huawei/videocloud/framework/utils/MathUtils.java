@@ -98,7 +98,7 @@ public final class MathUtils {
      * @return double类型数
      */
     public static double getHalfUpNumber(double f1) {
-        BigDecimal bigDecimal = new BigDecimal(f1);
+        BigDecimal bigDecimal = BigDecimal.valueOf(f1);
         BigDecimal bigDecimal1;
         bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bigDecimal1.doubleValue();
