@@ -154,7 +154,7 @@ public final class CastHelper
 		this.release();
 	}
 	/**
-	 * Moves CastLoading to Cast once the receiver reports playing (2) or paused (4).
+	 * Moves CastLoading to Cast once the receiver reports playing (2) or paused (3).
 	 */
 	private final RemoteMediaClient.Listener mediaStatusListener = new RemoteMediaClient.Listener()
 	{
@@ -170,7 +170,7 @@ public final class CastHelper
 				// playing state
 				boolean isPlay = (playerState == 2);
 				// paused state
-				boolean isPause = (playerState == 4);
+				boolean isPause = (playerState == 3);
 				if((isPlay || isPause)
 						&& castStatus == CastStatus.CastLoading){
 					setCastStatus(CastStatus.Cast);
@@ -368,11 +368,12 @@ public final class CastHelper
 			Logger.i("CastHelper", "Case session manager onSessionStartFailed");
 			setCastStatus(CastStatus.Disconnect);
 		}
-		// Resuming does not change castStatus.
+		// A resumed session is reported as Connected.
 		@Override
 		public final void b(Session session)
 		{
 			Logger.i("CastHelper", "Case session manager onSessionResumed");
+			setCastStatus(CastStatus.Connected);
 		}
 		@Override
 		public final void c()
