@@ -119,7 +119,8 @@ public final class PlayRightSeries extends PlayRight implements BookmarkCallback
 
     @Override
     public final void onQueryBookmarkException(Exception e) {
-        // ignore
+        // Without a bookmark, playback starts from the beginning.
+        onQueryBookmark(0);
     }
 
     @Override
