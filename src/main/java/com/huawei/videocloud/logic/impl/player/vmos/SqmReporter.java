@@ -468,9 +468,9 @@ public class SqmReporter {
                     if (typename.equals("wifi")) {
                         strAccessTypes = "WiFi";
                     } else if (typename.equals("mobile")) {
-                        final String subtypename = networkinfo.getSubtypeName();
-                        // Subtype names are compared in lower case here, while getSubtypeName may
-                        // return upper case; unmatched names leave AccessType empty.
+                        final String subtypename = networkinfo.getSubtypeName().toLowerCase(Locale.US);
+                        // Subtype names are converted to lower case before comparison; unmatched
+                        // names leave AccessType empty.
                         if ((subtypename.equals("gsm")) || (subtypename.equals("gprs"))
                                 || (subtypename.equals("edge"))) {
                             strAccessTypes = "2g";
