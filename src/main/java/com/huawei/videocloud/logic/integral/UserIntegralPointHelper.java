@@ -48,6 +48,10 @@ public final class UserIntegralPointHelper implements ContentCallback2 {
 
     @Override
     public final void onSuccess(ContentControllerBase contentController, BaseMinibossResponse baseResponse) {
+        // A response arriving after the round has ended is ignored.
+        if (!fetchingFlag) {
+            return;
+        }
         // The controller type picks the response handled. Results may arrive in either order, so
         // each sets its own has-flag.
         if (contentController instanceof QueryAccountInfoController) {
