@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
+import org.simpleframework.xml.core.Commit;
 
 /**
  * Built from the server's CustomConfig XML by Simple XML and passed between components as a
@@ -407,10 +408,9 @@ public class CustomConfig implements Parcelable, Serializable {
     @Element(name = "vip_category_id", required = false)
     private String vipCategoryId;
     /**
-     * Maps the same XML element name, "live_category_id", as liveCategoryIdNew above. Both fields
-     * are parcelled separately and have their own accessors.
+     * Filled after parsing with the "live_category_id" value held by liveCategoryIdNew above. Both
+     * fields are parcelled separately and have their own accessors.
      */
-    @Element(name = "live_category_id", required = false)
     private String channelLiveCategoryId;
     @Element(name = "vod_recommend_page", required = false)
     private String filmAndTeleplayPage;
@@ -1323,10 +1323,8 @@ public class CustomConfig implements Parcelable, Serializable {
     }
 
     public void setNtpDomain(String ntpDomain) {
-        // Writes the lowercase ntpdomain field (XML element "ntpdomain"), while getNtpDomain reads
-        // ntpDomain (XML element "NTPDomain"). A value set here is therefore not returned by
-        // getNtpDomain.
-        this.ntpdomain = ntpDomain;
+        // Writes ntpDomain (XML element "NTPDomain"), the field getNtpDomain reads.
+        this.ntpDomain = ntpDomain;
     }
 
     public String getNtpDomainBackup() {
@@ -1470,9 +1468,7 @@ public class CustomConfig implements Parcelable, Serializable {
     }
 
     public void setVodCategoryList(String vodCategoryList) {
-        // The argument is not used. The call copies the current vodCategoryList field into
-        // vodCategoryIdList, and vodCategoryList itself is left unchanged.
-        this.vodCategoryIdList = this.vodCategoryList;
+        this.vodCategoryList = vodCategoryList;
     }
 
     public String getVodCategoryIdList() {
@@ -2451,6 +2447,11 @@ public class CustomConfig implements Parcelable, Serializable {
 
     public void setChannelLiveCategoryId(String channelLiveCategoryId) { this.channelLiveCategoryId = channelLiveCategoryId; }
 
+    @Commit
+    private void copyLiveCategoryId() {
+        channelLiveCategoryId = liveCategoryIdNew;
+    }
+
     public String getFilmAndTeleplayPage() { return filmAndTeleplayPage; }
 
     public void setFilmAndTeleplayPage(String filmAndTeleplayPage) { this.filmAndTeleplayPage = filmAndTeleplayPage; }
@@ -2721,7 +2722,7 @@ public class CustomConfig implements Parcelable, Serializable {
         dest.writeString(categoryIDPremier);
         dest.writeString(categoryIDMovies);
         dest.writeString(categoryIDTVShows);
-        // Writes the lowercase ntpdomain field. This is the field setNtpDomain assigns.
+        // Writes the lowercase ntpdomain field, separate from ntpDomain written above.
         dest.writeString(ntpdomain);
         dest.writeString(vodCategoryList);
         dest.writeString(vodRecommendedUpCategoryId);
