@@ -110,7 +110,7 @@ public class Product implements Parcelable, Cloneable {
     @Element(name = "isEnableOnlinePurchase", required = false)
     private Integer isTheEnableOnlinePurchase;//是否支持网上购买
 
-    @Element(name = "triggers", required = false)
+    @ElementList(name = "triggers", required = false, type = Trigger.class)
     private List<Trigger> triggerList;     //触发器列表
 
     @Element(name = "totalChooseNum", required = false)
@@ -582,8 +582,11 @@ public class Product implements Parcelable, Cloneable {
         product.setName(productName);
         product.setIntroduce(productIntroduce);
         product.setPrice(productPrice);
-        // setType takes an int, so a null productType fails here with an unboxing exception.
-        product.setType(productType);
+        // setType takes an int, so it is only called when productType is present; super.clone
+        // already copied a null value.
+        if (productType != null) {
+            product.setType(productType);
+        }
         return product;
     }
 
