@@ -7,6 +7,7 @@ public class Sitcom {
     private String name;
     private String vodid;
     private Integer sitcomnum;
+    private int sitcomVodtype;
 
     public String getName() {
         return name;
@@ -18,5 +19,9 @@ public class Sitcom {
 
     public Integer getSitcomnum() {
         return sitcomnum;
+    }
+
+    public int getSitcomVodtype() {
+        return sitcomVodtype;
     }
 }

@@ -1300,7 +1300,7 @@ public class Vod extends ContentCheckFavorite implements Parcelable,
                 mSitcom.setName(logicSitcom.getName());
                 mSitcom.setVodid(logicSitcom.getVodid());
                 mSitcom.setSitcomnum(logicSitcom.getSitcomnum());
-                mSitcom.setSitcomVodtype(logicSitcom.getSitcomnum());
+                mSitcom.setSitcomVodtype(logicSitcom.getSitcomVodtype());
                 resultVodFatherVodList.add(i, mSitcom);
             }
             resultVod.setFatherVodList(resultVodFatherVodList);
@@ -1788,7 +1788,7 @@ public class Vod extends ContentCheckFavorite implements Parcelable,
                 copiedSitcom.setName(sitcom.getName());
                 copiedSitcom.setVodid(sitcom.getVodid());
                 copiedSitcom.setSitcomnum(sitcom.getSitcomnum());
-                copiedSitcom.setSitcomVodtype(sitcom.getSitcomnum());
+                copiedSitcom.setSitcomVodtype(sitcom.getSitcomVodtype());
                 copiedFatherVodList.add(i, copiedSitcom);
             }
             copiedVod.setFatherVodList(copiedFatherVodList);
