@@ -38,6 +38,10 @@ public class LogoutRequest extends BaseRequest {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
