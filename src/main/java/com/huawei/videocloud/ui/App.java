@@ -427,6 +427,11 @@ public class App
      * flag is set so the dialog is shown on the next resume.
      */
     private void showKickOutDialog() {
+        if (mTopActivity == null) {
+            Logger.i("App", "showKickOutDialog: mTopActivity is null,reutrn;");
+            mNeedShowKickoutDialog = true;
+            return;
+        }
         mKickOutDialog = new AlertDialog.Builder(mTopActivity).create();
         mKickOutDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         if (mTopActivity.isFinishing()) {
