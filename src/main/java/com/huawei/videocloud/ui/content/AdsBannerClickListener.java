@@ -44,8 +44,8 @@ final class AdsBannerClickListener implements AdsBanner.AdsBannerListener {
 
     @Override
     public final void onPosterClick(int pos) {
-        // A vod with a blank name ignores the tap; a null vod at pos throws here.
-        if (!StringUtils.isBlank(((Vod) vods.get(pos)).getName())) {
+        // A vod that is null or has a blank name ignores the tap.
+        if (vods.get(pos) != null && !StringUtils.isBlank(((Vod) vods.get(pos)).getName())) {
             Vod vod = (Vod) vods.get(pos);
             BannerClickEvent mBannerClickEvent = new BannerClickEvent();
             mBannerClickEvent.setTableName(vod.getId());
@@ -148,7 +148,7 @@ final class AdsBannerClickListener implements AdsBanner.AdsBannerListener {
 
     @Override
     public final void onPosterSelected(int position) {
-        // Null entries are tolerated here, unlike in onPosterClick.
+        // Null entries are tolerated here, as in onPosterClick.
         Vod vod = (Vod) vods.get(position);
         if (vod == null) {
             Logger.d("BaseBrowseSubFragment", "onItemSelected: vod is null return");
