@@ -177,6 +177,8 @@ public abstract class BaseColumnFragment extends BaseFragment {
                             loadingLayout.setVisibility(View.GONE);
                             pullRefreshLayout.setVisibility(View.GONE);
                             noDataView.setVisibility(View.VISIBLE);
+                            pullRefreshLayout.onPullDownRefreshComplete();
+                            onRequestEnd();
                         }
                     } else {
                         List<Category> categoryList = new ArrayList<>();
@@ -657,6 +659,10 @@ public abstract class BaseColumnFragment extends BaseFragment {
 
                             for (int i = 0; i < categoryWrapperList.size(); i++) {
                                 CategoryWrapper categoryWrapper = categoryWrapperList.get(i);
+                                if (categoryWrapper == null) {
+                                    Logger.d(TAG, "categoryWrapper is null , do not process");
+                                    continue;
+                                }
                                 Category category;
                                 if (categoryWrapper.isBanner() && !fromDiscover) {
                                     category = Category.transferBannerCategory(categoryWrapper.getCategory());
@@ -1429,11 +1435,13 @@ public abstract class BaseColumnFragment extends BaseFragment {
 
     /**
      * Removing all views and clearing both maps lets a fresh first or refresh request rebuild
-     * every column. hasBanner is reset so a new page 1 can set it again.
+     * every column. hasBanner and the load flags are reset so a new page 1 can set them again.
      */
     final void clearColumns() {
         Logger.d(TAG, "wo remove " + requestDataMode);
         hasBanner = false;
+        categoryLoadFailed = false;
+        hasLoadedData = false;
         if (columnContainer.getChildCount() != 0) {
             columnContainer.removeAllViews();
         }
@@ -1555,7 +1563,7 @@ public abstract class BaseColumnFragment extends BaseFragment {
                             // Posted so that measurements include the new marker. The scroll
                             // happens only when the content overflows the viewport.
                             if (fragment.scrollView.getChildAt(0).getMeasuredHeight() > fragment.scrollView.getMeasuredHeight())
-                                fragment.columnContainer.scrollTo(0, bottomLayout.getMeasuredHeight());
+                                fragment.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                             fragment.scrollView.setFocusable(true);
                         }
                     });
