@@ -207,9 +207,8 @@ public final class BrowseFragment extends BaseFragment implements ViewPager.OnPa
                     Logger.d("BrowseFragment", "mListVodCategory========="
                              + categoryList.size() + "adapter.getCount" + pagerAdapter.getCount());
                     // The delay lets the pager create its page fragments before the current one is
-                    // selected; with one page the no-data view is shown even though the data
-                    // loaded.
-                    if (categoryList.size() > 1) {
+                    // selected; an empty list shows the no-data view.
+                    if (categoryList.size() >= 1) {
                         new Handler().postDelayed(new DelayedSelectRunnable(BrowseFragment.this), 100);
                     } else {
                         showNoData();
@@ -285,6 +284,7 @@ public final class BrowseFragment extends BaseFragment implements ViewPager.OnPa
         super.onViewCreated(view, savedInstanceState);
         showLoading();
         viewCreated = true;
+        dataLoaded = false;
         pagerAdapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager(),
                 categoryList, this);
         externalInitFragment();
