@@ -105,6 +105,9 @@ public final class PlayletFragment extends BaseFragment {
         // Replays an init request that came in before the view existed.
         if (pendingInit) {
             externalInitFragment();
+            if (selected) {
+                viewProxy.switchView(true);
+            }
         }
     }
 
@@ -145,9 +148,10 @@ public final class PlayletFragment extends BaseFragment {
         Logger.i("ContentPlayletFragment", "enter fragment, category id is " + categoryId);
         selected = true;
         externalInitFragment();
-        // onFragmentSelected dereferences viewProxy directly, so it must not be called before
-        // onCreateView.
-        viewProxy.switchView(true);
+        // Before onCreateView the switch is applied later by onViewCreated.
+        if (viewProxy != null) {
+            viewProxy.switchView(true);
+        }
     }
 
     @Override
@@ -167,9 +171,11 @@ public final class PlayletFragment extends BaseFragment {
                     categoryId);
             viewProxy.switchView(false);
         }
-        // playerService is set only in onCreateView, so this call assumes the view was created at
-        // least once.
-        playerService.clearCurrentShortVideoView();
+        // playerService is set only in onCreateView, so this call is skipped until the view was
+        // created at least once.
+        if (playerService != null) {
+            playerService.clearCurrentShortVideoView();
+        }
     }
 
 }
