@@ -252,7 +252,10 @@ public final class CategoryPagerAdapter extends PagerAdapter implements ViewPage
         
         // The page being left gets onPause called directly; currentPosition starts at 0, so the
         // first selection pauses page 0.
-        fragments.get(currentPosition).onPause();
+        if (currentPosition < fragments.size())
+        {
+            fragments.get(currentPosition).onPause();
+        }
         
         if (fragments.get(position).isAdded())
         {
