@@ -158,15 +158,18 @@ public final class VodOtherAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // This uses an isBlank check on the price, while VodOneAdapter only checks it for null.
-        // Neither resets the charge or hot/new icon when the check fails, so a recycled holder may
-        // keep an earlier item's icon.
+        // A blank price or id clears the charge or hot/new icon, so a recycled holder does not keep
+        // an earlier item's icon.
         if (!StringUtils.isBlank(vod.getPrice())) {
             VodUtil.getInstance().setChargeIcon(vod.getPrice(), otherViewHolder.chargeIcon);
+        } else {
+            otherViewHolder.chargeIcon.setImageDrawable(null);
         }
         if (!StringUtils.isBlank(vod.getId())) {
             VodUtil.getInstance().setHotAndNewIcon(vod.getId(), vod.getProduceDate(),
                     otherViewHolder.hotNewIcon);
+        } else {
+            otherViewHolder.hotNewIcon.setImageDrawable(null);
         }
     }
 
