@@ -204,13 +204,14 @@ public class DownloadActivity extends BaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed, because true is returned unconditionally; only Back is acted on,
-        // and it never calls super, so the fragment decides navigation.
+        // Only Back is consumed and acted on, and it never calls super, so the fragment decides
+        // navigation; other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             downloadFragment.handleBack();
             titleEndText.setText(R.string.oper_edt);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
