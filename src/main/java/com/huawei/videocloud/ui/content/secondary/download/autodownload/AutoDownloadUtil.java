@@ -93,21 +93,20 @@ public final class AutoDownloadUtil {
             item.url = downloadUrl;
             downloadTasks.add(item);
             currentIndex += 1;
-            if (currentIndex <= vodList.size() - 1) {
+            while (currentIndex <= vodList.size() - 1) {
                 Vod currentVod = vodList.get(currentIndex);
                 String vodId = currentVod.getId();
                 String vodType = currentVod.getType();
                 currentMediaFile = MediaFileSelector.getInstance().selectDownloadMediaFile(currentVod
                         .getMediaFiles());
-                // Returning without a request when no media file is selected stops the chain, so
-                // the VODs after it are never fetched and the charging/Wi-Fi check below is never
-                // reached.
+                // A VOD with no selectable media file is skipped and the next one is tried, so
+                // the chain continues and the charging/Wi-Fi check below is still reached.
                 if (currentMediaFile != null && urlFetcher != null) {
                     String mediaId = currentMediaFile.getId();
                     urlFetcher.getVodDownloadUrl(vodId, vodType, mediaId);
                     return;
                 }
-                return;
+                currentIndex += 1;
             }
 
             // Resetting the index here lets the next list load start again from the first VOD.
@@ -164,6 +163,9 @@ public final class AutoDownloadUtil {
             if (currentMediaFile != null && urlFetcher != null) {
                 String mediaId = currentMediaFile.getId();
                 urlFetcher.getVodDownloadUrl(vodId, vodType, mediaId);
+            } else if (++currentIndex < list.size()) {
+                // A first VOD with no selectable media file is skipped like a later one.
+                onVodListLoaded(list);
             }
         }
     };
