@@ -84,6 +84,10 @@ public final class DownloadInfoAsyncTask extends AsyncTask {
             index480 = downloadIndexSelector.lowBucketIndex;
             index600 = downloadIndexSelector.midBucketIndex;
             index900 = downloadIndexSelector.highBucketIndex;
+            if (-1 == index480 && -1 == index600 && -1 == index900) {
+                Logger.e("DownloadInfoAsynTask", "parseMediaInfo: no stream for any definition");
+                return;
+            }
             // Fall back to another definition when the requested one has no stream
             if (definition == 900) {
                 if (-1 == index900) {
