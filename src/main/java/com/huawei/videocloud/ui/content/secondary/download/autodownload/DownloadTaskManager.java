@@ -133,6 +133,9 @@ public final class DownloadTaskManager {
             try {
                 // A null or malformed config throws JSONException, which is logged, and that entry
                 // is skipped rather than deleted.
+                if (taskConfig == null) {
+                    throw new JSONException("config is null for " + contentId);
+                }
                 JSONObject json = new JSONObject(taskConfig);
                 String vodId = json.optString("vodid", "");
                 if (!getInstance().hasTask(vodId)) {
