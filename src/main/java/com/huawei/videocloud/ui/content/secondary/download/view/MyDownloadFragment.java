@@ -364,10 +364,12 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
                     }
                     Logger.d(TAG, "MSG_ALL_START, start DownloadNotificationService");
                     try {
-                        // getActivity() may be null once the fragment is detached. Only
-                        // IllegalStateException from startService is caught, so a
-                        // NullPointerException there would end this thread.
-                        getActivity().startService(new Intent(getActivity(), DownloadNotificationService.class));
+                        // getActivity() may be null once the fragment is detached, and then the
+                        // service is not started. Only IllegalStateException from startService is caught.
+                        Context activity = getActivity();
+                        if (activity != null) {
+                            activity.startService(new Intent(activity, DownloadNotificationService.class));
+                        }
                     } catch (IllegalStateException e) {
                         Logger.e(TAG, "startService, IllegalStateException:" + e);
                     }
@@ -755,6 +757,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
         super.onDestroy();
         // The task is cancelled before the timer so that a pending run cannot start a new refresh.
         // purge drops the cancelled tasks from the timer queue.
+        handler.removeMessages(110);
         if (refreshTask != null) {
             refreshTask.cancel();
         }
