@@ -224,10 +224,10 @@ public class SearchActivityNow extends BaseActivity implements SearchCallback {
                 // setText, so a programmatic fill does not start a new suggestion query; it is set
                 // back to true after every change so typing resumes suggestions. lastText also
                 // skips queries when the text is unchanged.
-                if (mCanSearchHotWord && !lastText.equals(s)) {
+                if (mCanSearchHotWord && !lastText.equals(s.toString())) {
                     setSearchHotWord(s.toString());
                 }
-                lastText = s;
+                lastText = s.toString();
                 mCanSearchHotWord = true;
             }
 
