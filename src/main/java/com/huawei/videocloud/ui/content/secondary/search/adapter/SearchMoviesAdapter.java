@@ -139,17 +139,24 @@ public final class SearchMoviesAdapter extends BaseAdapter {
         // An empty info string lets the helper hide the view.
         ViewUtils.showOrHideTextView(infoView, info);
         Cast cast = vod.getCast(); // cast
-        // Cast, price and hot/new icons are set only when their data exists; otherwise a recycled
-        // row keeps its previous values.
+        // Cast, price and hot/new icons are set only when their data exists; otherwise they are
+        // cleared so a recycled row does not keep its previous values.
         if (cast != null) {
             VodUtil.getInstance().setSearchAdapterCast(cast, holder.directorView, holder.actorView);
+        } else {
+            holder.directorView.setText(null);
+            holder.actorView.setText(null);
         }
         if (null != vod.getPrice()) {
             VodUtil.getInstance().setChargeIcon(vod.getPrice(), holder.chargeIcon);
+        } else {
+            holder.chargeIcon.setImageDrawable(null);
         }
         if (!StringUtils.isBlank(vod.getId())) {
 
             VodUtil.getInstance().setHotAndNewIcon(vod.getId(), vod.getProduceDate(), holder.hotNewIcon);
+        } else {
+            holder.hotNewIcon.setImageDrawable(null);
         }
 
         return contentView;
