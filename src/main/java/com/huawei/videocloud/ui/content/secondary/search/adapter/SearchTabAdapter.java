@@ -16,7 +16,7 @@ public final class SearchTabAdapter extends BaseAdapter {
     private Context context;
 
     // tab titles
-    private String[] tabTitles = new String[5];
+    private String[] tabTitles = new String[0];
 
     /**
      * Constructor.
@@ -26,9 +26,9 @@ public final class SearchTabAdapter extends BaseAdapter {
      */
     public SearchTabAdapter(Context context, int searchMode) {
         this.context = context;
-        // Only mode 1 fills titles, and only the first two slots; any other mode leaves all five
-        // null.
+        // Only mode 1 fills titles, two of them; any other mode leaves the list empty.
         if (searchMode == 1) {
+            tabTitles = new String[2];
             tabTitles[0] = context.getResources().getString(R.string.m_his_hot);
             tabTitles[1] = context.getResources().getString(R.string.m_his_new);
         }
