@@ -189,15 +189,15 @@ public final class SeriesSearchAdapter extends BaseAdapter
         {
             holder = (ViewHolder) view.getTag();
         }
-        // Entries may be null; such a row is not bound, and getView returns the convertView it was
-        // given, which is null if no view was recycled.
+        // Entries may be null; such a row is not bound, and getView returns the view it holds,
+        // which is freshly inflated if no view was recycled.
         final Vod vod = vods.get(position);
         
         if (vod == null)
         {
             Logger.d("SearchResultSeriesAdapter", "getView: vod is null return");
-            // Nothing is bound; the view is handed back as it was passed in.
-            return convertView;
+            // Nothing is bound; the view is handed back unbound.
+            return view;
         }
         else
         {
@@ -209,6 +209,10 @@ public final class SeriesSearchAdapter extends BaseAdapter
                 UrlImageViewHelper.setUrlDrawable(holder.image,
                     picture.getPosterOfSize(Picture.PictureSize.ORIGINAL),
                     R.mipmap.common_248x369_img);
+            }
+            else
+            {
+                holder.image.setImageResource(R.mipmap.common_248x369_img);
             }
             ViewUtils.showOrHideTextView(holder.name, vod.getName());
             String infoString = "";
@@ -296,6 +300,11 @@ public final class SeriesSearchAdapter extends BaseAdapter
             {
                 VodUtil.getInstance().setSearchAdapterCast(cast, holder.director, holder.actor);
             }
+            else
+            {
+                holder.director.setText("");
+                holder.actor.setText("");
+            }
             // The listener is set again on every bind, so a recycled row always opens the Vod it
             // currently shows.
             holder.detailsLayout.setOnClickListener(new View.OnClickListener()
@@ -316,7 +325,12 @@ public final class SeriesSearchAdapter extends BaseAdapter
             
             if (vod.getPrice() != null)
             {
+                holder.chargeIcon.setVisibility(View.VISIBLE);
                 VodUtil.getInstance().setChargeIcon(vod.getPrice(), holder.chargeIcon);
+            }
+            else
+            {
+                holder.chargeIcon.setVisibility(View.GONE);
             }
             
             if (!StringUtils.isBlank(vod.getId()))
