@@ -146,7 +146,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     private void setloadVisable(boolean gone)
     {
         // The parameter is named gone, and true hides the footer. The caller in onScroll passes
-        // canLoadMore(), so the footer is hidden while more data can be loaded.
+        // canLoadMore(), which is true once every result is loaded (or with no listener), so the
+        // footer is hidden then.
         int vis = gone ? View.GONE : View.VISIBLE;
         // Only acts on a real change, so repeated onScroll calls do not restart the progress
         // animation.
@@ -197,9 +198,9 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                     if (-distance > footView.getHeight() / 2)
                     {
                         scrollViewBy(distance + footView.getHeight());
-                        // onLoadListener is not null-checked here. The caller must clear the
-                        // public loading flag again after the load finishes, or this branch never
-                        // runs again.
+                        // canLoadMore() is true without a listener, so it is set here. The
+                        // caller must clear the public loading flag again after the load
+                        // finishes, or this branch never runs again.
                         onLoadListener.onLoadMore();
                         loading = true;
                     }
@@ -229,7 +230,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     private boolean canLoadMore()
     {
-        return onLoadListener != null && onLoadListener.hasMore();
+        return onLoadListener == null || onLoadListener.hasMore();
     }
 
     /**
