@@ -30,6 +30,10 @@ import com.huawei.videocloud.util.ToastUtils;
         @Override
         public final boolean onTouch(final View view, final MotionEvent event)
         {
+            if (event.getActionMasked() != MotionEvent.ACTION_DOWN)
+            {
+                return true;
+            }
             // Runs before the network check, so it happens even when offline.
             activity.updateDownloadButton(false);
             if (NetWorkUtils.getInstance().isNetworkAvailable(activity))
