@@ -673,6 +673,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
             episodesCache = null;
         }
         seriesVod = null;
+        currentEpisode = null;
         seasonClicked = false;
         episodeTitleView.setText("");
         seasonList = null;
@@ -1731,7 +1732,9 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
             unregisterReceiver(timeReceiver);
         }
 
-        unregisterReceiver(homeRecevier);
+        if (!noInitAndNeedRestart) {
+            unregisterReceiver(homeRecevier);
+        }
         BroadcastManagerUtil.unregisterReceiver(this, buyBroadCastReceiver);
         if (vodPresenter != null) {
             vodPresenter.cancelAllTask();
