@@ -394,8 +394,8 @@ public class VodDownloadEpisodeActivity extends BaseActivity implements View.OnC
         String vodId = currentVod.getId();
         String vodType = currentVod.getType();
         MediaFileSelector mediaFileSelector = MediaFileSelector.getInstance();
-        // If no downloadable media file is chosen, no URL request is sent, so showDownloadUrl is
-        // not called and currentIndex does not advance.
+        // If no downloadable media file is chosen, no URL request is sent, so the episode is
+        // skipped and the chain moves on to the next one.
         VodMediaFile vodMediaFile = mediaFileSelector.selectDownloadMediaFile(currentVod
                 .getMediaFiles());
         if (vodMediaFile != null) {
@@ -404,6 +404,9 @@ public class VodDownloadEpisodeActivity extends BaseActivity implements View.OnC
             isPreDownload = isPreLoad;
             String mediafileId = vodMediaFile.getId();
             urlController.getVodDownloadUrl(vodId, vodType, mediafileId);
+        } else {
+            currentIndex++;
+            loadNextDownload(isPreLoad);
         }
     }
 
