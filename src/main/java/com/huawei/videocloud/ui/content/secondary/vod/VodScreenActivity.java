@@ -844,8 +844,8 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
 
     final void requestVodList() {
         if (vodController != null) {
-            // Recommendation mode always asks for the first 18 items, whatever requestOffset is,
-            // and the result comes back through dataHandler.
+            // Recommendation mode asks for 18 items starting at requestOffset, and the result
+            // comes back through dataHandler.
             if (isRecommend) {
                 VodMainController controller = vodController;
                 ViewHandler handler = dataHandler;
@@ -856,7 +856,7 @@ public class VodScreenActivity extends BaseActivity implements OnClickListener, 
                 } else {
                     QueryDynamicRecmFilmRequest request = new QueryDynamicRecmFilmRequest();
                     request.setCount(18);
-                    request.setOffset(0);
+                    request.setOffset(requestOffset);
                     request.setType(2);
                     videoSDKService.send(request, new RecmFilmCallback(controller, handler));
                 }
