@@ -34,9 +34,9 @@ public final class VodStillAdapter extends BaseAdapter {
         if (!ArrayUtils.isEmpty(items)) {			//导入剧照或预告片对象集合
             this.items.addAll(items);
         }
-        // Reads size from the argument, not the copy, so a null list throws here. For a non-null
+        // Reads size from the copy, so a null list gives a count of zero. For a non-null
         // list count equals items.size().
-        count = items.size();
+        count = this.items.size();
     }
 	
     /**
@@ -90,6 +90,7 @@ public final class VodStillAdapter extends BaseAdapter {
 			} else if ((items.get(position) instanceof Picture)  && null != items.get(position)) {
 				final String still = ((Picture)items.get(position)).getStill();
 				UrlImageViewHelper.setUrlDrawable(holder.posterView, still, R.mipmap.common_256x256_img);
+				holder.playIcon.setVisibility(View.GONE);
 			}
 		}
         return convertView;
