@@ -157,6 +157,16 @@ public class MoveFinishLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                ViewPager touchedPager = getTouchViewPager(mViewPagers, event);
+                if (flag || (touchedPager != null && touchedPager.getCurrentItem() != 0)) {
+                    return false;
+                }
+                tempX = (int) event.getRawX();
+                downX = tempX;
+                downY = (int) event.getRawY();
+                break;
+
             case MotionEvent.ACTION_MOVE:
                 int deltaX = (int) event.getRawX();
                 // tmpX is the previous x minus the current x, so a finger moving right gives a
@@ -228,8 +238,11 @@ public class MoveFinishLayout extends FrameLayout {
             Rect rect = new Rect();
             for (ViewPager viewPager : mViewPagers) {
 
-                viewPager.getHitRect(rect);
-                if (rect.contains((int) ev.getX(), (int) ev.getY())) {
+                int[] location = new int[2];
+                viewPager.getLocationOnScreen(location);
+                rect.set(location[0], location[1], location[0] + viewPager.getWidth(),
+                        location[1] + viewPager.getHeight());
+                if (rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
 
                     return viewPager;
 
