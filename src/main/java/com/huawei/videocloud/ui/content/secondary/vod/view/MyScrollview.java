@@ -231,6 +231,7 @@ public class MyScrollview extends ScrollView {
         this.playerTitleBar = playerTitleBar;
         this.playerMultipleView = playerMultipleView;
         this.context = context;
+        followchange = true;
 
         // When the platform reports a status bar height, the title bar host is resized to exactly
         // that height. If no height is reported, the layout is left unchanged.
