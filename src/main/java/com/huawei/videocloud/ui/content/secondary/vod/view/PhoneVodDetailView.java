@@ -717,7 +717,6 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
     public void loadUrlToCast(boolean restart)
     {
         Logger.d(TAG, "mCastUrl:" + mCastUrl);
-        ToastUtils.showShortToast(mActivity.getApplicationContext(), "mCastUrl:" + mCastUrl);
         if (TextUtils.isEmpty(mCastUrl))
         {
             Logger.d(TAG, "mCastUrl is empty return");
@@ -882,6 +881,10 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
 
     private void registerNetWorkBroadCastReceiverForGoogleCast()
     {
+        if (null != mNetworkStateReceiverForGoogleCast)
+        {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(CONNECTIVITY_CHANGE_ACTION);
         mNetworkStateReceiverForGoogleCast = new NetWorkStateReceiverForGoogleCast(mHandler);
@@ -1327,7 +1330,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
             {
                 // needLogin is false here, so the detail and rights requests start right away. A
                 // successful login later refreshes them through the login broadcast.
-                Logger.d(TAG, "receivedVod vodId = " + receivedVod.getId());
+                Logger.d(TAG, "receivedVod vodId = " + (null != receivedVod ? receivedVod.getId() : null));
                 getDetailVod(receivedVod);
 
                 downloadRightVod.authorize(receivedVod);
@@ -2546,6 +2549,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
         if (null != mNetworkStateReceiverForGoogleCast)
         {
             mActivity.unregisterReceiver(mNetworkStateReceiverForGoogleCast);
+            mNetworkStateReceiverForGoogleCast = null;
         }
 
         if (null != mHandler)
@@ -2567,8 +2571,8 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
             mDecoration = null;
         }
 
-        // The pause receiver is unregistered here only while showSubVipLayout is true.
-        if (showSubVipLayout && null != setPlayerPauseReceiver)
+        // The pause receiver is unregistered here.
+        if (null != setPlayerPauseReceiver)
         {
             BroadcastManagerUtil.unregisterReceiver(mActivity, setPlayerPauseReceiver);
         }
@@ -3581,8 +3585,9 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
 
     private void goToPlaySeries(List<Vod> sitcomList)
     {
-        // An explicit index from the intent ("vodIndex") wins. Otherwise the history episode is
-        // only searched when receivedVod has type 0, and the last match is kept.
+        // An explicit index from the intent ("vodIndex") wins when it lies inside the list.
+        // Without one, the history episode is only searched when receivedVod has type 0, and the
+        // last match is kept.
         if (forSearchIndex == -1)
         {
             if (receivedVod != null && receivedVod.getVodType() == 0)
@@ -3599,7 +3604,7 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
                 }
             }
         }
-        else
+        else if (forSearchIndex < sitcomList.size())
         {
             currentPosition = forSearchIndex;
         }
@@ -4008,7 +4013,11 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
 
         };
 
-        // The decoration is kept so onDestroy can remove it. Each call adds another decoration.
+        // The decoration is kept so onDestroy can remove it. Each call replaces the previous one.
+        if (null != mDecoration)
+        {
+            recommendRecyclerView.removeItemDecoration(mDecoration);
+        }
         mDecoration = new GridSpacingItemDecoration(spanCount);
         recommendRecyclerView.addItemDecoration(mDecoration);
 
