@@ -316,7 +316,8 @@ public class VodEpisodMoreView extends LinearLayout {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 Holder holder = null;
-                if (convertView == null) {
+                if (convertView == null || (mEpoisodType == EpoisodType.VARIETY
+                        && ((Holder) convertView.getTag()).produceDate == null)) {
                     convertView = mInflater.inflate(getItemLayoutId(), parent, false);
                     holder = new Holder();
                     holder.textView = (TextView) convertView
@@ -402,8 +403,15 @@ public class VodEpisodMoreView extends LinearLayout {
                         vod = vods.get(paramInt);
                     }
                 } else if (mEpoisodType == EpoisodType.VARIETY) {
-                    int yearKey = yearList.get(paramInt);
-                    vod = vodsMap.get(yearKey).get(paramInt);
+                    int index = paramInt;
+                    for (Integer key : yearList) {
+                        List<Vod> group = vodsMap.get(key);
+                        if (index < group.size()) {
+                            vod = group.get(index);
+                            break;
+                        }
+                        index -= group.size();
+                    }
                 }
                 return vod;
             }
@@ -421,10 +429,10 @@ public class VodEpisodMoreView extends LinearLayout {
                 if (mEpoisodType == EpoisodType.SERIAL) {
                     count = vods.size();
                 } else if (mEpoisodType == EpoisodType.VARIETY) {
-                    // VARIETY counts the group whose index in yearList equals selItem. An empty
-                    // yearList or a missing group throws.
-                    int yearKey = yearList.get(selItem);
-                    count = vodsMap.get(yearKey).size();
+                    // VARIETY counts the items of every group in yearList.
+                    for (Integer key : yearList) {
+                        count += vodsMap.get(key).size();
+                    }
                 }
                 return count;
             }
