@@ -57,7 +57,7 @@ public class PullProgressView extends FrameLayout {
      */
     public final void startAnimation(boolean flag) {
         // Returns without restarting when an animation is already running
-        for (; !flag || animation == null; flag = true) {
+        if (!flag || animation == null) {
             // When flag is false, or no animation drawable was loaded, this only returns if an
             // animation is already running; otherwise execution falls through to start it.
             if (animating)
