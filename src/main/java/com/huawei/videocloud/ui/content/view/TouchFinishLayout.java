@@ -189,6 +189,7 @@ public class TouchFinishLayout extends LinearLayout implements View.OnTouchListe
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 dragging = false;
                 // Example: with width 900, a release at scrollX -300 or less finishes; -299
