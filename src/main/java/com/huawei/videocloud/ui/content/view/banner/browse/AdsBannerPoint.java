@@ -40,7 +40,7 @@ public class AdsBannerPoint extends FrameLayout {
     }
 
     public AdsBannerPoint(Context context) {
-        super(context);
+        this(context, null, 0);
         this.context = context;
     }
     public AdsBannerPoint(Context context, AttributeSet attrs, int defStyle) {
