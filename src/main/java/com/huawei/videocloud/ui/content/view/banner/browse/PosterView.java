@@ -32,6 +32,7 @@ public class PosterView extends ViewPager {
     private boolean firstLayout = true;
     private boolean scrollEnabled = true;
     private boolean inAutoScroll = false;
+    private boolean resumeAutoPlayOnAttach = false;
     /**
      * Sliding Animation processing Handler
      */
@@ -178,6 +179,22 @@ public class PosterView extends ViewPager {
         }
 
         autoHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeAutoPlayOnAttach && autoEnabled) {
+            startAutoPlay();
+        }
+        resumeAutoPlayOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeAutoPlayOnAttach = autoTimer != null;
+        cancelAutoPlay();
+        super.onDetachedFromWindow();
     }
 
     public PosterViewListener getOnItemClickListener() {
