@@ -143,7 +143,9 @@ public class PhoneMainActivity extends BaseMainActivity {
      * field still null), as they reach the detail screen's before it has them.
      */
     public void loadUrlToCast(boolean restart) {
-        vodDetailView.loadUrlToCast(restart);
+        if (vodDetailView != null) {
+            vodDetailView.loadUrlToCast(restart);
+        }
     }
 
     public PlayerMultipleView getPlayerMultipleView() {
@@ -151,7 +153,9 @@ public class PhoneMainActivity extends BaseMainActivity {
     }
 
     public void refreshMediaButtonInActivtiy() {
-        vodDetailView.refreshMediaButtonInActivtiy();
+        if (vodDetailView != null) {
+            vodDetailView.refreshMediaButtonInActivtiy();
+        }
     }
 
     public MultipleViewControl getMultipleViewControl() {
@@ -167,7 +171,9 @@ public class PhoneMainActivity extends BaseMainActivity {
     }
 
     public void setDownloadBtnLight(boolean showLoading) {
-        vodDetailView.setDownloadBtnLight(showLoading);
+        if (vodDetailView != null) {
+            vodDetailView.setDownloadBtnLight(showLoading);
+        }
     }
 
     @Override
