@@ -191,12 +191,15 @@ public class MainHistoryLayout extends LinearLayout {
     @Override
     public void setVisibility(int i) {
         super.setVisibility(i);
-        // Each show restarts the 5-second timer, dropping any pending hide so only one is queued.
+        // Any visibility change drops a pending hide; each show restarts the 5-second timer, so only
+        // one is queued.
+        if (this.hideRunnable != null) {
+            this.handler.removeCallbacks(this.hideRunnable);
+            this.hideRunnable = null;
+        }
         if (i == VISIBLE) {
-            if (this.hideRunnable != null) {
-                this.handler.removeCallbacks(this.hideRunnable);
-                this.hideRunnable = null;
-            }
+            this.fadeScroller.forceFinished(true);
+            setAlpha(1.0f);
             this.hideRunnable = new HideHistoryRunnable();
             this.handler.postDelayed(this.hideRunnable, 5000);
         }
@@ -205,7 +208,7 @@ public class MainHistoryLayout extends LinearLayout {
     @Override
     public void computeScroll() {
         if (this.fadeScroller.computeScrollOffset()) {
-            // Alpha is not restored to 1 when shown again, so a later show may stay faded.
+            // Alpha is restored to 1 when shown again.
             setAlpha(1.0f - (((float) this.fadeScroller.getCurrX()) / 100.0f));
             postInvalidate();
             if (this.fadeScroller.isFinished()) {
