@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -176,8 +177,9 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
                 AgreementActivity.this.dismissWaiting();
                 AgreementActivity.this.pageFinished = true;
                 // Hand the user info over to the page once it has loaded
-                if (AgreementActivity.this.titleViewType == TitleViewType.INTEGRAL_MALL || 
-                        AgreementActivity.this.titleViewType == TitleViewType.MY_PROFILE) {
+                if ((AgreementActivity.this.titleViewType == TitleViewType.INTEGRAL_MALL || 
+                        AgreementActivity.this.titleViewType == TitleViewType.MY_PROFILE)
+                        && AgreementActivity.this.isExpectedHost(url)) {
                     Logger.d("AgreementActivity", "INTEGRAL_MALL onPageFinished, url : ");
                     String phoneNumber = IntegralUtils.getPhoneNumber();
                     String userId = IntegralUtils.getUserId();
@@ -195,8 +197,10 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             public final void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror) {
                 super.onReceivedError(webview, webresourcerequest, webresourceerror);
                 Logger.d("AgreementActivity", "onReceivedError, mUrlFrom : " + AgreementActivity.this.urlFrom + " ,error: " + webresourceerror);
-                AgreementActivity.this.dismissWaiting();
-                AgreementActivity.this.showNetworkError();
+                if (webresourcerequest.isForMainFrame()) {
+                    AgreementActivity.this.dismissWaiting();
+                    AgreementActivity.this.showNetworkError();
+                }
             }
 
             @Override
@@ -280,6 +284,12 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
               this.titleViewType == TitleViewType.MY_PROFILE) {
             this.webView.loadUrl("javascript:client.appRefresh()");
         }
+    }
+
+    private boolean isExpectedHost(String url) {
+        String expected = getAgreementUrl();
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return expected != null && host != null && host.equalsIgnoreCase(Uri.parse(expected).getHost());
     }
 
     private void showNetworkError() {
