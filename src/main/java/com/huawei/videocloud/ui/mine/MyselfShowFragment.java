@@ -790,7 +790,13 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
                     }
                 }
                 // The callback may run off the main thread, so the UI update is posted to it.
-                getActivity().runOnUiThread(new Runnable()
+                android.app.Activity activity = getActivity();
+                if (activity == null)
+                {
+                    Logger.i(TAG, "onQueryResult: activity is null return");
+                    return;
+                }
+                activity.runOnUiThread(new Runnable()
                 {
 
                     @Override
@@ -1310,6 +1316,10 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
             for (BookmarkRecord s : bookList)
             {
                 ComboBookmark decodeBookmark = HistoryRecord.toBookmark(s);
+                if (null == decodeBookmark)
+                {
+                    continue;
+                }
                 com.huawei.videocloud.sdk.mem.bean.Vod decodeMyself = decodeBookmark.myself;
                 if (null != decodeBookmark.parent)
                 {
