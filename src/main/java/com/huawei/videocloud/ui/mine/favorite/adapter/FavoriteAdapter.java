@@ -211,7 +211,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FavoriteAdapter.this.vods.size() < position) {
+                if (FavoriteAdapter.this.vods.size() <= position) {
                     Logger.d(FavoriteAdapter.TAG, "initItemClickListener: position is out of range return");
                     return;
                 }
