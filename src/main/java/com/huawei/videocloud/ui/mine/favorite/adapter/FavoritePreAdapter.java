@@ -45,6 +45,7 @@ public final class FavoritePreAdapter extends RecyclerView.Adapter<FavoritePreAd
     @Override
     public void onBindViewHolder(PreViewHolder holder, int position) {
         Vod vod = (Vod) this.vods.get(position);
+        holder.itemView.setTag(Integer.valueOf(position));
         // Rows with no VOD or no picture are left unbound, keeping whatever the recycled view
         // showed before.
         if (vod == null || vod.getPicture() == null) {
@@ -69,9 +70,6 @@ public final class FavoritePreAdapter extends RecyclerView.Adapter<FavoritePreAd
         } else {
             holder.posterTop.setVisibility(0);
         }
-        // The tag is set only after a full bind; a row skipped above keeps the tag from its
-        // previous bind.
-        holder.itemView.setTag(Integer.valueOf(position));
     }
 
     @Override
@@ -103,6 +101,9 @@ public final class FavoritePreAdapter extends RecyclerView.Adapter<FavoritePreAd
     public void onClick(View v) {
         int position = ((Integer) v.getTag()).intValue();
         Vod vod = (Vod) this.vods.get(position);
+        if (vod == null) {
+            return;
+        }
         // Inside PhoneMainActivity the detail opens as a view in that activity; any other context
         // starts the detail screen through VodUtil.
         if (this.context instanceof PhoneMainActivity) {
