@@ -992,6 +992,10 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
         if(null!=controller){
             controller.cancelAllTask();
         }
+        if (null != myDownloadOutAdapter)
+        {
+            downloadPreListView.setAdapter(null);
+        }
         super.onDestroy();
     }
 

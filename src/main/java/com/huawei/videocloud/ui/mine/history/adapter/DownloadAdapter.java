@@ -64,8 +64,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter implements View.
 
     /**
      * Rebuilds the lists from the task manager, refreshes the view, then schedules itself again
-     * after 5000 ms. Every call posts one more delayed run, so extra calls from outside add extra
-     * pending refreshes.
+     * after 5000 ms. Every call replaces any pending run, so only one refresh is ever pending.
      */
     final void fetchData()
     {
@@ -103,7 +102,25 @@ public final class DownloadAdapter extends RecyclerView.Adapter implements View.
             };
         }
         // 5 * 1000 = 5000 ms between refreshes.
+        handler.removeCallbacks(refreshTask);
         handler.postDelayed(refreshTask, 5 * 1000);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
+    {
+        super.onAttachedToRecyclerView(recyclerView);
+        fetchData();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView)
+    {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (null != handler && null != refreshTask)
+        {
+            handler.removeCallbacks(refreshTask);
+        }
     }
 
     @Override
