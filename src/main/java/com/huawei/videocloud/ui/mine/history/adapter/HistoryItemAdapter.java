@@ -204,7 +204,8 @@ public final class HistoryItemAdapter extends BaseAdapter
             {
                 // Both values are cut to whole units before dividing. For example, 90500 and
                 // 181000 give 90 * 100 / 181 = 49.
-                int percentage = (itemInfo.position / 1000 * 100) / (itemInfo.totalDuration / 1000);
+                int totalDurationSeconds = itemInfo.totalDuration / 1000;
+                int percentage = totalDurationSeconds > 0 ? (itemInfo.position / 1000 * 100) / totalDurationSeconds : 0;
                 if (percentage == 100)
                 {
                     date.setText(App.getContext().getResources().getString(R.string.m_watched));
@@ -286,7 +287,7 @@ public final class HistoryItemAdapter extends BaseAdapter
 
                             // For example, 1800 s watched of 3600 s gives 50, and only exactly 100
                             // shows the watched text.
-                            int percentage = watchedSeconds * 100 / totalSeconds;
+                            int percentage = totalSeconds > 0 ? watchedSeconds * 100 / totalSeconds : 0;
                             if (percentage == 100)
                             {
                                 lastModifyTimeTextView.setText(App.getContext().getResources().getString(R.string.m_watched));
