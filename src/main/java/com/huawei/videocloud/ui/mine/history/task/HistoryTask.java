@@ -64,8 +64,12 @@ public final class HistoryTask extends AsyncTask {
             //执行任务列表中最后一个记录
             currentRecord = records.get(records.size() - 1);
             // The position is stored in milliseconds and sent in seconds, e.g. "95000" becomes 95;
-            // a non-numeric position or type throws NumberFormatException here.
-            HistoryRecord.upload(bookmarkManager, currentRecord);
+            // a non-numeric position or type throws NumberFormatException, which is caught and logged.
+            try {
+                HistoryRecord.upload(bookmarkManager, currentRecord);
+            } catch (Exception e) {
+                Logger.e("HistoryAsynTask", "doInBackground, has exception:" + e.getMessage());
+            }
 
         }
         return null;
@@ -105,7 +109,7 @@ public final class HistoryTask extends AsyncTask {
                         // Each callback sends the next record, so records go out one at a time,
                         // newest index first, until the list is empty.
                         currentRecord = records.get(records.size() - 1);
-                        // Unlike doInBackground, parse errors here are caught and logged, which
+                        // As in doInBackground, parse errors here are caught and logged, which
                         // stops the chain at the bad record.
                         try {
                             HistoryRecord.upload(bookmarkManager, currentRecord);
