@@ -159,9 +159,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
 
-                Pattern pattern = Pattern.compile("((http|ftp|https)://)(([a-zA-Z0-9._-]+)|([0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}))(([a-zA-Z]{2,6})|(:[0-9]{1,4})?)");
+                Pattern pattern = Pattern.compile("((http|ftp|https)://)(([a-zA-Z0-9._-]+)|([0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}))(([a-zA-Z]{2,6})|(:[0-9]{1,5})?)");
                 Matcher matcher = pattern.matcher(agreementUrl);
-                matcher.find();
+                if (!matcher.find()) {
+                    return;
+                }
 
                 String openSourceUrl = matcher.group() + "/openlicenseard.html";
                 Logger.d("AboutActivity", "openSourceLicences url = " + openSourceUrl);
