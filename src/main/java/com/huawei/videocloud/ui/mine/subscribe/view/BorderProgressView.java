@@ -263,7 +263,7 @@ public class BorderProgressView extends FrameLayout
      */
     public int getMove()
     {
-        return mProgress - mStart;
+        return mMove;
     }
 
     /**
