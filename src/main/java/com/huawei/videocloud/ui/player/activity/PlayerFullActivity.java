@@ -413,6 +413,8 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
       // The pattern expects dotted dates such as "2019.03.05"; a date without dots throws
       // ParseException and falls through to -1, which treats the first element as smaller.
       SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
+      date0 = null;
+      date1 = null;
       try {
         if (vodElement1.getProduceDate() != null) {
           date0 = sdf.parse(vodElement1.getProduceDate());
@@ -420,14 +422,17 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
         if (vodElement2.getProduceDate() != null) {
           date1 = sdf.parse(vodElement2.getProduceDate());
         }
-        // date0 and date1 are fields, so a Vod with no produce date is compared using the date
-        // left over from an earlier compare call; -1 is returned only when one of them has never
-        // been set.
+        // date0 and date1 are cleared on every call, so a Vod with no produce date sorts after
+        // the dated ones, and two undated Vods compare as equal.
         if (null != date0 && null != date1) {
           return date0.compareTo(date1);
         }
       } catch (ParseException exception) {
         Logger.e(LOG_TAG, exception.getMessage());
+        return smallThan;
+      }
+      if (null == date0) {
+        return null == date1 ? 0 : 1;
       }
       return smallThan;
     }
@@ -579,6 +584,8 @@ public class PlayerFullActivity extends BaseActivity implements VodDetailView {
             // The local history record keeps its time in seconds as well, scaled to milliseconds
             // in the same way.
             bookmarkPosition = localVod.bookmark.getTime() * 1000;
+          } else {
+            bookmarkPosition = 0;
           }
           playOfflineVod(sitcom, bookmarkPosition, downloadInfo);
         }
