@@ -218,7 +218,8 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
     /**
      * Runs from every constructor and again on each configuration change. removeAllViews and
      * re-inflation replace every child, so all view fields are re-bound to the new views. Click
-     * listeners, the event subscriber and the broadcast receiver are set up again on each run.
+     * listeners and the event subscriber are set up again on each run. The broadcast receiver is
+     * registered while the view is attached to its window.
      */
     private void initViews() {
         // The layout editor has no Activity context, so the cast below would fail there.
@@ -278,11 +279,6 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
 
         //大按钮布局
         subscribeButton.setOnClickListener(clickListener);
-
-        //注册广播
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("refresh_vip_status");
-        BroadcastManagerUtil.registerReceiver(activity, resultReceiver, intentFilter);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -513,6 +509,21 @@ public class TopPayVideoView extends RelativeLayout implements NewSubscribeCallb
         IServiceSubscribe mPrice = subscribeService;
         //请求有效期描述数据
         mPrice.queryUsefulLife(productId);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        //注册广播
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("refresh_vip_status");
+        BroadcastManagerUtil.registerReceiver(activity, resultReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BroadcastManagerUtil.unregisterReceiver(activity, resultReceiver);
     }
 
     @Override
