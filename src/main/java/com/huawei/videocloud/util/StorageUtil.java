@@ -37,7 +37,7 @@ public final class StorageUtil {
                 Logger.e("StorageUtil", e2.getMessage());
             }
             // the last volume that is neither the primary storage nor a USB device wins
-            for (String path : volumePaths) {
+            for (String path : volumePaths != null ? volumePaths : new String[0]) {
                 if (!path.equals(externalStoragePath) && !path.contains("/storage/usb")) {
                     sdCardPath = path;
                 }
