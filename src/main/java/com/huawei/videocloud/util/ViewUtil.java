@@ -214,6 +214,7 @@ public class ViewUtil {
         if (!isInitViewUtil) {
             init();
         }
+        scaleRate = mScaleRate;
 
         // When no scaling is needed, the view is left exactly as laid out.
         if (!mNeedScale || view == null || scaleRate <= CONSTAINVALUE) {
@@ -291,15 +292,15 @@ public class ViewUtil {
 
     /**
      * Unless setDeviceType was just called, the type is detected (always PHONE). If setDeviceType
-     * stored a different type, the detected one replaces it and init is forced again.
+     * was just called, its stored type is applied and init is forced again.
      */
     private void prepareScale() {
-        DeviceType deviceType = DeviceType.NONE;
+        DeviceType deviceType = mDeviceType;
         if (!isSetDeviceType) {
             deviceType = getDeviceType();
         }
 
-        if (mDeviceType == deviceType) {
+        if (mDeviceType == deviceType && !isSetDeviceType) {
             return;
         }
 
