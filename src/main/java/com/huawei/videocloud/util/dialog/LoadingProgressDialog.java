@@ -106,7 +106,10 @@ public class LoadingProgressDialog extends ProgressDialog
     public void dismiss()
     {
         super.dismiss();
-        animation.stop();
+        if (animation != null)
+        {
+            animation.stop();
+        }
     }
 
     /**
