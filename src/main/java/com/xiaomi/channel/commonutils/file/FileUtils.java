@@ -63,8 +63,9 @@ public final class FileUtils
           str1 = paramString + File.separator;
         // Children selected by the filter are recursed into with no filter, so the filter applies
         // only at this level.
-        for (int i = 0; i < arrayOfFile.length; i++)
-          addToZip(paramZipOutputStream, arrayOfFile[i], str1 + arrayOfFile[i].getName(), null);
+        if (arrayOfFile != null)
+          for (int i = 0; i < arrayOfFile.length; i++)
+            addToZip(paramZipOutputStream, arrayOfFile[i], str1 + arrayOfFile[i].getName(), null);
         // A second pass adds the entries accepted by ExtraFileFilter, this time passing the
         // caller's filter down.
         File[] arrayOfFile1 = paramFile.listFiles(new ExtraFileFilter());
