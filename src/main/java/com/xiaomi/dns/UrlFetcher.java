@@ -45,7 +45,7 @@ public abstract class UrlFetcher
     else if (paramFetcher.type == 2)
     {
       int m = 0;
-      Iterator localIterator = ((List)null).iterator();
+      Iterator localIterator = new ArrayList<KeyValuePair>().iterator();
       while (localIterator.hasNext())
       {
         KeyValuePair localPair = (KeyValuePair)localIterator.next();
