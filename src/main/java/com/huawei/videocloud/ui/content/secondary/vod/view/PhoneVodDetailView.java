@@ -1932,6 +1932,10 @@ public class PhoneVodDetailView extends RelativeLayout implements View.OnClickLi
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
+                if (event.getActionMasked() != MotionEvent.ACTION_DOWN)
+                {
+                    return true;
+                }
                 isClickRefresh = true;
 
                 if (NetWorkUtils.getInstance().isNetworkAvailable(mActivity))
