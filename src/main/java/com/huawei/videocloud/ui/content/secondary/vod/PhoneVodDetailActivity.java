@@ -2257,7 +2257,8 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
 
     private void setupEpisodeList(final List<Vod> sitcomsList) {
         // -1 means there is no explicit index from the intent. For type-0 vods the index is then
-        // taken from the position of parentVod, and the last match wins.
+        // taken from the position of parentVod, and the last match wins. An index from the intent
+        // that lies outside the list is ignored.
         if (vodIndexFromIntent == -1) {
             if (receivedVod != null && receivedVod.getVodType() == 0) {
                 if (parentVod != null) {
@@ -2268,7 +2269,7 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-        } else {
+        } else if (vodIndexFromIntent < sitcomsList.size()) {
             episodeIndex = vodIndexFromIntent;
         }
         // An out-of-range index leaves currentEpisode unchanged. The later get(episodeIndex) calls
