@@ -2536,7 +2536,10 @@ public class PhoneVodDetailActivity extends BaseActivity implements View.OnClick
                 return false;
             }
         };
-        // A new spacing decoration is added on every call.
+        // The spacing decoration of an earlier call is replaced, so the spacing does not grow.
+        if (recommendRecycler.getItemDecorationCount() > 0) {
+            recommendRecycler.removeItemDecorationAt(0);
+        }
         recommendRecycler.addItemDecoration(new GridSpacingItemDecoration(spanCount));
         recommendRecycler.setLayoutManager(layoutManager);
         recommendAdapter.onItemClickListener = new RecommendAdapter.OnItemClickListener() {
