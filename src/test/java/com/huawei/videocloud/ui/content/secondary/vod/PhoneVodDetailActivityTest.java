@@ -104,6 +104,19 @@ public class PhoneVodDetailActivityTest {
         waitFor(() -> episodes.getAdapter().getCount() == 2 && "221".equals(((Vod) episodes.getAdapter().getItem(0)).getId()));
     }
 
+    /** J18: an episode index from the intent beyond the season's episodes shows the first episode. */
+    @Test
+    public void episodeIndexBeyondTheListShowsTheFirst() {
+        startApp(server, true);
+        Intent intent = VodUtil.getInstance().getToVodDetailIntent(RuntimeEnvironment.getApplication(), "200",
+                AdjustEventValue.PLAY_FROM_CATEGORY).putExtra("vodIndex", 5);
+        Activity black = Robolectric.buildActivity(PhoneVodBlackActivity.class, intent).setup().get();
+        PhoneVodDetailActivity activity = Robolectric.buildActivity(PhoneVodDetailActivity.class,
+                shadowOf(black).getNextStartedActivity()).setup().get();
+        waitFor(() -> activity.currentEpisode != null);
+        assertEquals("211", activity.currentEpisode.getId());
+    }
+
     /** J19: titles of the same genre are recommended, six inline and all under "more"; a tap on one opens its detail. */
     @Test
     public void recommendationOpensItsDetail() {
