@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.huawei.android.mobilink.R;
 import com.huawei.download.DownloadManager;
 import com.huawei.videocloud.adapter.database.TaskDbHelper;
+import com.huawei.videocloud.sdk.mem.bean.VodMediaFile;
 import com.huawei.videocloud.ui.content.secondary.download.DownloadScreens.HalfServer;
 import com.huawei.videocloud.ui.content.secondary.vod.PhoneVodDetailActivity;
 import com.huawei.videocloud.ui.content.secondary.vod.VodDownloadEpisodeActivity;
@@ -41,9 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import standin.content.ContentServer;
 
@@ -109,6 +112,22 @@ public class DownloadJobsTest {
         assertEquals(256 * 1024, new File(downloaded("211")).length());
         assertEquals(256 * 1024, new File(downloaded("213")).length());
         assertNull(TaskDbHelper.getInstance(episodes).getContentIdByVodId("212"));
+    }
+
+    /** J29: an episode without a file to download is passed over, and the wait ends. */
+    @Test
+    public void episodeWithoutADownloadFileIsPassedOver() {
+        PhoneVodDetailActivity detail = openDownloadableDetail("200");
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            // screens the detail started before
+        }
+        tapDownload(detail, () -> shadowOf(detail).peekNextStartedActivity() != null);
+        detail.episodeList.get(0).setMediaFiles(new ArrayList<VodMediaFile>());
+        VodDownloadEpisodeActivity episodes = Robolectric.buildActivity(VodDownloadEpisodeActivity.class,
+                started(detail, VodDownloadEpisodeActivity.class)).setup().get();
+        ((GridView) episodes.findViewById(R.id.gv)).performItemClick(null, 0, 0);
+        episodes.findViewById(R.id.download_num).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
