@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import standin.content.ContentServer;
 
 /**
@@ -60,6 +62,22 @@ public class PlayRightTest {
         PhoneVodDetailActivity detail = openDetail("101").get();
         waitForPlaying(detail.multipleViewControl, detail.playerMultipleView.surfaceView);
         assertEquals(600 * 1000, detail.multipleViewControl.mainPlayer.playable.bookmark);
+    }
+
+    /** Signed in, the player's bookmark query fails (the detail's own found none): the episode plays from its start. */
+    @Test
+    public void seriesPlaysWhenItsBookmarkQueryFails() throws Exception {
+        startApp(server, true);
+        AtomicInteger queries = new AtomicInteger();
+        server.handle("GetBookmark", r -> {
+            if (queries.getAndIncrement() > 0) {
+                throw new IllegalStateException("bookmarks unavailable");
+            }
+            return "<GetBookmarkResp><bookmarklist></bookmarklist></GetBookmarkResp>";
+        });
+        PhoneVodDetailActivity detail = openDetail("200").get();
+        waitForPlaying(detail.multipleViewControl, detail.playerMultipleView.surfaceView);
+        assertEquals(0, detail.multipleViewControl.mainPlayer.playable.bookmark);
     }
 
     /** The platform refuses the play address: the player shows the play error and does not start. */
