@@ -122,6 +122,17 @@ public class AppStartTest {
     }
 
     @Test
+    public void aKickOutBeforeAScreenResumesShowsItsDialogOnTheNextScreen() {
+        // the main screen resumed before the hooks came, so no screen is known to the app yet
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("action_kickout"));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.iv_search).performClick();
+        Robolectric.buildActivity(SearchActivityNow.class, shadowOf(app).getNextStartedActivity()).setup();
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertFalse(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).isCancelable());
+    }
+
+    @Test
     public void aSessionOutKeepsTheScreenAndLosingTheNetworkShowsTheNetworkErrorToast() {
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.zbc.sessionout"));
         assertFalse(main.isFinishing());
