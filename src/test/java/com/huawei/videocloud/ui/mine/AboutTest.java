@@ -39,4 +39,11 @@ public class AboutTest extends MineScreens {
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "selfupdate/viedoCloud.apk");
         assertEquals(256 * 1024, apk.length());
     }
+
+    @Test
+    public void theOpenSourceLicencesOpenFromTheServer() {
+        AboutActivity about = open(AboutActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        about.findViewById(R.id.about_open_source_licences).performClick();
+        assertEquals(server.baseUrl() + "/openlicenseard.html", nextStarted().getStringExtra("url"));
+    }
 }
