@@ -1415,6 +1415,10 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
         public void handleMessage(Message msg)
         {
             Logger.d(TAG, "handleMessage: what is " + msg.what);
+            if (getActivity() == null)
+            {
+                return;
+            }
             int userStatus = 0;
             switch (msg.what)
             {
