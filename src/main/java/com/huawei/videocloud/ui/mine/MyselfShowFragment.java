@@ -892,7 +892,14 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
                 // The upload starts from the last record. The position is stored in milliseconds
                 // and sent in seconds; for example, "90000" is sent as 90.
                 mHistoryEntity = bookList.get(bookList.size() - 1);
-                HistoryRecord.upload(vodBookmarkController, mHistoryEntity);
+                try
+                {
+                    HistoryRecord.upload(vodBookmarkController, mHistoryEntity);
+                }
+                catch (Exception e)
+                {
+                    Logger.e(TAG, "getDataByGuest, has exception:" + e.getMessage());
+                }
             }
             // Once the upload chain has finished and fetched the server bookmarks, isAddBookmark
             // skips a second fetch.
@@ -1630,7 +1637,14 @@ public class MyselfShowFragment extends BaseFragment implements View.OnClickList
                 if (!bookList.isEmpty())
                 {
                     mHistoryEntity = bookList.get(bookList.size() - 1);
-                    HistoryRecord.upload(vodBookmarkController, mHistoryEntity);
+                    try
+                    {
+                        HistoryRecord.upload(vodBookmarkController, mHistoryEntity);
+                    }
+                    catch (Exception e)
+                    {
+                        Logger.e(TAG, "onAddBookmarkResult, has exception:" + e.getMessage());
+                    }
                 }
                 else
                 {
