@@ -3,6 +3,7 @@ package com.huawei.lark.push.mqtt.sdk.client;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.support.annotation.VisibleForTesting;
@@ -62,8 +63,9 @@ public abstract class AbstractPushClient implements IMqttPushClient {
                 stopLowerVersionService(usingServiceVersionCode, serviceVersionCode);
             }
         } else {
-            serviceInfo = serviceInfoProvider.selectLatestService(
-                    serviceInfoProvider.queryServices(mContext, deviceId)).serviceInfo;
+            ResolveInfo latestService = serviceInfoProvider.selectLatestService(
+                    serviceInfoProvider.queryServices(mContext, deviceId));
+            serviceInfo = latestService == null ? null : latestService.serviceInfo;
         }
         startService(serviceInfo);
     }
