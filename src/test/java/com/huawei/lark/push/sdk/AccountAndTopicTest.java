@@ -53,6 +53,8 @@ public class AccountAndTopicTest {
         assertEquals("1012", result(callback -> host.push.bindAccount("", "cookie-1", callback)));
         assertEquals("200", result(callback -> host.push.bindAccount("alice", "cookie-1", callback)));
         assertEquals("alice", host.backend.accounts.get(device));
+        // binding the account that is already stored answers too
+        assertEquals("200", result(callback -> host.push.bindAccount("alice", "cookie-1", callback)));
 
         assertEquals("200", result(callback -> host.push.subscribeTopic("new-episodes", callback)));
         assertEquals(Collections.singleton("new-episodes"), host.backend.topics.get(PushTestHost.APP_ID + "/alice"));
@@ -69,6 +71,9 @@ public class AccountAndTopicTest {
         Map<String, String> refused = host.call(callback -> host.push.bindAccount("bob", "cookie-2", callback));
         assertEquals("1006", refused.get("code"));
         assertTrue(refused.get("msg"), refused.get("msg").contains("device not registered"));
+        // push starts again after a stop
+        assertEquals("200", host.startPush().get("code"));
+        assertTrue(host.backend.devices.containsKey(device));
     }
 
     private String result(java.util.function.Consumer<com.huawei.lark.push.common.client.Callback<Map<String, String>>> sdkCall) {
