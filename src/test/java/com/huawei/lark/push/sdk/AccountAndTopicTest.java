@@ -71,6 +71,8 @@ public class AccountAndTopicTest {
         Map<String, String> refused = host.call(callback -> host.push.bindAccount("bob", "cookie-2", callback));
         assertEquals("1006", refused.get("code"));
         assertTrue(refused.get("msg"), refused.get("msg").contains("device not registered"));
+        // a second stop is refused by the backend, without a crash on the receiver the first stop released
+        assertEquals("1005", result(callback -> host.push.stopPush(callback)));
         // push starts again after a stop
         assertEquals("200", host.startPush().get("code"));
         assertTrue(host.backend.devices.containsKey(device));
