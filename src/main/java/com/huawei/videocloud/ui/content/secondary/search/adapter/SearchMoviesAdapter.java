@@ -98,11 +98,14 @@ public final class SearchMoviesAdapter extends BaseAdapter {
             }
         });
         Picture picture = vod.picture();
-        // With no picture the poster is not reset, so a recycled row may keep an older image.
+        // With no picture the poster is reset to the placeholder, so a recycled row does not keep
+        // an older image.
         if (picture != null) {
             UrlImageViewHelper.setUrlDrawable(holder.posterView,
                     picture.getPosterOfSize(Picture.PictureSize.ORIGINAL),
                     R.mipmap.common_248x369_img);
+        } else {
+            holder.posterView.setImageResource(R.mipmap.common_248x369_img);
         }
         // vod name
         ViewUtils.showOrHideTextView(holder.nameView, vod.getName());
