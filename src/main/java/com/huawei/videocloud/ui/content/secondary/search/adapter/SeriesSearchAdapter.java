@@ -339,6 +339,10 @@ public final class SeriesSearchAdapter extends BaseAdapter
                     vod.getProduceDate(),
                     holder.hotNewIcon);
             }
+            else
+            {
+                holder.hotNewIcon.setImageDrawable(null);
+            }
             
             // The episode strip has a fixed number of child TextViews. If the series fits, each
             // child is one episode; otherwise the strip shows the first two episodes, an ellipsis,
