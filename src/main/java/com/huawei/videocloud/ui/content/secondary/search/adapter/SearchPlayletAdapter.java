@@ -98,6 +98,8 @@ public final class SearchPlayletAdapter extends BaseAdapter {
             UrlImageViewHelper.setUrlDrawable(holder.posterView,
                     picture.getTitleOfSize(Picture.PictureSize.ORIGINAL),
                     R.mipmap.common_750x424_img);
+        } else {
+            holder.posterView.setImageResource(R.mipmap.common_750x424_img);
         }
 
         // vod name
@@ -154,13 +156,20 @@ public final class SearchPlayletAdapter extends BaseAdapter {
         Cast cast = vod.getCast(); // cast
         if (cast != null) {
             VodUtil.getInstance().setSearchAdapterCast(cast, holder.directorView, holder.actorView);
+        } else {
+            holder.directorView.setText(null);
+            holder.actorView.setText(null);
         }
         if (null != vod.getPrice()) {
             VodUtil.getInstance().setChargeIcon(vod.getPrice(), holder.chargeIcon);
+        } else {
+            holder.chargeIcon.setImageDrawable(null);
         }
         if (!StringUtils.isBlank(vod.getId())) {
 
             VodUtil.getInstance().setHotAndNewIcon(vod.getId(), vod.getProduceDate(), holder.hotNewIcon);
+        } else {
+            holder.hotNewIcon.setImageDrawable(null);
         }
 
         return contentView;
