@@ -23,6 +23,9 @@ import com.huawei.download.DownloadManager;
 import com.huawei.videocloud.ability.util.BroadcastManagerUtil;
 import com.huawei.videocloud.ui.base.BaseActivity;
 import com.huawei.videocloud.ui.content.secondary.download.DownloadScreens.HalfServer;
+import com.huawei.videocloud.ui.content.secondary.download.autodownload.DownloadTaskManager;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +86,21 @@ public class DownloadNotificationServiceTest {
             BroadcastManagerUtil.sendBroadcast(app, new Intent(BaseActivity.EXIT_APP_ACTION));
             waitFor(() -> notifications.getAllNotifications().isEmpty());
             assertTrue(notifications.getAllNotifications().isEmpty());
+        }
+    }
+
+    /** The orphan cleanup that the service starts skips an engine task that has no config yet. */
+    @Test
+    public void orphanCleanupKeepsATaskWithNoConfig() throws Exception {
+        DownloadManager engine = DownloadTaskManager.getDownloadManager();
+        String contentId = new JSONObject(engine.startDownload("{\"StartSeries\":[{\"StartPara\":{\"DownloadUrl\":\""
+                + server.baseUrl() + "/media/none.mp4\"}}]}")).getJSONArray("StartSeriesResults").getJSONObject(0)
+                .getJSONObject("TaskResult").getString("contentId");
+        try {
+            DownloadTaskManager.removeOrphanedTasks();
+            assertTrue(engine.getTaskList().contains(contentId));
+        } finally {
+            engine.deleteDownload(contentId);
         }
     }
 }
