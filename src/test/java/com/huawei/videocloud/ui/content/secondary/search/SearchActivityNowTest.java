@@ -76,6 +76,16 @@ public class SearchActivityNowTest {
     }
 
     @Test
+    public void deletingTheTypedTextHidesTheSuggestions() {
+        ListView suggestions = (ListView) activity.findViewById(R.id.search_hotword);
+        activity.getEtSearch().setText("Har");
+        waitFor(() -> suggestions.getAdapter().getCount() > 0);
+        // as the keyboard does: the box's own text is edited
+        activity.getEtSearch().getText().clear();
+        assertEquals(View.GONE, suggestions.getVisibility());
+    }
+
+    @Test
     public void anEmptyBoxSearchesTheHintAndAResultOpensItsDetail() {
         search("");
         waitFor(() -> shown(results()));
