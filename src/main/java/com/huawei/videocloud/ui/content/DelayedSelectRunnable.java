@@ -15,9 +15,9 @@ final class DelayedSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs only when there is more than one page, matching the check in the message handler
-        // that posted this runnable.
-        if (browseFragment.pagerAdapter != null && browseFragment.pagerAdapter.getCount() > 1) {
+        // Runs when there is at least one page, matching the check in the message handler that
+        // posted this runnable.
+        if (browseFragment.pagerAdapter != null && browseFragment.pagerAdapter.getCount() >= 1) {
             BaseFragment curFragment = (BaseFragment) browseFragment.pagerAdapter
                     .getFragment(browseFragment.currentTabIndex);
             if (curFragment != null) {
