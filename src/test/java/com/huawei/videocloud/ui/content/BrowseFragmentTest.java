@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.ui.content.secondary.vod.VodScreenActivity;
 import com.huawei.videocloud.ui.content.secondary.vod.view.MyVodScrollView;
 import com.huawei.videocloud.ui.main.PhoneMainActivity;
+import com.elrotec.framework.foundation.Framework;
+import com.elrotec.plugable.api.content.IServiceContent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +110,32 @@ public class BrowseFragmentTest {
         assertEquals("Movies", ((TextView) movies.columnContainer.getChildAt(0).findViewById(R.id.category_name))
                 .getText().toString());
         assertNotNull(title(posters(movies), 0));
+    }
+
+    /** J5: a home of one category shows that category's page, not the no-data view. */
+    @Test
+    public void aSingleCategoryShowsItsPage() {
+        server.handle("CategoryList", request -> "1000".equals(request.text("categoryid"))
+                ? "<CategoryListResp><counttotal>1</counttotal><categorylist><category><id>1001</id><name>Movies</name>"
+                        + "<hasChildren>0</hasChildren></category></categorylist></CategoryListResp>"
+                : "<CategoryListResp><counttotal>0</counttotal><categorylist></categorylist></CategoryListResp>");
+        BrowseFragment browse = openBrowse();
+        waitFor(() -> browse.pagerAdapter.getCount() == 1);
+        CategoryColumnFragment movies = (CategoryColumnFragment) browse.pagerAdapter.getFragment(0);
+        View content = browse.getView().findViewById(R.id.content_layout);
+        waitFor(() -> shown(content) && movies.columnContainer != null && movies.columnContainer.getChildCount() > 0);
+    }
+
+    /** J5: a pull-down refresh that fails after the page had loaded, past the category cache, shows the error view. */
+    @Test
+    public void aFailedRefreshShowsTheNetworkError() {
+        CategoryColumnFragment movies = openTab(openBrowse(), "Movies");
+        ((IServiceContent) Framework.getInstance().findService("content.IServiceContent")).clearContentCache();
+        outage(server, "CategoryList");
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            movies.pullRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 800, 0));
+        }
+        waitFor(() -> shown(movies.networkErrorView));
     }
 
     /** J6: the shuffle keeps the column's titles; "more" opens the filter list of the column's category. */
