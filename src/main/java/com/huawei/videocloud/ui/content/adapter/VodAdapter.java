@@ -141,10 +141,18 @@ public final class VodAdapter extends RecyclerView.Adapter
         {
             VodUtil.getInstance().setChargeIcon(vod.getPrice(), vodHolder.chargeIcon);
         }
+        else
+        {
+            vodHolder.chargeIcon.setImageDrawable(null);
+        }
         //设置热门与最新标签
         if (!StringUtils.isBlank(vod.getId()))
         {
             VodUtil.getInstance().setHotAndNewIcon(vod.getId(), vod.getProduceDate(), vodHolder.hotNewIcon);
+        }
+        else
+        {
+            vodHolder.hotNewIcon.setImageDrawable(null);
         }
         
         String name = vod.getName();
