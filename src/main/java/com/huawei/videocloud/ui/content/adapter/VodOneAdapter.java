@@ -179,12 +179,16 @@ public final class VodOneAdapter extends RecyclerView.Adapter {
                 url = category.getPicture().getTitleOfSize(Picture.PictureSize.ORIGINAL);
             }
         } else {
-            if (vod.getPrice() != null) {
+            if (!StringUtils.isBlank(vod.getPrice())) {
                 VodUtil.getInstance().setChargeIcon(vod.getPrice(), oneViewHolder.chargeIcon);
+            } else {
+                oneViewHolder.chargeIcon.setImageDrawable(null);
             }
             if (!StringUtils.isBlank(vod.getId())) {
                 VodUtil.getInstance().setHotAndNewIcon(vod.getId(), vod.getProduceDate(),
                         oneViewHolder.hotNewIcon);
+            } else {
+                oneViewHolder.hotNewIcon.setImageDrawable(null);
             }
             name = vod.getName();
             if (vod.getPicture() != null) {
