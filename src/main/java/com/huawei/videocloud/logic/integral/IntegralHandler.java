@@ -8,7 +8,7 @@ import com.huawei.videocloud.util.handler.ViewHandler;
 public final class IntegralHandler {
 
     /**
-     * Target for result messages posted by the IntegralHandler$1 and $2 callbacks.
+     * Target for result messages posted by the UserBirthdayCallback and BirthdayPointsCallback callbacks.
      */
     ViewHandler handler;
 

@@ -66,7 +66,7 @@ public final class IntegralManager {
      * unset, arg1 = its points), 3 (birthday set) or 4 (failure).
      */
     public final void fetchUserInfo() {
-        new GetUserInfoController().fetchUserInfo(new IntegralHandler$1(integralHandler));
+        new GetUserInfoController().fetchUserInfo(new UserBirthdayCallback(integralHandler));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.controller.BaseAsyncTask;
 import com.huawei.videocloud.controller.content.callback.ContentCallback;
 import com.huawei.videocloud.controller.content.impl.ContentControllerImpl;
-import com.huawei.videocloud.controller.content.impl.ContentControllerImpl$1;
+import com.huawei.videocloud.controller.content.impl.VodListPageTask;
 import com.huawei.videocloud.framework.utils.ArrayUtils;
 import com.huawei.videocloud.framework.utils.ViewUtils;
 import com.huawei.videocloud.logic.impl.login.LoginConfig;
@@ -315,7 +315,7 @@ public class DiscoverNormalMoreActivity extends BaseActivity implements ContentC
     final void loadVodList() {
         // The task is registered with the controller so that onDestroy can cancel it through
         // cancelAllTask.
-        BaseAsyncTask task = new ContentControllerImpl$1(controller, controller.context, categoryId, offset);
+        BaseAsyncTask task = new VodListPageTask(controller, controller.context, categoryId, offset);
         task.execute();
         controller.registeTask(task);
     }

@@ -67,7 +67,7 @@ public class VodListLoadingTest extends ContentPlatformTest {
                 answer.set("failed");
             }
         });
-        new ContentControllerImpl$1(controller, controller.context, "1002", 0).execute();
+        new VodListPageTask(controller, controller.context, "1002", 0).execute();
         assertEquals("2 [210, 220]", await(answer));
     }
 

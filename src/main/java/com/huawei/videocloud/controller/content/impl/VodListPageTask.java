@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * A task that loads one page of sub-items for a category with a fixed page size and offset.
  */
-public final class ContentControllerImpl$1 extends BaseAsyncTask {
+public final class VodListPageTask extends BaseAsyncTask {
     private final String categoryId;
     private final int count;
     private final int offset;
@@ -22,7 +22,7 @@ public final class ContentControllerImpl$1 extends BaseAsyncTask {
     private final boolean fromLocal;
      final ContentControllerImpl controller;
 
-    public ContentControllerImpl$1(ContentControllerImpl controller, Context context, final String categoryId,
+    public VodListPageTask(ContentControllerImpl controller, Context context, final String categoryId,
             final int offset){
         // The context goes to BaseAsyncTask, which runs call() and then sends the result to
         // onSuccess or the error to handleOnException.

@@ -12,11 +12,11 @@ import java.util.Iterator;
 import java.util.List;
 
 // callback of query behaviorPoint table which query the birthday val of behavior.
-final class IntegralHandler$2 implements ContentCallback2 {
+final class BirthdayPointsCallback implements ContentCallback2 {
 
     final IntegralHandler integralHandler;
 
-    IntegralHandler$2(IntegralHandler handler) {
+    BirthdayPointsCallback(IntegralHandler handler) {
         integralHandler = handler;
     }
     @Override

@@ -10,11 +10,11 @@ import com.elrotec.plugable.api.videosdk.request.BaseMinibossResponse;
 import com.elrotec.plugable.api.videosdk.request.getUserInfo.GetUserInfoResponse;
 
 // callback of the user info query, which checks whether the birthday is set
-public final class IntegralHandler$1 implements ContentCallback2 {
+public final class UserBirthdayCallback implements ContentCallback2 {
 
     final IntegralHandler integralHandler;
 
-    public IntegralHandler$1(IntegralHandler handler) {
+    public UserBirthdayCallback(IntegralHandler handler) {
         integralHandler = handler;
     }
     @Override
@@ -32,7 +32,7 @@ public final class IntegralHandler$1 implements ContentCallback2 {
             integralHandler.handler.sendMessage(integralHandler.handler.obtainMessage(3));
         } else {
             QueryBehaviorPointsTableController pointsController = new QueryBehaviorPointsTableController();
-            pointsController.fetchBehaviorPointsTable(new IntegralHandler$2(integralHandler));
+            pointsController.fetchBehaviorPointsTable(new BirthdayPointsCallback(integralHandler));
         }
     }
     @Override
