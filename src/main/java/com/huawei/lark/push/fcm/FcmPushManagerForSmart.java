@@ -24,7 +24,7 @@ public class FcmPushManagerForSmart extends AbstractFcmPushManager {
     }
 
     @Override
-    public final void register(Callback<Map<String, String>> callback) {
+    public final void unbindDevice(Callback<Map<String, String>> callback) {
         // do nothing ...
     }
 }

@@ -28,7 +28,7 @@ public class FlymePushManagerForSmart extends AbstractFlymePushManager {
      * 注册结果在FlymePushMessageReceiver中处理
      */
     @Override
-    public final void register(Callback<Map<String, String>> callback) {
+    public final void unbindDevice(Callback<Map<String, String>> callback) {
         // Uses the appId and appKey cached by connect(); if connect() never ran they are still
         // null.
         if (connectManager != null) {

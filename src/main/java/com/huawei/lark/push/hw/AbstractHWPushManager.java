@@ -42,12 +42,12 @@ public abstract class AbstractHWPushManager extends PushClient implements Huawei
     }
 
     @Override
-    public void register(Callback<Map<String, String>> callback) {
+    public void unbindDevice(Callback<Map<String, String>> callback) {
         // Disconnects HMS before the common register flow runs.
         if (connectManager != null) {
             connectManager.huaweiApiClient.disconnect();
         }
-        super.register(callback);
+        super.unbindDevice(callback);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class HWPushManagerForSmart extends AbstractHWPushManager implements Huaw
     }
 
     @Override
-    public final void register(Callback<Map<String, String>> callback) {
+    public final void unbindDevice(Callback<Map<String, String>> callback) {
         // 这里不要调用父类的方法
         if (connectManager != null) {
             connectManager.huaweiApiClient.disconnect();

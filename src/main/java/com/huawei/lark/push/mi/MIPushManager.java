@@ -34,10 +34,10 @@ public class MIPushManager extends AbstractMIPushManager {
     }
 
     @Override
-    public final void register(Callback<Map<String, String>> callback) {
+    public final void unbindDevice(Callback<Map<String, String>> callback) {
         if (connectManager != null) {
             MiPushClient.g(connectManager.context);
         }
-        super.register(callback);
+        super.unbindDevice(callback);
     }
 }

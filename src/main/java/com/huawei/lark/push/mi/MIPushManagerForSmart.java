@@ -30,7 +30,7 @@ public class MIPushManagerForSmart extends AbstractMIPushManager {
     }
 
     @Override
-    public final void register(Callback<Map<String, String>> callback) {
+    public final void unbindDevice(Callback<Map<String, String>> callback) {
         if (connectManager != null) {
             MiPushClient.g(connectManager.context);
         }

@@ -121,7 +121,7 @@ public abstract class AbstractMqttPushManager extends PushClient {
             holder.setMqttPushToken(DeviceUtils.getDeviceId());
         } else {
             // 登录失败,注销推送
-            register(null);
+            unbindDevice(null);
             holder.setMqttPushToken(null);
         }
 

@@ -26,8 +26,8 @@ public class MqttPushManager extends AbstractMqttPushManager {
     }
 
     @Override
-    public final void register(Callback<Map<String, String>> closeCallback) {
-        super.register(closeCallback);
+    public final void unbindDevice(Callback<Map<String, String>> closeCallback) {
+        super.unbindDevice(closeCallback);
         pushClient.stopPushClient();
         try {
             context.unregisterReceiver(loginReceiver);

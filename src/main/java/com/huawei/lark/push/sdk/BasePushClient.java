@@ -118,7 +118,7 @@ abstract class BasePushClient
     {
         if ( pushManager != null )
         {
-            pushManager.register( callback );
+            pushManager.unbindDevice( callback );
         }
     }
 
@@ -136,31 +136,31 @@ abstract class BasePushClient
         }
     }
 
-    final void queryChannelState( final Callback<Map<String, String>> callback )
+    final void unbindAccount( final Callback<Map<String, String>> callback )
     {
         if ( pushManager != null )
         {
-            pushManager.unregister( callback );
+            pushManager.unbindAccount( callback );
         }
     }
 
     /**
-     * @param selfId           自身ID
-     * @param reportCallback 结果回调
+     * @param topic            主题
+     * @param callback       结果回调
      */
-    final void reportChannel( String selfId, final Callback<Map<String, String>> reportCallback )
+    final void subscribeTopic( String topic, final Callback<Map<String, String>> callback )
     {
         if ( pushManager != null )
         {
-            pushManager.unbindAccount( selfId, reportCallback );
+            pushManager.subscribeTopic( topic, callback );
         }
     }
 
-    final void reportToken( String token, final Callback<Map<String, String>> callback )
+    final void unsubscribeTopic( String topic, final Callback<Map<String, String>> callback )
     {
         if ( pushManager != null )
         {
-            pushManager.unsubscribeTopic( token, callback );
+            pushManager.unsubscribeTopic( topic, callback );
         }
     }
 

@@ -162,10 +162,10 @@ public class LarkPushManager implements MessageListener, DailyLogListener,ILarkP
     }
 
     /**
-     * Unbinding is delegated to queryChannelState.
+     * Unbinding is delegated to unbindAccount.
      */
     public void unBindAccount(Callback<Map<String, String>> callback) {
-        larkPushClient.queryChannelState(callback);
+        larkPushClient.unbindAccount(callback);
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -178,14 +178,14 @@ public class LarkPushManager implements MessageListener, DailyLogListener,ILarkP
     }
 
     /**
-     * Subscribe and unsubscribe call reportChannel and reportToken on the client.
+     * Subscribe and unsubscribe call subscribeTopic and unsubscribeTopic on the client.
      */
     public void subscribeTopic(String topic, Callback<Map<String, String>> callback) {
-        larkPushClient.reportChannel(topic, callback);
+        larkPushClient.subscribeTopic(topic, callback);
     }
 
-    public void unSubscribeTopic(String uid, Callback<Map<String, String>> callback) {
-        larkPushClient.reportToken(uid, callback);
+    public void unSubscribeTopic(String topic, Callback<Map<String, String>> callback) {
+        larkPushClient.unsubscribeTopic(topic, callback);
     }
 
     public List<String> getLocalLogList() {

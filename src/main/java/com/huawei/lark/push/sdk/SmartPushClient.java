@@ -388,7 +388,7 @@ final class SmartPushClient extends BasePushClient
     {
         if (pushManager != null)
         {
-            pushManager.register(callback);
+            pushManager.unbindDevice(callback);
         }
     }
 
@@ -506,7 +506,7 @@ final class SmartPushClient extends BasePushClient
         {
             if (channelManagers.get(PushChannelForSmart.MQTT) != null)
             {
-                channelManagers.get(PushChannelForSmart.MQTT).register(null);
+                channelManagers.get(PushChannelForSmart.MQTT).unbindDevice(null);
             }
         }
 

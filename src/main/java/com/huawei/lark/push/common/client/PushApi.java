@@ -22,7 +22,7 @@ public interface PushApi {
 
     boolean handlesIntent(Intent intent);
 
-    void register(Callback<Map<String, String>> callback);
+    void unbindDevice(Callback<Map<String, String>> callback);
 
     void setLogLevel(LogLevel logLevel, boolean z);
 
@@ -31,9 +31,9 @@ public interface PushApi {
      */
     void setRegisterCallback(Callback<Boolean> callback);
 
-    void unbindAccount(String str, Callback<Map<String, String>> callback);
+    void subscribeTopic(String str, Callback<Map<String, String>> callback);
 
-    void unregister(Callback<Map<String, String>> callback);
+    void unbindAccount(Callback<Map<String, String>> callback);
 
     void unsubscribeTopic(String str, Callback<Map<String, String>> callback);
 }

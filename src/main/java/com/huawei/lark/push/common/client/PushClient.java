@@ -96,7 +96,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     }
 
     @Override // com.huawei.lark.push.common.client.PushApi
-    public void register(Callback<Map<String, String>> callback2) {
+    public void unbindDevice(Callback<Map<String, String>> callback2) {
         final Callback<Map<String, String>> callback3 = callback2;
         new RegisterTask() {
             @Override
@@ -171,7 +171,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     }
 
     @Override // com.huawei.lark.push.common.client.PushApi
-    public final void unregister(Callback<Map<String, String>> callback2) {
+    public final void unbindAccount(Callback<Map<String, String>> callback2) {
         final Callback<Map<String, String>> callback3 = callback2;
         new AccountBindTask(this.pushInfo.account) {
             @Override
@@ -193,7 +193,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     }
 
     @Override // com.huawei.lark.push.common.client.PushApi
-    public final void unbindAccount(String str, Callback<Map<String, String>> callback2) {
+    public final void subscribeTopic(String str, Callback<Map<String, String>> callback2) {
         final Callback<Map<String, String>> callback3 = callback2;
         new UnbindAccountTask() {
             @Override
