@@ -9,7 +9,7 @@ import com.huawei.lark.push.common.PushUtils;
 import com.huawei.lark.push.common.client.Callback;
 import com.huawei.lark.push.common.client.PushApi;
 import com.huawei.lark.push.common.client.PushInfoHolder;
-import com.huawei.lark.push.common.client.task.AccountBindTask;
+import com.huawei.lark.push.common.client.task.UnbindAccountTask;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
 import com.huawei.lark.push.logging.LogLevel;
@@ -87,7 +87,7 @@ abstract class BasePushClient
 
             if ( !TextUtils.isEmpty( refreshedToken ) )
             {
-                new AccountBindTask( refreshedToken )
+                new UnbindAccountTask( refreshedToken )
                 {
 
                     @Override

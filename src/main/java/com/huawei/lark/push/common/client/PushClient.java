@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import com.huawei.lark.push.common.PushReporter;
 import com.huawei.lark.push.common.PushUtils;
-import com.huawei.lark.push.common.client.task.AccountBindTask;
+import com.huawei.lark.push.common.client.task.UnbindAccountTask;
 import com.huawei.lark.push.common.client.task.AsyncTaskBase;
 import com.huawei.lark.push.common.client.task.BindTask;
-import com.huawei.lark.push.common.client.task.RegisterTask;
-import com.huawei.lark.push.common.client.task.UnbindAccountTask;
+import com.huawei.lark.push.common.client.task.UnbindDeviceTask;
+import com.huawei.lark.push.common.client.task.SubscribeTopicTask;
 import com.huawei.lark.push.common.client.task.UnsubscribeTopicTask;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
@@ -98,7 +98,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     @Override // com.huawei.lark.push.common.client.PushApi
     public void unbindDevice(Callback<Map<String, String>> callback2) {
         final Callback<Map<String, String>> callback3 = callback2;
-        new RegisterTask() {
+        new UnbindDeviceTask() {
             @Override
             protected final void onPostExecute(Object obj) {
                 Boolean bool = (Boolean) obj;
@@ -152,7 +152,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
         String readAccount = PushUtils.readAccount(this.context);
         // the previously stored account is released first, then the new one is bound
         if (!str.equals(readAccount)) {
-            new AccountBindTask(readAccount) {
+            new UnbindAccountTask(readAccount) {
                 @Override
                 protected final void onPostExecute(Object obj) {
                     Boolean bool = (Boolean) obj;
@@ -173,7 +173,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     @Override // com.huawei.lark.push.common.client.PushApi
     public final void unbindAccount(Callback<Map<String, String>> callback2) {
         final Callback<Map<String, String>> callback3 = callback2;
-        new AccountBindTask(this.pushInfo.account) {
+        new UnbindAccountTask(this.pushInfo.account) {
             @Override
             protected final void onPostExecute(Object obj) {
                 Boolean bool = (Boolean) obj;
@@ -195,7 +195,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     @Override // com.huawei.lark.push.common.client.PushApi
     public final void subscribeTopic(String str, Callback<Map<String, String>> callback2) {
         final Callback<Map<String, String>> callback3 = callback2;
-        new UnbindAccountTask() {
+        new SubscribeTopicTask() {
             @Override
             protected final void onPostExecute(Object obj) {
                 Boolean bool = (Boolean) obj;

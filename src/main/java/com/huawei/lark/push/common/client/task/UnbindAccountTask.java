@@ -1,14 +1,20 @@
 package com.huawei.lark.push.common.client.task;
 
-import com.huawei.lark.push.common.payload.json.TopicPayload;
-import com.huawei.lark.push.common.task.TopicSubscribeTask;
+import com.huawei.lark.push.common.payload.json.UserAccountPayload;
+import com.huawei.lark.push.common.task.AccountUnBindTask;
 
 /**
- * 为当前账号订阅主题，主题为execute的参数
+ * 解除指定账号与本设备的绑定
  */
 public class UnbindAccountTask extends AsyncTaskBase {
+    private final String account;
+
+    public UnbindAccountTask(String account) {
+        this.account = account;
+    }
+
     @Override
     protected Object doInBackground(Object... params) {
-        return request(new TopicSubscribeTask(), new TopicPayload((String) params[0], pushInfo.getAppId(), pushInfo.account));
+        return request(new AccountUnBindTask(), new UserAccountPayload(pushInfo.getAppId(), account));
     }
 }

@@ -7,7 +7,7 @@ import com.huawei.lark.push.logging.DeviceUtils;
 /**
  * 注销本设备在推送后台的注册
  */
-public class RegisterTask extends AsyncTaskBase {
+public class UnbindDeviceTask extends AsyncTaskBase {
     @Override
     protected Object doInBackground(Object... params) {
         return request(new DeviceUnBindTask(), new DeviceAppPayload(pushInfo.getAppId(), DeviceUtils.getDeviceId()));
