@@ -9,7 +9,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
-import org.apache.thrift.protocol.e;
+import org.apache.thrift.protocol.TCompactProtocol;
 
 public class StatsEvent {
   public int type;
@@ -55,7 +55,7 @@ public class StatsEvent {
     this.accountIdSet = true;
   }
 
-  public void write(e protocol) throws f {
+  public void write(TCompactProtocol protocol) throws f {
     try {
       protocol.writeStructBegin(new TStruct("StatsEvent"));
       if (channelIdSet) {

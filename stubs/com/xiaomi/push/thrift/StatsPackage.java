@@ -8,7 +8,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
-import org.apache.thrift.protocol.e;
+import org.apache.thrift.protocol.TCompactProtocol;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class StatsPackage {
     this.events = events;
   }
 
-  public void write(e protocol) throws f {
+  public void write(TCompactProtocol protocol) throws f {
     try {
       protocol.writeStructBegin(new TStruct("StatsPackage"));
       StatsEvent.writeString(protocol, 1, session);

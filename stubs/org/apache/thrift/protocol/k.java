@@ -4,13 +4,13 @@ package org.apache.thrift.protocol;
 
 import org.apache.thrift.transport.TTransport;
 
-public class k extends e {
+public class k extends TCompactProtocol {
   public k(TTransport transport) {
     super(transport);
   }
 
   public static class a {
-    public e a(TTransport transport) {
+    public TCompactProtocol a(TTransport transport) {
       return new k(transport);
     }
   }

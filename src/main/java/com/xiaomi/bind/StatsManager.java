@@ -59,7 +59,7 @@ public final class StatsManager {
 
     // The buffer only measures serialized size; the returned package holds the events list.
     org.apache.thrift.transport.b buffer = new org.apache.thrift.transport.b(size);
-    org.apache.thrift.protocol.e protocol = new k.a().a(buffer);
+    org.apache.thrift.protocol.TCompactProtocol protocol = new k.a().a(buffer);
 
     try {
       // The package header is written first so its size counts toward the limit.

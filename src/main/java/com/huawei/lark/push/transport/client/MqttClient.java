@@ -13,7 +13,7 @@ import org.eclipse.paho.client.mqttv3.b_2;
 import org.eclipse.paho.client.mqttv3.e;
 import org.eclipse.paho.client.mqttv3.l;
 import org.eclipse.paho.client.mqttv3.n;
-import org.eclipse.paho.client.mqttv3.s;
+import org.eclipse.paho.client.mqttv3.TimerPingSender;
 
 /**
  * Paho MqttAsyncClient的封装。推送消息发往以clientId命名的主题：连接成功后先订阅该主题（QoS 1），
@@ -26,7 +26,7 @@ public final class MqttClient {
 
     private MessageCallback messageCallback;
 
-    public MqttClient(String serverUri, String clientId, org.eclipse.paho.client.mqttv3.b.a persistence, s pingSender)
+    public MqttClient(String serverUri, String clientId, org.eclipse.paho.client.mqttv3.persist.MemoryPersistence persistence, TimerPingSender pingSender)
             throws MqttException {
         client = new MqttAsyncClient(serverUri, clientId, persistence, pingSender);
         topic = clientId;

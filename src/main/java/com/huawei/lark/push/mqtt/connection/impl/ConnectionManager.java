@@ -19,7 +19,7 @@ import com.huawei.lark.push.mqtt.connection.callback.MessageCallback;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.l;
-import org.eclipse.paho.client.mqttv3.s;
+import org.eclipse.paho.client.mqttv3.TimerPingSender;
 
 public final class ConnectionManager implements MqttConnection {
     private static ConnectionManager instance = new ConnectionManager();
@@ -81,8 +81,8 @@ public final class ConnectionManager implements MqttConnection {
             }
             String clientId = authToken.clientId;
 
-            org.eclipse.paho.client.mqttv3.b.a persistence = new org.eclipse.paho.client.mqttv3.b.a();
-            s throttle = new s();
+            org.eclipse.paho.client.mqttv3.persist.MemoryPersistence persistence = new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence();
+            TimerPingSender throttle = new TimerPingSender();
 
             mqttClient = new MqttClient(mqttServerUrl,
                     clientId,
