@@ -293,9 +293,9 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showNetworkError() {
-        this.titleBar.setVisibility(0);
+        this.titleBar.setVisibility(View.VISIBLE);
         this.networkExceptionView.showNetworkErrorView();
-        this.networkExceptionView.setVisibility(0);
+        this.networkExceptionView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PushInfoHolder {
         }
         // The token is stored in preferences only the first time; an existing "token" entry is
         // never overwritten. This assumes context has been set.
-        if (!TextUtils.isEmpty(this.pushToken) && !this.context.getSharedPreferences("share_data", 0).contains("token")) {
+        if (!TextUtils.isEmpty(this.pushToken) && !this.context.getSharedPreferences("share_data", Context.MODE_PRIVATE).contains("token")) {
             PreferenceUtils.putSharedValue(this.context, "token", this.pushToken);
         }
         return this.pushToken;

@@ -64,10 +64,10 @@ public class MainHistoryLayout extends LinearLayout {
                     }
                     // 8 is View.GONE; the banner is hidden after opening the detail view as well
                     // as on close.
-                    MainHistoryLayout.this.setVisibility(8);
+                    MainHistoryLayout.this.setVisibility(View.GONE);
                     return;
                 case R.id.main_history_close_layout:
-                    MainHistoryLayout.this.setVisibility(8);
+                    MainHistoryLayout.this.setVisibility(View.GONE);
                     return;
                 default:
                     return;
@@ -127,11 +127,11 @@ public class MainHistoryLayout extends LinearLayout {
         // untouched.
         if (historyRecord == null || historyRecord.bookmark == null) {
             Logger.d("MainHistoryLayout", "setHistory, gone");
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         Logger.d("MainHistoryLayout", "setHistory, VISIBLE");
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // Stays true once set; hiding the banner does not reset it.
         this.isHistoryShown = true;
         ComboBookmark comboBookmark = historyRecord.bookmark;
@@ -154,7 +154,7 @@ public class MainHistoryLayout extends LinearLayout {
             str = (vod.getVodType() == 0 || vod2 == null || vod.getVodType() == 1) ? vod.getName() : vod2.getName() + " " + vod.getName();
         } else {
             Logger.d("MainHistoryLayout", "setHistory, vod is null");
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         textView.setText(str);
@@ -213,7 +213,7 @@ public class MainHistoryLayout extends LinearLayout {
             postInvalidate();
             if (this.fadeScroller.isFinished()) {
                 // Hides once the fade finishes; GONE does not post a new timer.
-                setVisibility(8);
+                setVisibility(View.GONE);
             }
         }
         super.computeScroll();

@@ -160,17 +160,17 @@ public final class FavoriteAdapter extends BaseAdapter {
             } else {
                 itemViewHolder.checkBox.setChecked(true);
             }
-            itemViewHolder.checkBox.setVisibility(0);
+            itemViewHolder.checkBox.setVisibility(View.VISIBLE);
         } else {
-            itemViewHolder.checkBox.setVisibility(8);
+            itemViewHolder.checkBox.setVisibility(View.GONE);
         }
         itemViewHolder.nameView.setText(vod.getName());
         // Type 1 shows an episode or season count instead of a visit count; a null or zero episode
         // total picks the "all episodes" format.
         if (1 == vodType.intValue()) {
             Integer sitcomNum = vod.getSitcomnum();
-            itemViewHolder.posterTop.setVisibility(0);
-            itemViewHolder.viewCountIcon.setVisibility(8);
+            itemViewHolder.posterTop.setVisibility(View.VISIBLE);
+            itemViewHolder.viewCountIcon.setVisibility(View.GONE);
             Integer episodeTotalCount = vod.getEpisodeTotalCount();
             String seasonFormat = (episodeTotalCount == null || episodeTotalCount.intValue() == 0) ? this.context.getString(R.string.m_his_all_episodes) : this.context.getString(R.string.m_his_all_seasons);
             itemViewHolder.descriptionView.setText(String.format(seasonFormat, sitcomNum));
@@ -198,8 +198,8 @@ public final class FavoriteAdapter extends BaseAdapter {
                 totalVisitTimes += Integer.parseInt(visitAdjustTimes);
             }
             totalVisitTimes = visitTimes + totalVisitTimes;
-            itemViewHolder.posterTop.setVisibility(8);
-            itemViewHolder.viewCountIcon.setVisibility(0);
+            itemViewHolder.posterTop.setVisibility(View.GONE);
+            itemViewHolder.viewCountIcon.setVisibility(View.VISIBLE);
             itemViewHolder.descriptionView.setText(String.valueOf(totalVisitTimes));
         }
         String imgUrl = StaticClass.spliteString(vod.getPicture().getTitle(), ",");

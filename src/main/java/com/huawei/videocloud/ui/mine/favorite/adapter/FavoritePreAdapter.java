@@ -66,9 +66,9 @@ public final class FavoritePreAdapter extends RecyclerView.Adapter<FavoritePreAd
         // The series overlay uses INVISIBLE rather than GONE so non-series rows keep the same
         // layout space.
         if (vodType == null || 1 != vodType.intValue()) {
-            holder.posterTop.setVisibility(4);
+            holder.posterTop.setVisibility(View.INVISIBLE);
         } else {
-            holder.posterTop.setVisibility(0);
+            holder.posterTop.setVisibility(View.VISIBLE);
         }
     }
 

@@ -528,9 +528,9 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
             displayList.clear();
             adapter.selectAll(false);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            buttonParentLayout.setVisibility(8);
+            buttonParentLayout.setVisibility(View.GONE);
             if (storageView != null) {
-                storageView.setVisibility(0);
+                storageView.setVisibility(View.VISIBLE);
             }
             adapter.notifyDataSetChanged();
             // A refresh is only posted when tasks exist. With none, the top view keeps the lists
@@ -552,10 +552,10 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
             // The delete bar is hidden unless edit mode is on and the adapter has at least one
             // row.
             if (!editMode || adapter.getCount() <= 0) {
-                buttonParentLayout.setVisibility(8);
+                buttonParentLayout.setVisibility(View.GONE);
                 return;
             }
-            buttonParentLayout.setVisibility(0);
+            buttonParentLayout.setVisibility(View.VISIBLE);
             if (!adapter.allChecked) {
                 selectAllButton.setText(R.string.oper_select_all);
             } else {
@@ -568,7 +568,7 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
         deleteButton.setTextColor(this.mContext.getResources().getColor(R.color.c2));
         selectAllButton.setText(R.string.m_download_start_all);
         deleteButton.setText(R.string.m_download_pause_all);
-        buttonParentLayout.setVisibility(0);
+        buttonParentLayout.setVisibility(View.VISIBLE);
     }
 
     public final void setEditMode(boolean mode) {
@@ -598,14 +598,14 @@ public final class MyDownloadFragment extends BaseFragment implements View.OnCli
             // With zero tasks allTasks is not cleared, so any earlier content stays in memory
             // while the empty layout is shown.
             if (DownloadTaskManager.getInstance().getTaskCount() == 0) {
-                noDataLayout.setVisibility(0);
-                contentView.setVisibility(8);
-                downloadedList.setVisibility(8);
-                storageView.setVisibility(0);
+                noDataLayout.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.GONE);
+                downloadedList.setVisibility(View.GONE);
+                storageView.setVisibility(View.VISIBLE);
             } else {
-                noDataLayout.setVisibility(8);
-                downloadedList.setVisibility(0);
-                contentView.setVisibility(0);
+                noDataLayout.setVisibility(View.GONE);
+                downloadedList.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 allTasks.clear();
                 allTasks.addAll(DownloadTaskManager.getInstance().getAllTasks(false));
             }

@@ -32,7 +32,7 @@ public class AdsBannerPoint extends FrameLayout {
         public final boolean onTouch(View view, MotionEvent motionevent) {
             // Action value 2 is ACTION_MOVE; consuming it keeps the point grid from scrolling
             // while taps still pass through.
-            return motionevent.getAction() == 2;
+            return motionevent.getAction() == MotionEvent.ACTION_MOVE;
         }
         private MoveConsumeTouchListener() {
             super();
