@@ -97,16 +97,15 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
 
     @Override // com.huawei.lark.push.common.client.PushApi
     public void unbindDevice(Callback<Map<String, String>> callback2) {
-        final Callback<Map<String, String>> callback3 = callback2;
         new UnbindDeviceTask() {
             @Override
             protected final void onPostExecute(Object obj) {
                 Boolean bool = (Boolean) obj;
-                if (callback3 != null) {
+                if (callback2 != null) {
                     // A success result uses code 200 and a failure uses 1005. The callback is
                     // skipped when null.
                     Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1005);
-                    callback3.onResult(buildResult);
+                    callback2.onResult(buildResult);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -126,8 +125,6 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
         this.pushInfo.userAccount = str2;
         this.pushInfo.account = str;
         PushReporter.getInstance().setAccount(str);
-        final String str3 = str;
-        final Callback<Map<String, String>> callback3 = callback2;
         final Task bindTask = new Task() {
             @Override
             final void execute() {
@@ -139,11 +136,11 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
                         if (bool.booleanValue()) {
                             // The account is written to local storage only after the server
                             // confirms the bind.
-                            PushUtils.writeAccount(PushClient.this.context, str3);
+                            PushUtils.writeAccount(PushClient.this.context, str);
                         }
-                        if (callback3 != null) {
+                        if (callback2 != null) {
                             Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1006, response.errorMessage);
-                            callback3.onResult(buildResult);
+                            callback2.onResult(buildResult);
                         }
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -172,7 +169,6 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
 
     @Override // com.huawei.lark.push.common.client.PushApi
     public final void unbindAccount(Callback<Map<String, String>> callback2) {
-        final Callback<Map<String, String>> callback3 = callback2;
         new UnbindAccountTask(this.pushInfo.account) {
             @Override
             protected final void onPostExecute(Object obj) {
@@ -184,9 +180,9 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
                     PushClient.this.pushInfo.account = "";
                     PushUtils.deleteAccountFile(PushClient.this.context);
                 }
-                if (callback3 != null) {
+                if (callback2 != null) {
                     Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1013, response.errorMessage);
-                    callback3.onResult(buildResult);
+                    callback2.onResult(buildResult);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -194,15 +190,14 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
 
     @Override // com.huawei.lark.push.common.client.PushApi
     public final void subscribeTopic(String str, Callback<Map<String, String>> callback2) {
-        final Callback<Map<String, String>> callback3 = callback2;
         new SubscribeTopicTask() {
             @Override
             protected final void onPostExecute(Object obj) {
                 Boolean bool = (Boolean) obj;
                 super.onPostExecute(bool);
-                if (callback3 != null) {
+                if (callback2 != null) {
                     Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1014, response.errorMessage);
-                    callback3.onResult(buildResult);
+                    callback2.onResult(buildResult);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
@@ -210,15 +205,14 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
 
     @Override // com.huawei.lark.push.common.client.PushApi
     public final void unsubscribeTopic(String str, Callback<Map<String, String>> callback2) {
-        final Callback<Map<String, String>> callback3 = callback2;
         new UnsubscribeTopicTask() {
             @Override
             protected final void onPostExecute(Object obj) {
                 Boolean bool = (Boolean) obj;
                 super.onPostExecute(bool);
-                if (callback3 != null) {
+                if (callback2 != null) {
                     Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1015, response.errorMessage);
-                    callback3.onResult(buildResult);
+                    callback2.onResult(buildResult);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
