@@ -83,11 +83,11 @@ abstract class BasePushClient
         if ( !hasInstalled )
         {
             //首次安装应用,解除本地保存账号的绑定
-            String refreshedToken = PushUtils.readAccount( appContext );
+            String account = PushUtils.readAccount( appContext );
 
-            if ( !TextUtils.isEmpty( refreshedToken ) )
+            if ( !TextUtils.isEmpty( account ) )
             {
-                new UnbindAccountTask( refreshedToken )
+                new UnbindAccountTask( account )
                 {
 
                     @Override

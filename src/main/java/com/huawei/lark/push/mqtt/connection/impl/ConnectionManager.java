@@ -82,12 +82,12 @@ public final class ConnectionManager implements MqttConnection {
             String clientId = authToken.clientId;
 
             org.eclipse.paho.client.mqttv3.persist.MemoryPersistence persistence = new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence();
-            TimerPingSender throttle = new TimerPingSender();
+            TimerPingSender pingSender = new TimerPingSender();
 
             mqttClient = new MqttClient(mqttServerUrl,
                     clientId,
                     persistence,
-                    throttle);
+                    pingSender);
 
             mqttClient.setMessageCallback(messageCallback);
         }
