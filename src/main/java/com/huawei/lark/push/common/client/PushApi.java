@@ -11,7 +11,7 @@ public interface PushApi {
      * Takes the account first and the user account second; the result map is delivered through the
      * callback.
      */
-    void bindAccount(String str, String str2, Callback<Map<String, String>> callback);
+    void bindAccount(String account, String userAccount, Callback<Map<String, String>> callback);
 
     Map<String, String> extractExtras(Intent intent);
 
@@ -24,16 +24,16 @@ public interface PushApi {
 
     void unbindDevice(Callback<Map<String, String>> callback);
 
-    void setLogLevel(LogLevel logLevel, boolean z);
+    void setLogLevel(LogLevel logLevel, boolean debug);
 
     /**
      * Setting the callback also clears any stored push token.
      */
     void setRegisterCallback(Callback<Boolean> callback);
 
-    void subscribeTopic(String str, Callback<Map<String, String>> callback);
+    void subscribeTopic(String topic, Callback<Map<String, String>> callback);
 
     void unbindAccount(Callback<Map<String, String>> callback);
 
-    void unsubscribeTopic(String str, Callback<Map<String, String>> callback);
+    void unsubscribeTopic(String topic, Callback<Map<String, String>> callback);
 }

@@ -58,8 +58,8 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
 
     @Override // com.huawei.lark.push.common.client.PushApi
     @CallSuper
-    public void setRegisterCallback(Callback<Boolean> callback2) {
-        this.callback = callback2;
+    public void setRegisterCallback(Callback<Boolean> callback) {
+        this.callback = callback;
         // Clears the shared token, so a token set before this call is dropped.
         this.pushInfo.pushToken = null;
     }
@@ -72,15 +72,15 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     }
 
     @Override // com.huawei.lark.push.common.client.PushApi
-    public void setLogLevel(LogLevel logLevel, boolean z) {
-        this.logger.configure(logLevel, z);
+    public void setLogLevel(LogLevel logLevel, boolean debug) {
+        this.logger.configure(logLevel, debug);
     }
 
     @CallSuper
     @VisibleForTesting(otherwise = 4)
-    public void notifyCallback(boolean z) {
+    public void notifyCallback(boolean success) {
         if (this.callback != null) {
-            this.callback.onResult(Boolean.valueOf(z));
+            this.callback.onResult(Boolean.valueOf(success));
         }
     }
 
@@ -96,35 +96,35 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     }
 
     @Override // com.huawei.lark.push.common.client.PushApi
-    public void unbindDevice(Callback<Map<String, String>> callback2) {
+    public void unbindDevice(Callback<Map<String, String>> callback) {
         new UnbindDeviceTask() {
             @Override
             protected final void onPostExecute(Object obj) {
                 Boolean bool = (Boolean) obj;
-                if (callback2 != null) {
+                if (callback != null) {
                     // A success result uses code 200 and a failure uses 1005. The callback is
                     // skipped when null.
                     Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResult(1005);
-                    callback2.onResult(buildResult);
+                    callback.onResult(buildResult);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     @Override // com.huawei.lark.push.common.client.TokenListener
-    public void onTokenReceived(String str) {
+    public void onTokenReceived(String token) {
         // A null or empty token counts as failure when the registered callback is notified.
-        this.pushInfo.hasToken = !TextUtils.isEmpty(str);
+        this.pushInfo.hasToken = !TextUtils.isEmpty(token);
         notifyCallback(this.pushInfo.hasToken);
     }
 
     @Override // com.huawei.lark.push.common.client.PushApi
-    public final void bindAccount(String str, String str2, Callback<Map<String, String>> callback2) {
+    public final void bindAccount(String account, String userAccount, Callback<Map<String, String>> callback) {
         // Account state is stored in memory before any network work, so it is set even if the bind
         // later fails.
-        this.pushInfo.userAccount = str2;
-        this.pushInfo.account = str;
-        PushReporter.getInstance().setAccount(str);
+        this.pushInfo.userAccount = userAccount;
+        this.pushInfo.account = account;
+        PushReporter.getInstance().setAccount(account);
         final Task bindTask = new Task() {
             @Override
             final void execute() {
@@ -136,11 +136,11 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
                         if (bool.booleanValue()) {
                             // The account is written to local storage only after the server
                             // confirms the bind.
-                            PushUtils.writeAccount(PushClient.this.context, str);
+                            PushUtils.writeAccount(PushClient.this.context, account);
                         }
-                        if (callback2 != null) {
+                        if (callback != null) {
                             Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1006, response.errorMessage);
-                            callback2.onResult(buildResult);
+                            callback.onResult(buildResult);
                         }
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -148,7 +148,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
         };
         String readAccount = PushUtils.readAccount(this.context);
         // the previously stored account is released first, then the new one is bound
-        if (!str.equals(readAccount)) {
+        if (!account.equals(readAccount)) {
             new UnbindAccountTask(readAccount) {
                 @Override
                 protected final void onPostExecute(Object obj) {
@@ -168,7 +168,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
     }
 
     @Override // com.huawei.lark.push.common.client.PushApi
-    public final void unbindAccount(Callback<Map<String, String>> callback2) {
+    public final void unbindAccount(Callback<Map<String, String>> callback) {
         new UnbindAccountTask(this.pushInfo.account) {
             @Override
             protected final void onPostExecute(Object obj) {
@@ -180,42 +180,42 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
                     PushClient.this.pushInfo.account = "";
                     PushUtils.deleteAccountFile(PushClient.this.context);
                 }
-                if (callback2 != null) {
+                if (callback != null) {
                     Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1013, response.errorMessage);
-                    callback2.onResult(buildResult);
+                    callback.onResult(buildResult);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     @Override // com.huawei.lark.push.common.client.PushApi
-    public final void subscribeTopic(String str, Callback<Map<String, String>> callback2) {
+    public final void subscribeTopic(String topic, Callback<Map<String, String>> callback) {
         new SubscribeTopicTask() {
             @Override
             protected final void onPostExecute(Object obj) {
                 Boolean bool = (Boolean) obj;
                 super.onPostExecute(bool);
-                if (callback2 != null) {
+                if (callback != null) {
                     Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1014, response.errorMessage);
-                    callback2.onResult(buildResult);
+                    callback.onResult(buildResult);
                 }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, topic);
     }
 
     @Override // com.huawei.lark.push.common.client.PushApi
-    public final void unsubscribeTopic(String str, Callback<Map<String, String>> callback2) {
+    public final void unsubscribeTopic(String topic, Callback<Map<String, String>> callback) {
         new UnsubscribeTopicTask() {
             @Override
             protected final void onPostExecute(Object obj) {
                 Boolean bool = (Boolean) obj;
                 super.onPostExecute(bool);
-                if (callback2 != null) {
+                if (callback != null) {
                     Map<String, String> buildResult = bool.booleanValue() ? PushUtils.buildResult(200) : PushUtils.buildResultMessage(1015, response.errorMessage);
-                    callback2.onResult(buildResult);
+                    callback.onResult(buildResult);
                 }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, topic);
     }
 
     /**
