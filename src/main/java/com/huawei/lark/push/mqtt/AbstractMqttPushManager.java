@@ -46,10 +46,10 @@ public abstract class AbstractMqttPushManager extends PushClient {
     }
 
     @Override
-    public final String getPushToken() {
+    public final String changeLogFile() {
         // 通知修改log文件
         context.sendBroadcast(new Intent("com.huawei.lark.push.change.log.file"));
-        return super.getPushToken();
+        return super.changeLogFile();
     }
 
     @Override

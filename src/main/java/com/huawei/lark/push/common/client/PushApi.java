@@ -18,7 +18,7 @@ public interface PushApi {
     /**
      * In PushClient this returns the logger's log path.
      */
-    String getPushToken();
+    String changeLogFile();
 
     boolean handlesIntent(Intent intent);
 

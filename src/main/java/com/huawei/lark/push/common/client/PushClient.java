@@ -66,7 +66,7 @@ public abstract class PushClient implements ClientClassProvider, TokenListener, 
 
     @Override // com.huawei.lark.push.common.client.PushApi
     @CallSuper
-    public String getPushToken() {
+    public String changeLogFile() {
         // Returns the logger's log path, not a token value.
         return this.logger.getLogPath();
     }

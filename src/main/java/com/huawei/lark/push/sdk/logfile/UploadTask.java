@@ -26,7 +26,7 @@ public final class UploadTask implements Runnable {
 			owner.logger.debug(owner.tag, "上传今天的日志");
 			owner.todayDate = PushUtils.formatTime(System.currentTimeMillis());
 			// Flushing pushes buffered lines to disk before the files are listed.
-			LarkPushManager.getInstance().getCurrentPushManager().getPushToken();
+			LarkPushManager.getInstance().getCurrentPushManager().changeLogFile();
 		} else {
 			owner.logger.debug(owner.tag, "上传的是之前的日志");
 		}
