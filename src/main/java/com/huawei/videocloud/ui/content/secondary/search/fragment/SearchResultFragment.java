@@ -66,14 +66,13 @@ public abstract class SearchResultFragment extends BaseFragment
         }
         
         @Override
-        public boolean hasMore()
+        public boolean isAllLoaded()
         {
-            // The name is the reverse of the condition: this returns true once every result is
-            // loaded, and in that case it also resets offset so the next delivery starts fresh.
-            boolean hasMore = vodList.size() >= totalCount;
-            if (hasMore)
+            // Once every result is loaded, offset is reset so the next delivery starts fresh.
+            boolean allLoaded = vodList.size() >= totalCount;
+            if (allLoaded)
                 offset = 0;
-            return hasMore;
+            return allLoaded;
         }
     };
     

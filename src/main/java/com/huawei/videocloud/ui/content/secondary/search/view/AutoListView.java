@@ -109,7 +109,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         /** 加载更多回调 */
         public void onLoadMore();
 
-        public boolean hasMore();
+        public boolean isAllLoaded();
 
     }
 
@@ -146,7 +146,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     private void setloadVisable(boolean gone)
     {
         // The parameter is named gone, and true hides the footer. The caller in onScroll passes
-        // canLoadMore(), which is true once every result is loaded (or with no listener), so the
+        // isAllLoaded(), which is true once every result is loaded (or with no listener), so the
         // footer is hidden then.
         int vis = gone ? View.GONE : View.VISIBLE;
         // Only acts on a real change, so repeated onScroll calls do not restart the progress
@@ -176,7 +176,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         if ((firstVisibleItem + visibleItemCount) == totalItemCount)
         {
             atBottom = true;
-            setloadVisable(canLoadMore());
+            setloadVisable(isAllLoaded());
         } else
         {
             atBottom = false;
@@ -188,7 +188,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE)
         {
             // 滚动到最后一个
-            if (!loading && atBottom && !canLoadMore())
+            if (!loading && atBottom && !isAllLoaded())
             {
                 int distance = getFootTopLocation();
                 // 在y轴方向上滚动(负值表示foot的距离没有到位)
@@ -198,7 +198,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                     if (-distance > footView.getHeight() / 2)
                     {
                         scrollViewBy(distance + footView.getHeight());
-                        // canLoadMore() is true without a listener, so it is set here. The
+                        // isAllLoaded() is true without a listener, so it is set here. The
                         // caller must clear the public loading flag again after the load
                         // finishes, or this branch never runs again.
                         onLoadListener.onLoadMore();
@@ -228,9 +228,9 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         return footView.getTop() - ((View) getParent()).getHeight();
     }
 
-    private boolean canLoadMore()
+    private boolean isAllLoaded()
     {
-        return onLoadListener == null || onLoadListener.hasMore();
+        return onLoadListener == null || onLoadListener.isAllLoaded();
     }
 
     /**
