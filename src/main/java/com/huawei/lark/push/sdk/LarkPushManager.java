@@ -81,7 +81,7 @@ public class LarkPushManager implements MessageListener, DailyLogListener,ILarkP
         logFileManager = LogFileManager.getInstance(context);
         larkPushInfoHolder.context = context.getApplicationContext();
         larkPushLog.addAppender(this);
-        larkPushLog.init(context, larkPushInfoHolder.getDeviceId());
+        larkPushLog.init(context, larkPushInfoHolder.getRuntimeEnv());
         larkPushLog.setLogDirectory(PushUtils.getPackageLogDir(context));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.lark.push.receive.message");

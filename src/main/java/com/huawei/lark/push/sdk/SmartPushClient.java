@@ -266,7 +266,7 @@ final class SmartPushClient extends BasePushClient
 
         ChannelMapPayload params = new ChannelMapPayload(PushInfoHolder.getInstance().getAppId(), DeviceUtils.getDeviceId(), results);
 
-        Boolean connectResult = (Boolean) new ChannelPingTask().execute(params, PushInfoHolder.getInstance().getDeviceId());
+        Boolean connectResult = (Boolean) new ChannelPingTask().execute(params, PushInfoHolder.getInstance().getRuntimeEnv());
 
         if (!connectResult)
         {
@@ -470,7 +470,7 @@ final class SmartPushClient extends BasePushClient
 
         ChannelListPayload params = new ChannelListPayload(PushInfoHolder.getInstance().getAppId(), DeviceUtils.getDeviceId(), channels);
 
-        Boolean result = (Boolean) new ChannelReportTask().execute(params, PushInfoHolder.getInstance().getDeviceId());
+        Boolean result = (Boolean) new ChannelReportTask().execute(params, PushInfoHolder.getInstance().getRuntimeEnv());
 
         if (!result)
         {

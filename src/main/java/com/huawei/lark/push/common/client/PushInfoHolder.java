@@ -20,7 +20,7 @@ public class PushInfoHolder {
     public String account;
     private String tag = "LarkPushInfoHolder";
     public Context context;
-    private String deviceId;
+    private String runtimeEnv;
     public boolean hasToken;
     public MessageListener listener;
     public String pushToken;
@@ -72,13 +72,13 @@ public class PushInfoHolder {
         PushReporter.getInstance().setPushTokenAvailable(!TextUtils.isEmpty(str));
     }
 
-    public final String getDeviceId() {
-        if (TextUtils.isEmpty(this.deviceId)) {
+    public final String getRuntimeEnv() {
+        if (TextUtils.isEmpty(this.runtimeEnv)) {
             // Loaded lazily from PushUtils and cached; an empty result is fetched again on the
             // next call.
-            this.deviceId = PushUtils.getRuntimeEnv(this.context);
+            this.runtimeEnv = PushUtils.getRuntimeEnv(this.context);
         }
-        return this.deviceId;
+        return this.runtimeEnv;
     }
 
     public final String getAppId() {

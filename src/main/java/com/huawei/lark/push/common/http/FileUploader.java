@@ -33,7 +33,7 @@ public final class FileUploader {
         String boundary = UUID.randomUUID().toString();
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         // 与HttpsRequest一致：只有在非正式环境才忽略HTTPS证书问题
-        if (conn instanceof HttpsURLConnection && !"pro".equals(PushInfoHolder.getInstance().getDeviceId())) {
+        if (conn instanceof HttpsURLConnection && !"pro".equals(PushInfoHolder.getInstance().getRuntimeEnv())) {
             ((HttpsURLConnection) conn).setSSLSocketFactory(SslConfig.getSslSocketFactory());
             ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
                 @Override

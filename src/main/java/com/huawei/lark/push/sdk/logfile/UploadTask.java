@@ -50,7 +50,7 @@ public final class UploadTask implements Runnable {
 			File logFile = owner.mergeLogFiles(logList);
 			owner.logger.debug(owner.tag, "确定日志文件开始上传 ");
 			try {
-				String serverUrl = UrlProviderFactory.forEnvironment(owner.appInfo.getDeviceId()).getUploadUrl("https").toString();
+				String serverUrl = UrlProviderFactory.forEnvironment(owner.appInfo.getRuntimeEnv()).getUploadUrl("https").toString();
 				HashMap<String, String> hashMap = new HashMap<>();
 				hashMap.put("appId", owner.appInfo.getAppId());
 				hashMap.put("userAccount", owner.appInfo.userAccount);

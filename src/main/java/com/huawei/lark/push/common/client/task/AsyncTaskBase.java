@@ -23,7 +23,7 @@ public class AsyncTaskBase extends AsyncTask<Object, Void, Object> {
     }
 
     protected final Boolean request(BaseNetTask<Boolean> task, Payload payload) {
-        Boolean success = task.execute(payload, pushInfo.getDeviceId());
+        Boolean success = task.execute(payload, pushInfo.getRuntimeEnv());
         if (!success) {
             response.errorMessage = task.result;
         }

@@ -39,7 +39,7 @@ public abstract class BindTask extends AsyncTask<Void, Void, String> {
         String token = info.awaitPushToken();
         DeviceRegistrationPayload payload = new DeviceRegistrationPayload(info.getAppId(), token,
                 DeviceUtils.getAppVersionCode(context), getPushChannel());
-        String appDeviceKey = new DeviceBindTask().execute(payload, info.getDeviceId());
+        String appDeviceKey = new DeviceBindTask().execute(payload, info.getRuntimeEnv());
         PrefixedLogger.PrefixedLoggerHolder.instance.debug(getTaskName(), "appDeviceKey " + appDeviceKey);
         return appDeviceKey;
     }

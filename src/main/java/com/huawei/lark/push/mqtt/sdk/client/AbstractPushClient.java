@@ -53,8 +53,8 @@ public abstract class AbstractPushClient implements IMqttPushClient {
     @Override
     public void startPush() {
         larkPushLog.info(TAG, "startPush");
-        String deviceId = larkPushInfoHolder.getDeviceId();
-        ServiceInfo serviceInfo = serviceInfoProvider.findRunningService(mContext, deviceId);
+        String env = larkPushInfoHolder.getRuntimeEnv();
+        ServiceInfo serviceInfo = serviceInfoProvider.findRunningService(mContext, env);
         if (serviceInfo != null) {
             // 正在使用的服务版本低于本应用携带的版本时，通知其停止
             int serviceVersionCode = PushUtils.getIntMetadata(mContext,serviceInfoProvider.getVersionMetaKey());
@@ -64,7 +64,7 @@ public abstract class AbstractPushClient implements IMqttPushClient {
             }
         } else {
             ResolveInfo latestService = serviceInfoProvider.selectLatestService(
-                    serviceInfoProvider.queryServices(mContext, deviceId));
+                    serviceInfoProvider.queryServices(mContext, env));
             serviceInfo = latestService == null ? null : latestService.serviceInfo;
         }
         startService(serviceInfo);
@@ -102,7 +102,7 @@ public abstract class AbstractPushClient implements IMqttPushClient {
     @Override
     public synchronized void setPushInfo(Bundle bundle) {
         if (currentServiceInfo != null) {
-            Intent intent = new Intent(serviceInfoProvider.buildActionName(larkPushInfoHolder.getDeviceId()));
+            Intent intent = new Intent(serviceInfoProvider.buildActionName(larkPushInfoHolder.getRuntimeEnv()));
             larkPushLog.info(TAG, "highest! packageName=== " + currentServiceInfo.applicationInfo.packageName);
             intent.setPackage(currentServiceInfo.applicationInfo.packageName);
             intent.putExtras(bundle);
