@@ -166,12 +166,6 @@ public final class SessionService
     {
         // Uses getMyContext, which may be null, unlike getSession which throws on a null context.
         final ObjectStore<Session> store = new ObjectStore<Session>(Session.class, getMyContext());
-        Long rowId = store.helper.insert(session.getClass().getSimpleName(), session);
-        // insert returns -1 on failure; a null return would throw on unboxing.
-        if (rowId > -1L)
-        {
-            store.cache.put(session, rowId);
-        }
 
         // 清空session表
         DatabaseHelper helper = store.helper;
@@ -182,8 +176,8 @@ public final class SessionService
             try
             {
                 database = helper.openHelper.getWritableDatabase();
-                // The table is emptied right after the insert, so the row just written is deleted
-                // too and the session does not stay stored.
+                // The table is emptied before the insert, so only the session written below stays
+                // stored.
                 database.execSQL("delete from " + tableName);
             }
             catch (Exception e)
@@ -200,6 +194,12 @@ public final class SessionService
         }
         // Keeps the store's cache in step with the now empty table.
         store.cache.clear();
+        Long rowId = store.helper.insert(session.getClass().getSimpleName(), session);
+        // insert returns -1 on failure; a null return would throw on unboxing.
+        if (rowId > -1L)
+        {
+            store.cache.put(session, rowId);
+        }
     }
 
     /**

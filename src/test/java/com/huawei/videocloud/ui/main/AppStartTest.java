@@ -20,7 +20,9 @@ import android.support.v4.view.ViewPager;
 
 import com.elrotec.framework.foundation.Framework;
 import com.huawei.android.mobilink.R;
+import com.huawei.videocloud.adapter.cache.Session;
 import com.huawei.videocloud.adapter.cache.SessionService;
+import com.huawei.videocloud.adapter.memstore.ObjectStore;
 import com.huawei.videocloud.logic.impl.event.VipActivity;
 import com.huawei.videocloud.logic.impl.login.LoginActivity;
 import com.huawei.videocloud.ui.content.BrowseFragment;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.content.ContentServer;
@@ -94,6 +97,15 @@ public class AppStartTest {
         main.findViewById(R.id.main_tab_my).performClick();
         assertEquals(3, main.getViewPager().getCurrentItem());
         assertTrue(main.findViewById(R.id.main_tab_my).isSelected());
+    }
+
+    /** The session the sign-in committed stays stored, for the next start to load. */
+    @Test
+    public void theCommittedSessionStaysStored() {
+        Map<Session, Long> stored = new ObjectStore<Session>(Session.class, app).helper.queryAll(Session.class, "Session");
+        assertEquals(1, stored.size());
+        assertEquals(SessionService.getInstance().getSession().getSessionId(),
+                stored.keySet().iterator().next().getSessionId());
     }
 
     @Test
