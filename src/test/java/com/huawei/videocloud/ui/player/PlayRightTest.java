@@ -8,13 +8,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.ContentValues;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.android.mobilink.R;
 import com.huawei.videocloud.adapter.database.HistoryDbHelper;
+import com.huawei.videocloud.logic.impl.player.right.task.PlayUrlTask;
+import com.huawei.videocloud.sdk.mem.bean.Vod;
+import com.huawei.videocloud.sdk.mem.bean.VodMediaFile;
 import com.huawei.videocloud.ui.content.secondary.vod.PhoneVodDetailActivity;
 import com.huawei.videocloud.ui.player.view.PlayerMultipleView;
+import com.huawei.videocloud.util.handler.ViewHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.content.ContentServer;
 
 /**
- * The play-right branches the player handles: a guest, and a play address the platform refuses.
+ * The play-right branches the player handles: a guest, a title with no file the player takes, and a
+ * play address the platform refuses.
  * (A title not paid for is PlayerTest's J25.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +85,28 @@ public class PlayRightTest {
         PhoneVodDetailActivity detail = openDetail("200").get();
         waitForPlaying(detail.multipleViewControl, detail.playerMultipleView.surfaceView);
         assertEquals(0, detail.multipleViewControl.mainPlayer.playable.bookmark);
+    }
+
+    /** A title with no file in a stream and codec the player takes: the play error comes, and no address is asked. */
+    @Test
+    public void aTitleWithNoPlayableFileGetsThePlayError() throws Exception {
+        startApp(server, true);
+        VodMediaFile file = new VodMediaFile();
+        file.setId("5101");
+        file.setFileFormat(2);
+        file.setVideoCodec("VP9");
+        Vod vod = new Vod();
+        vod.setId("101");
+        vod.setMediaFiles(Collections.singletonList(file));
+        AtomicInteger answer = new AtomicInteger();
+        new PlayUrlTask(RuntimeEnvironment.getApplication(), new ViewHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                answer.set(msg.what);
+            }
+        }).requestPlayUrl(vod);
+        waitFor(() -> answer.get() != 0);
+        assertEquals(8001, answer.get());
     }
 
     /** The platform refuses the play address: the player shows the play error and does not start. */

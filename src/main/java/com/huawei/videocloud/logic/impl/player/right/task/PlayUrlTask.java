@@ -59,6 +59,7 @@ public final class PlayUrlTask implements PlayCallback {
             // if still null, give up
             if (mediaFileId == null) {
                 Logger.d("GetPlayUrlTask", "getVodPlayUrl: mediaId is null return");
+                onPlayError("Play", 83886081L);
             } else {
                 // request play url
                 urlRequester.play2(vod.getId(), mediaFileId, 1);
