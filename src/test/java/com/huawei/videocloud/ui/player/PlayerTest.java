@@ -28,6 +28,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.huawei.android.mobilink.R;
 import com.huawei.sqm.SQMManager;
 import com.huawei.videocloud.logic.impl.event.VipActivity;
+import com.huawei.videocloud.logic.impl.player.core.PlayerCore;
 import com.huawei.videocloud.ui.content.secondary.vod.PhoneVodDetailActivity;
 import com.huawei.videocloud.ui.player.view.CastPlayerMutipleView;
 import com.huawei.videocloud.ui.player.view.PlayerMultipleView;
@@ -214,6 +215,16 @@ public class PlayerTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertFalse(SQMManager.VMOS_REPORTS.isEmpty());
         assertTrue(SQMManager.VMOS_REPORTS.get(0).contains("\"media_width_resolution\":1280"));
+        // the picture stalls twice, ten seconds apart: that is the interval the next report gives
+        PlayerCore core = detail.multipleViewControl.mainPlayer.playerCore;
+        for (int stall = 0; stall < 2; stall++) {
+            core.onBufferingUpdate(core.player, 0);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            core.onStartPlaying(core.player);
+            ShadowLooper.idleMainLooper(stall == 0 ? 10 : 5, TimeUnit.SECONDS);
+        }
+        String report = SQMManager.VMOS_REPORTS.get(SQMManager.VMOS_REPORTS.size() - 1);
+        assertTrue(report, report.contains("\"stalling_rebuffering_interval\":10000.0"));
 
         screen.pause().stop().destroy();
         assertFalse(SQMManager.REPORTS.isEmpty());

@@ -286,14 +286,14 @@ public final class VmosReporter {
         }
         report.stallFrequency = stallRecords.size();
         totalTime = 0L;
-        if (!stallRecords.isEmpty()) {
+        if (stallRecords.size() > 1) {
             long tail = 0L;
             for (Pair<Long, Long> r : stallRecords) {
                 if (tail > 0)
                     totalTime += r.first - tail;
                 tail = r.second;
             }
-            report.stallInterval = (float) totalTime / stallRecords.size();
+            report.stallInterval = (float) totalTime / (stallRecords.size() - 1);
         } else {
             report.stallInterval = 0L;
         }
