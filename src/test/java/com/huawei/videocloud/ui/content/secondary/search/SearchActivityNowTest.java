@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.huawei.videocloud.ui.content.secondary.download.DownloadScreens.started;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -109,6 +112,30 @@ public class SearchActivityNowTest {
     public void noResultsShowsTheNoDataView() {
         search("zzzz-nothing");
         waitFor(() -> shown(activity.findViewById(R.id.rl_no_data)));
+    }
+
+    /** A tab whose search finds nothing keeps none of the last search's titles under its no-data view. */
+    @Test
+    public void aTabWithoutResultsDropsTheLastSearchsTitles() {
+        search("Storm");
+        ListView movies = (ListView) ((FragmentPagerAdapter) results().viewPager.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.lv_search_result);
+        waitFor(() -> movies.getAdapter().getCount() > 1); // the titles and the list's footer
+        search("Lights"); // series only: the search goes on to the series tab
+        waitFor(() -> results().currentTab == 1 && shown(results()));
+        results().findViewById(R.id.rel_movies).performClick();
+        waitFor(() -> movies.getAdapter().getCount() == 1);
+    }
+
+    /** A closed search screen no longer hears the programme search's answer. */
+    @Test
+    public void aClosedSearchScreenNoLongerHearsTheProgrammeSearch() {
+        ActivityController<SearchActivityNow> closed = Robolectric.buildActivity(SearchActivityNow.class).setup();
+        View closedResults = closed.get().findViewById(R.id.custom_search_view);
+        closed.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("search_program_success"));
+        waitFor(() -> shown(results()));
+        assertEquals(View.GONE, closedResults.getVisibility());
     }
 
     @Test

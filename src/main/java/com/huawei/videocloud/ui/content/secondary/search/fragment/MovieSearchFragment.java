@@ -31,13 +31,13 @@ public final class MovieSearchFragment extends SearchResultFragment {
     @Override
     protected void updateAdapter(final List<Vod> vodList) {
         if (adapter != null) {
-            // An empty list leaves the adapter untouched, so the old rows stay on screen while the
-            // fragment's empty view is shown over them.
+            // An empty list empties the adapter too, so no earlier rows stay under the fragment's
+            // empty view.
+            adapter.vods.clear();
             if (!ArrayUtils.isEmpty(vodList)) {
-                adapter.vods.clear();
                 adapter.vods.addAll(vodList);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
     

@@ -31,13 +31,13 @@ public final class PlayletSearchFragment extends SearchResultFragment {
     @Override
     protected void updateAdapter(final List<Vod> vodList) {
         if (adapter != null) {
-            // An empty list leaves the adapter untouched, so earlier rows remain in the adapter
-            // even when the fragment shows its empty view.
+            // An empty list empties the adapter too, so no earlier rows stay under the fragment's
+            // empty view.
+            adapter.vods.clear();
             if (!ArrayUtils.isEmpty(vodList)) {
-                adapter.vods.clear();
                 adapter.vods.addAll(vodList);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -687,4 +687,14 @@ public class SearchResultView extends FrameLayout {
 	public void setIsAutoSearch(boolean isSearch) {
 		this.autoSearch = isSearch;
 	}
+
+	/**
+	 * The view leaves its window when the search screen is destroyed; the receiver registered in
+	 * the constructor goes with it.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		BroadcastManagerUtil.unregisterReceiver(context, searchReceiver);
+	}
 }
