@@ -10,6 +10,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.huawei.lark.push.mqtt.service.db.AppRepository;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -67,6 +69,8 @@ public class AccountAndTopicTest {
 
         assertEquals("200", result(callback -> host.push.stopPush(callback)));
         assertFalse(host.backend.devices.containsKey(device));
+        // the push service forgets the stopped app, also for when it is created again
+        host.runUntil(() -> !AppRepository.getInstance(host.app).queryAllApps().containsKey(PushTestHost.APP_ID));
         // the backend refuses to bind an account to a device that is no longer registered
         Map<String, String> refused = host.call(callback -> host.push.bindAccount("bob", "cookie-2", callback));
         assertEquals("1006", refused.get("code"));

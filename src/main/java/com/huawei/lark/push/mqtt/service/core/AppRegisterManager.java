@@ -55,6 +55,7 @@ public final class AppRegisterManager {
      */
     public final synchronized int unregister(String appId) {
         registeredApps.remove(appId);
+        AppRepository.getInstance(context).deleteByKey(appId);
         return registeredApps.size();
     }
 
