@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -59,5 +60,12 @@ public class LogUploadTest {
         assertEquals("200", host.call(callback -> host.push.uploadLogFile(today, callback)).get("code"));
         String log = host.backend.logs.values().iterator().next();
         assertTrue(log, log.contains("env:dev") && log.contains("PushManager的版本信息"));
+
+        // two uploads asked for at once: each answers its own caller
+        List<Map<String, String>> earlier = new CopyOnWriteArrayList<>();
+        List<Map<String, String>> later = new CopyOnWriteArrayList<>();
+        host.push.uploadLogFile("20180702", earlier::add);
+        host.push.uploadLogFile(today, later::add);
+        host.runUntil(() -> earlier.size() == 1 && later.size() == 1);
     }
 }

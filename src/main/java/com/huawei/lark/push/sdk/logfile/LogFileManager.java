@@ -10,7 +10,6 @@ import com.huawei.lark.push.common.client.Callback;
 import com.huawei.lark.push.common.client.PushInfoHolder;
 import com.huawei.lark.push.common.log.Logger2;
 import com.huawei.lark.push.common.log.PrefixedLogger;
-import com.huawei.lark.push.common.TaskExecutor;
 import com.huawei.lark.push.logging.DeviceUtils;
 
 import java.io.BufferedWriter;
@@ -21,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /*
  * Collects, merges and uploads the SDK's log files.
@@ -39,6 +40,10 @@ public final class LogFileManager {
 	String tag;
 	PushInfoHolder appInfo;
 	private static volatile LogFileManager instance;
+	/**
+	 * Runs the uploads one after another, so each has the shared fields above to itself.
+	 */
+	private final ExecutorService uploadThread = Executors.newSingleThreadExecutor();
 
 	/**
 	 * Keeps only the application context, so the singleton does not hold on to an activity passed
@@ -74,14 +79,11 @@ public final class LogFileManager {
 	}
 
 	/**
-	 * Uploads the logs of one date from getLocalLogList in the background; the result comes to the
-	 * callback on the main thread.
+	 * Uploads the logs of one date from getLocalLogList in the background, after any upload asked
+	 * for before; the result comes to the callback on the main thread.
 	 */
 	public synchronized void uploadLogFile(String logDate, Callback<Map<String, String>> callback) {
-		this.logDate = logDate;
-		this.callback = callback;
-		this.errorMessage = null;
-		TaskExecutor.InstanceHolder.getInstance().execute(new UploadTask(this));
+		uploadThread.execute(new UploadTask(this, logDate, callback));
 	}
 
 	@VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -114,19 +116,18 @@ public final class LogFileManager {
 	final void notifyUploadResult(final boolean uploadResult) {
 		// The result is posted to the main looper, so the callback always runs on the UI thread.
 		if (callback != null) {
+			// Taken now, as the next upload sets its own before the main thread runs this.
+			final Callback<Map<String, String>> uploadCallback = callback;
+			final String uploadError = errorMessage;
 			(new Handler(appContext.getMainLooper())).post(new Runnable() {
 				public final void run() {
-					Callback<Map<String, String>> callback = LogFileManager.this.callback;
-					LogFileManager logFileManager;
+					Callback<Map<String, String>> callback = uploadCallback;
 					Map<String, String> resultMap;
 					if (uploadResult) {
-						logFileManager = LogFileManager.this;
-						// Code 200 reports success and 1009 failure; errorMessage may be null or
-						// left over from an earlier failure.
-						resultMap = PushUtils.buildResultMessage(200, logFileManager.errorMessage);
+						// Code 200 reports success and 1009 failure; the error message may be null.
+						resultMap = PushUtils.buildResultMessage(200, uploadError);
 					} else {
-						logFileManager = LogFileManager.this;
-						resultMap = PushUtils.buildResultMessage(1009, logFileManager.errorMessage);
+						resultMap = PushUtils.buildResultMessage(1009, uploadError);
 					}
 					callback.onResult(resultMap);
 				}

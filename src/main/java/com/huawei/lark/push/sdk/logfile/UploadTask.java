@@ -1,6 +1,7 @@
 package com.huawei.lark.push.sdk.logfile;
 
 import com.huawei.lark.push.common.PushUtils;
+import com.huawei.lark.push.common.client.Callback;
 import com.huawei.lark.push.common.http.FileUploader;
 import com.huawei.lark.push.common.url.UrlProviderFactory;
 import com.huawei.lark.push.logging.LogFileUtils;
@@ -10,15 +11,24 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class UploadTask implements Runnable {
 	final LogFileManager owner;
+	final String logDate;
+	final Callback<Map<String, String>> callback;
 
-	public UploadTask(LogFileManager logFileManager) {
+	public UploadTask(LogFileManager logFileManager, String logDate, Callback<Map<String, String>> callback) {
 		owner = logFileManager;
+		this.logDate = logDate;
+		this.callback = callback;
 	}
 
 	public final void run() {
+		// The owner's upload thread runs one task at a time, so these stay this task's until it ends.
+		owner.logDate = logDate;
+		owner.callback = callback;
+		owner.errorMessage = null;
 		// Sets the shared state that listLogFilesExcludingCurrent and mergeLogFiles read, so it
 		// must come first.
 		owner.isToday = PushUtils.isToday(owner.logDate);
