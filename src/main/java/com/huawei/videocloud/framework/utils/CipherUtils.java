@@ -114,8 +114,8 @@ public class CipherUtils {
         if (TextUtils.isEmpty(iv)) {
             iv = data.substring(0, 32); // hex iv, 32 chars
             data = data.substring(32);
+            iv = hexStringToString(iv);
         }
-        iv = hexStringToString(iv);
         try {
             byte[] crosskey = key.getBytes("UTF-8");
             SecretKeySpec keysepc = new SecretKeySpec(crosskey, "AES");
