@@ -575,9 +575,6 @@ public class CustomConfig implements Parcelable, Serializable {
         channelRecCategoryID = in.readString();
         domainURL = in.readString();
         vodPosterCategoryID = in.readString();
-        // Only the phone ad slot string travels through the Parcel. adSlotPadConfig,
-        // iptvNameSpace, seriesCategoryID, vodDisplaySeriesCategoryId and
-        // Old_Browse_Second_Category are not read here, so after unparcelling they are null.
         adSlotPhoneConfig = in.readString();// 广告位配置，格式 key,key:value|key:value
         socialSharePrefixDomain = in.readString();//消息分享图片地址前缀
         socialShareLinkUrl = in.readString();//消息领域地址长链接域名
@@ -705,9 +702,6 @@ public class CustomConfig implements Parcelable, Serializable {
         vodDiscoverFeaturedNumber = in.readString();
         vodDiscoverListNumber = in.readString();
 
-        // movieSeriesCategoryId is read here and again further down, matching its two writes in
-        // writeToParcel. The second read overwrites the first. moviewCategoryId is not read at
-        // all, so it is null after unparcelling.
         movieSeriesCategoryId = in.readString();
         preferentialCategoryId = in.readString();
 
@@ -727,9 +721,7 @@ public class CustomConfig implements Parcelable, Serializable {
         vodShowLogo = in.readString();
         cbgImagePath = in.readString();
         notSupportAuto = in.readString();
-        // Second read of movieSeriesCategoryId, paired with its second write. Removing either the
-        // read or the write without the other shifts every field after it.
-        movieSeriesCategoryId = in.readString();
+        moviewCategoryId = in.readString();
         teleplayCategoryId = in.readString();
         teleplayLable = in.readString();
         teleplayArea = in.readString();
@@ -790,9 +782,15 @@ public class CustomConfig implements Parcelable, Serializable {
         subMode = in.readString();
         browse_category = in.readString();
         orderMode = in.readString();
-        // waitEPGKnown is the last value on the wire. New fields must be appended after it here
-        // and after the matching write in writeToParcel.
         waitEPGKnown = in.readString();
+        // The fields below came later; new fields are appended after them here and after the
+        // matching write in writeToParcel.
+        adSlotPadConfig = in.readString();
+        iptvNameSpace = in.readString();
+        seriesCategoryID = in.readString();
+        vodDisplaySeriesCategoryId = in.readString();
+        snsHostUrl = in.readString();
+        Old_Browse_Second_Category = in.readString();
     }
 
     public String getTeleplayArea() {
@@ -822,8 +820,7 @@ public class CustomConfig implements Parcelable, Serializable {
     public void setBrowseCategory(String browseCategory) { this.browse_category=browseCategory;}
 
     /**
-     * Read from the "Browse_Second_Category" element, but never written to or read from a Parcel.
-     * It is null after unparcelling.
+     * Read from the "Browse_Second_Category" element.
      */
     @Element(name = "Browse_Second_Category", required = false)
     private String Old_Browse_Second_Category;
@@ -1786,8 +1783,7 @@ public class CustomConfig implements Parcelable, Serializable {
     }
 
     /**
-     * Same parsing as the pad config. The source is the phone string, which is also the ad slot
-     * string carried through a Parcel.
+     * Same parsing as the pad config. The source is the phone string.
      */
     public List<AdSlotNode> getADSlotPhoneConfig()
     {
@@ -2821,8 +2817,6 @@ public class CustomConfig implements Parcelable, Serializable {
         dest.writeString(vodDiscoverCategoryId);
         dest.writeString(vodDiscoverFeaturedNumber);
         dest.writeString(vodDiscoverListNumber);
-        // First write of movieSeriesCategoryId. It is written again later, and the constructor
-        // reads it twice at the same positions.
         dest.writeString(movieSeriesCategoryId);
         dest.writeString(preferentialCategoryId);
         dest.writeString(searchHotCategoryId);
@@ -2840,9 +2834,7 @@ public class CustomConfig implements Parcelable, Serializable {
         dest.writeString(vodShowLogo);
         dest.writeString(cbgImagePath);
         dest.writeString(notSupportAuto);
-        // Second write of movieSeriesCategoryId, at the position the constructor reads it a second
-        // time.
-        dest.writeString(movieSeriesCategoryId);
+        dest.writeString(moviewCategoryId);
         dest.writeString(teleplayCategoryId);
         dest.writeString(teleplayLable);
         dest.writeString(teleplayArea);
@@ -2900,9 +2892,13 @@ public class CustomConfig implements Parcelable, Serializable {
         dest.writeString(subMode);
         dest.writeString(browse_category);
         dest.writeString(orderMode);
-        // Last value written. This must stay the final write while waitEPGKnown is the last read
-        // in the Parcel constructor.
         dest.writeString (waitEPGKnown);
+        dest.writeString(adSlotPadConfig);
+        dest.writeString(iptvNameSpace);
+        dest.writeString(seriesCategoryID);
+        dest.writeString(vodDisplaySeriesCategoryId);
+        dest.writeString(snsHostUrl);
+        dest.writeString(Old_Browse_Second_Category);
     }
 
     /**

@@ -120,8 +120,8 @@ public class Vod extends ContentCheckFavorite implements Parcelable,
     private int seriesType = 100;
 
     /**
-     * vasType, vasUrl, nodeId and isPlaylet carry no XML annotation and are not written to the
-     * Parcel, so after parsing or a Parcel round trip they hold these defaults.
+     * vasType, vasUrl, nodeId and isPlaylet carry no XML annotation, so after parsing they hold
+     * these defaults; the Parcel carries them after every other field.
      */
     private int vasType = 0;
     private String vasUrl = "";
@@ -247,6 +247,10 @@ public class Vod extends ContentCheckFavorite implements Parcelable,
                 .readArrayList(VodMediaFile.class.getClassLoader());
         vodChapters = p.readArrayList(Chapter.class.getClassLoader());
         vodFatherVodList = p.readArrayList(Sitcom.class.getClassLoader());
+        vasType = p.readInt();
+        vasUrl = p.readString();
+        nodeId = p.readString();
+        isPlaylet = p.readInt() != 0;
     }
 
     /**
@@ -397,6 +401,10 @@ public class Vod extends ContentCheckFavorite implements Parcelable,
         dest.writeList(vodClipFiles);
         dest.writeList(vodChapters);
         dest.writeList(vodFatherVodList);
+        dest.writeInt(vasType);
+        dest.writeString(vasUrl);
+        dest.writeString(nodeId);
+        dest.writeInt(isPlaylet ? 1 : 0);
     }
 
     // set,get 方法
@@ -937,7 +945,7 @@ public class Vod extends ContentCheckFavorite implements Parcelable,
     }
 
     /**
-     * Sets the isPlaylet flag, which is not parcelled and not copied by deepCopyVod.
+     * Sets the isPlaylet flag, which is not copied by deepCopyVod.
      */
     public void setPlayet(boolean isPlaylet) {
         this.isPlaylet = isPlaylet;
