@@ -15,6 +15,7 @@ import com.elrotec.plugable.api.videosdk.data.NamedParameter;
 import com.elrotec.plugable.api.videosdk.request.usermgr.userprofile.ModifyProfileResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.huawei.videocloud.ability.util.CommonLibUtil;
 import com.huawei.videocloud.framework.center.IConfigFetcher;
 import com.huawei.videocloud.framework.pluginbase.logic.fundation.ResultData;
 import com.huawei.videocloud.framework.utils.system.EnvironmentEx;
@@ -29,8 +30,9 @@ import java.util.Map;
 /**
  * The user manager plug-in service ("usermgr.IServiceUserMgr"): signs in at the sign-in server
  * (config cfg_epg_server_login_url) as a user or as a guest, keeps the login parameters and the
- * user's name and password for the next start, writes the configuration that login answers into
- * the config centre, and names ratings and languages from the tables in it.
+ * user's name and password (encrypted, as the app keeps its user data) for the next start, writes
+ * the configuration that login answers into the config centre, and names ratings and languages
+ * from the tables in it.
  */
 public class ServiceUserMgrImpl extends ConfigConsumerBase implements IServiceUserMgr {
     private static final String TAG = "ServiceUserMgrImpl";
@@ -124,7 +126,8 @@ public class ServiceUserMgrImpl extends ConfigConsumerBase implements IServiceUs
                         for (NamedParameter config : reply.configs) {
                             setConfig(config.getKey(), config.getValue());
                         }
-                        preferences().edit().putString(KEY_USER, userName).putString(KEY_PASSWORD, password)
+                        preferences().edit().putString(KEY_USER, userName)
+                                .putString(KEY_PASSWORD, CommonLibUtil.encrypt(password))
                                 .putString(KEY_PARAMETERS, new Gson().toJson(parameters)).apply();
                         listener.onSuccess(parameters);
                     }
@@ -134,7 +137,8 @@ public class ServiceUserMgrImpl extends ConfigConsumerBase implements IServiceUs
     /** Signs in with the name and password of the last sign-in, or as a guest when there is none. */
     public void autoLogin(StdListener listener) {
         SharedPreferences preferences = preferences();
-        login(preferences.getString(KEY_USER, null), preferences.getString(KEY_PASSWORD, null), listener);
+        login(preferences.getString(KEY_USER, null), CommonLibUtil.decrypt(preferences.getString(KEY_PASSWORD, null)),
+                listener);
     }
 
     /** Whether a user (not a guest) is signed in. */
@@ -171,7 +175,7 @@ public class ServiceUserMgrImpl extends ConfigConsumerBase implements IServiceUs
             @Override
             public void onAnswer(boolean ok, ChangeReply reply) {
                 if (ok && "0".equals(reply.retcode)) {
-                    preferences().edit().putString(KEY_PASSWORD, newPassword).apply();
+                    preferences().edit().putString(KEY_PASSWORD, CommonLibUtil.encrypt(newPassword)).apply();
                     listener.onSuccess(Collections.<String, String>emptyMap());
                 } else {
                     listener.onFailure(reply == null ? null : reply.retcode, null);

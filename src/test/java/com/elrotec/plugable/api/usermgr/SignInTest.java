@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import com.elrotec.plugable.api.mine.StdListener;
 import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
 import com.huawei.videocloud.logic.impl.PluginServicesTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class SignInTest extends PluginServicesTest {
 
@@ -26,6 +31,21 @@ public class SignInTest extends PluginServicesTest {
         ServiceUserMgrImpl userMgr = service("usermgr.IServiceUserMgr");
         assertEquals("French", userMgr.getIsoCode1Name("fr"));
         assertTrue(userMgr.isUserLogin());
+        // the next start signs in with the password kept, which is not kept as it was typed
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("usermgr", Context.MODE_PRIVATE)
+                .getAll().containsValue(PASSWORD));
+        final AtomicReference<Map<String, String>> again = new AtomicReference<>();
+        userMgr.autoLogin(new StdListener() {
+            @Override
+            public void onSuccess(Map<String, String> result) {
+                again.set(result);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+            }
+        });
+        assertEquals(USER, await(again).get("mobile_number"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.SurfaceView;
 
+import com.huawei.videocloud.ability.util.CommonLibUtil;
 import com.huawei.videocloud.adapter.cache.SessionService;
 import com.huawei.videocloud.framework.component.adjust.AdjustEventValue;
 import com.huawei.videocloud.ui.content.secondary.vod.PhoneVodBlackActivity;
@@ -43,7 +44,7 @@ final class PlayerScreens {
                 .putString("cfg_epg_server_login_url", server.epgUrl() + "Login").commit();
         if (signedIn) {
             app.getSharedPreferences("usermgr", Context.MODE_PRIVATE).edit().putString("user", "5550100001")
-                    .putString("password", "standin123").commit();
+                    .putString("password", CommonLibUtil.encrypt("standin123")).commit();
         }
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         waitFor(splash::isFinishing);

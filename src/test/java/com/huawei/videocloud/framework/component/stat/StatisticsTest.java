@@ -20,6 +20,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.analytics.e;
 import com.huawei.android.mobilink.R;
+import com.huawei.videocloud.ability.util.CommonLibUtil;
 import com.huawei.videocloud.ui.content.secondary.download.DownloadScreens;
 import com.huawei.videocloud.ui.content.secondary.search.SearchActivityNow;
 import com.huawei.videocloud.ui.content.secondary.search.view.SearchResultView;
@@ -67,7 +68,7 @@ public class StatisticsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("config_center", Context.MODE_PRIVATE).edit()
                 .putString("cfg_epg_server_login_url", server.epgUrl() + "Login").commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("usermgr", Context.MODE_PRIVATE).edit()
-                .putString("user", DownloadScreens.USER).putString("password", DownloadScreens.PASSWORD).commit();
+                .putString("user", DownloadScreens.USER).putString("password", CommonLibUtil.encrypt(DownloadScreens.PASSWORD)).commit();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         waitFor(splash::isFinishing);
     }
