@@ -224,7 +224,8 @@ public class PlayerTest {
             ShadowLooper.idleMainLooper(stall == 0 ? 10 : 5, TimeUnit.SECONDS);
         }
         String report = SQMManager.VMOS_REPORTS.get(SQMManager.VMOS_REPORTS.size() - 1);
-        assertTrue(report, report.contains("\"stalling_rebuffering_interval\":10000.0"));
+        double interval = Double.parseDouble(report.replaceAll(".*\"stalling_rebuffering_interval\":([0-9.]+).*", "$1"));
+        assertEquals(report, 10000, interval, 100); // the player's own events may move the clock a few ms
 
         screen.pause().stop().destroy();
         assertFalse(SQMManager.REPORTS.isEmpty());
