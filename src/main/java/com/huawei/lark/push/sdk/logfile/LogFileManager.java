@@ -121,7 +121,6 @@ public final class LogFileManager {
 			final String uploadError = errorMessage;
 			(new Handler(appContext.getMainLooper())).post(new Runnable() {
 				public final void run() {
-					Callback<Map<String, String>> callback = uploadCallback;
 					Map<String, String> resultMap;
 					if (uploadResult) {
 						// Code 200 reports success and 1009 failure; the error message may be null.
@@ -129,7 +128,7 @@ public final class LogFileManager {
 					} else {
 						resultMap = PushUtils.buildResultMessage(1009, uploadError);
 					}
-					callback.onResult(resultMap);
+					uploadCallback.onResult(resultMap);
 				}
 			});
 		}

@@ -783,8 +783,8 @@ public class CustomConfig implements Parcelable, Serializable {
         browse_category = in.readString();
         orderMode = in.readString();
         waitEPGKnown = in.readString();
-        // The fields below came later; new fields are appended after them here and after the
-        // matching write in writeToParcel.
+        // Appended after the fields above, in the order writeToParcel writes them; a new field
+        // goes after these, here and in writeToParcel.
         adSlotPadConfig = in.readString();
         iptvNameSpace = in.readString();
         seriesCategoryID = in.readString();

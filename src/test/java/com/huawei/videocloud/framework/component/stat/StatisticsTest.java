@@ -68,7 +68,8 @@ public class StatisticsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("config_center", Context.MODE_PRIVATE).edit()
                 .putString("cfg_epg_server_login_url", server.epgUrl() + "Login").commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("usermgr", Context.MODE_PRIVATE).edit()
-                .putString("user", DownloadScreens.USER).putString("password", CommonLibUtil.encrypt(DownloadScreens.PASSWORD)).commit();
+                .putString("user", DownloadScreens.USER)
+                .putString("password", CommonLibUtil.encrypt(DownloadScreens.PASSWORD)).commit();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         waitFor(splash::isFinishing);
     }
